@@ -1,0 +1,82 @@
+package annotations2;
+
+import android.graphics.RectF;
+
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.u0_2;
+
+import icons.FileIcon;
+
+/**
+ * Represents a file annotation.
+ */
+public class FileAnnotation extends Annotation {
+    @Nullable public u0_2 annotationResource;
+
+    public FileAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
+        super(nativeAnnotation, shouldBeDeleted);
+
+        if (resourceId != null) {
+            // The resource exists only when an id is given. Without it, getIcon returns null.
+            annotationResource = new u0_2(this, resourceId);
+            getInternal().setAnnotationResource(annotationResource);
+        }
+    }
+
+    /**
+     * Does nothing, so changes to the bounding box leave the stored geometry alone.
+     */
+    @Override
+    public void validateBoundingBoxes(@NonNull RectF oldBoundingBox, @NonNull RectF newBoundingBox) {}
+
+    @AnyThread
+    @Override
+    public boolean isEditable() {
+        // Always editable, whatever the base class decides.
+        return true;
+    }
+
+    @AnyThread
+    @Override
+    public boolean isResizable() {
+        // Never resizable.
+        return false;
+    }
+
+    /**
+     * Returns the icon of the attached file resource.
+     *
+     * @return Icon of the file if a resource exists, returns null otherwise.
+     */
+    @Nullable
+    public FileIcon getIcon() {
+        // Reads the resource field under this object's lock.
+        synchronized (this) {
+            final u0_2 resource = annotationResource;
+            return resource != null ? resource.i() : null;
+        }
+    }
+
+    /**
+     * Getter for icon name that belongs to the file annotation.
+     *
+     * @return Name of the file icon that currently belongs to the annotation.
+     *         If none is set it returns "PushPin".
+     */
+    @NonNull
+    public String getIconName() {
+        final String iconName = properties.d(4000);
+        // Falls back to "PushPin" when key 4000 is unset.
+        return iconName != null ? iconName : "PushPin";
+    }
+
+    @NonNull
+    @Override
+    public AnnotationType getAnnotationType() {
+        return AnnotationType.FILE;
+    }
+}

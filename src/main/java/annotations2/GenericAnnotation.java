@@ -1,0 +1,39 @@
+package annotations2;
+
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.jni.NativeAnnotationType;
+import com.pspdfkit.internal.xf_2;
+
+/**
+ * Annotation whose type is taken from its native annotation type.
+ */
+public class GenericAnnotation extends Annotation {
+
+    @NonNull
+    public final AnnotationType annotationType;
+
+    public GenericAnnotation(@NonNull NativeAnnotationType nativeType, @NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+        super(nativeAnnotation, shouldBeDeleted);
+
+        // The type is fixed at construction from the native type, and the final field makes
+        // getAnnotationType always return it.
+        annotationType = xf_2.a(nativeType);
+    }
+
+    @NonNull
+    @Override
+    public AnnotationType getAnnotationType() {
+        return annotationType;
+    }
+
+    /**
+     * Does nothing, so changes to the bounding box leave the stored geometry alone.
+     */
+    @Override
+    public void validateBoundingBoxes(@NonNull RectF oldBoundingBox, @NonNull RectF newBoundingBox) {}
+
+}

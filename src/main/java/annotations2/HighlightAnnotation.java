@@ -1,0 +1,33 @@
+package annotations2;
+
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.i1_2;
+
+import java.util.List;
+
+/**
+ * Represents a single highlight annotation.
+ */
+public class HighlightAnnotation extends TextMarkupAnnotation {
+  /**
+   * Creates a highlight over the given rectangles. setRects rejects a null list or a null element.
+   */
+  public HighlightAnnotation(int objectHandle, @NonNull List<RectF> rects) {
+    super(objectHandle);
+
+    setRects(rects);
+  }
+
+  public HighlightAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+    super(nativeAnnotation, shouldBeDeleted);
+  }
+
+  @NonNull
+  @Override
+  public AnnotationType getAnnotationType() {
+    return AnnotationType.HIGHLIGHT;
+  }
+}

@@ -1,0 +1,129 @@
+package annotations2;
+
+import android.graphics.PointF;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.bk;
+import com.pspdfkit.internal.i1_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import util.Pair;
+
+/**
+ * A line annotation defined by two endpoints.
+ */
+public class LineAnnotation2 extends LineAnnotation {
+
+    /**
+     * Key 100 holds one line of exactly two points, the same shape that createLines builds.
+     */
+    public LineAnnotation2(int rawValue, PointF p1, PointF p2) {
+        super(rawValue);
+        bk.a(p1, "point1");
+        bk.a(p2, "point2");
+        propertyManager.a(100, createLines(p1, p2));
+    }
+
+    /**
+     * The given PointF objects are put into the list as they are, not copied.
+     */
+    public static List<List<PointF>> createLines(PointF point1, PointF point2) {
+        List<List<PointF>> lines = new ArrayList<>(1);
+        List<PointF> linePoints = new ArrayList<>(2);
+        linePoints.add(point1);
+        linePoints.add(point2);
+        lines.add(linePoints);
+        return lines;
+    }
+
+    /**
+     * Returns the two endpoints of this line as a list.
+     * @return The endpoints.
+     */
+    @Override
+    public List<PointF> getPoints() {
+        // Arrays.asList gives a fixed-size list; adding or removing points throws.
+        Pair<PointF, PointF> endpoints = getEndpoints();
+        return Arrays.asList(new PointF[]{endpoints.first, endpoints.second});
+    }
+
+    @Override
+    public Pair<LineEndType, LineEndType> getLineEnds() {
+        return super.getLineEnds();
+    }
+
+    /**
+     * Sets the line ends for this annotation.
+     * @param start The start line end type to be set.
+     * @param end The end line end type to be set.
+     */
+    @Override
+    public void setLineEnds(@NonNull LineEndType start, @NonNull LineEndType end) {
+        super.setLineEnds(start, end);
+    }
+
+    /**
+     * Returns the points of the endpoints of this line.
+     * @return The requested endpoints.
+     */
+    @NonNull
+    public Pair<PointF, PointF> getEndpoints() {
+        // Fewer than one line or two points gives two points at (0, 0), never null.
+        List<List<PointF>> lines = propertyManager.a(100, ArrayList.class);
+        if (lines == null || lines.size() == 0) {
+            return new Pair<>(new PointF(), new PointF());
+        } else {
+            final List<PointF> line = lines.get(0);
+            if (line.size() < 2) {
+                return new Pair<>(new PointF(), new PointF());
+            } else {
+                // The returned points are new objects, so changing them leaves the stored line
+                // untouched.
+                return new Pair<>(
+                        new PointF(line.get(0).x, line.get(0).y),
+                        new PointF(line.get(1).x, line.get(1).y));
+            }
+        }
+    }
+
+    /**
+     * Sets the endpoints of this line.
+     * @param p1 The start point to be set.
+     * @param p2 The end point to be set.
+     */
+    public void setEndpoints(@NonNull PointF p1, @NonNull PointF p2) {
+        bk.a(p1, "point1", "Points may not be null.");
+        bk.a(p2, "point2", "Points may not be null.");
+
+        propertyManager.a(100, createLines(p1, p2));
+        // The synchronize call comes after the write so that an attached annotation picks up the
+        // new endpoints.
+        getInternal().synchronizeToNativeObjectIfAttached(true, true);
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public AnnotationType getAnnotationType() {
+        return AnnotationType.LINE;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public Annotation copy() {
+        LineAnnotation2 line2 = new LineAnnotation2(new i1_2(getInternal().getProperties()), true);
+        line2.getInternal().prepareForCopy();
+        return line2;
+    }
+
+    public LineAnnotation2(@NonNull i1_2 internalAnnotation, boolean pageBound) {
+        super(internalAnnotation, pageBound);
+    }
+}

@@ -1,0 +1,87 @@
+package annotations2;
+
+import android.graphics.PointF;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.bk;
+import com.pspdfkit.internal.i1_2;
+
+import java.util.List;
+
+import util.Pair;
+
+/**
+ * Represents an open polyline annotation with configurable line ends.
+ */
+public class PolylineAnnotation extends LineAnnotation {
+
+    /**
+     * Creates a polyline annotation.
+     * @param rawValue Native object id.
+     * @param points The points to be set.
+     */
+    public PolylineAnnotation(int rawValue, @NonNull List<PointF> points) {
+        super(rawValue);
+        bk.a((Object) points, "points");
+        // Key 103, the same as PolygonAnnotation. Unlike polygons, polylines keep real line ends.
+        propertyManager.a(103, points);
+    }
+
+    /**
+     * Returns the stored ends unchanged, in contrast to PolygonAnnotation, which always reports
+     * NONE.
+     */
+    @NonNull
+    @Override
+    public Pair<LineEndType, LineEndType> getLineEnds() {
+        return super.getLineEnds();
+    }
+
+    @Override
+    public void setLineEnds(@NonNull LineEndType start, @NonNull LineEndType end) {
+        super.setLineEnds(start, end);
+    }
+
+    /**
+     * Gets the points that define the vertices of the polyline.
+     * @return The points.
+     */
+    @NonNull
+    public List<PointF> getVertices() {
+        return getPoints();
+    }
+
+    /**
+     * Sets the points that define the vertices of the polyline.
+     * @param points The points to be set.
+     */
+    public void setVertices(@NonNull List<PointF> points) {
+        bk.a((Object) points, "points");
+        propertyManager.a(103, points);
+        // Synchronizing after the write pushes the new vertices to an attached annotation.
+        getInternal().synchronizeToNativeObjectIfAttached(true, true);
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public AnnotationType getAnnotationType() {
+        return AnnotationType.POLYLINE;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public Annotation copy() {
+        PolylineAnnotation polylineAnnotation = new PolylineAnnotation(new i1_2(getInternal().getProperties()), true);
+        polylineAnnotation.getInternal().prepareForCopy();
+        return polylineAnnotation;
+    }
+
+    public PolylineAnnotation(@NonNull i1_2 internalAnnotation, boolean pageBound) {
+        super(internalAnnotation, pageBound);
+    }
+}

@@ -1,0 +1,33 @@
+package annotations2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pspdfkit.internal.i1_2;
+
+import java.util.EnumSet;
+
+import actions.AnnotationFlag;
+
+public abstract class ScreenAnnotation2 extends LabeledAnnotation {
+
+    /** Default window mode. */
+    public static final WindowMode DEFAULT_WINDOW_MODE = WindowMode.USE_ANNOTATION_RECTANGLE;
+
+    public ScreenAnnotation2(@NonNull i1_2 internalAnnotation, boolean pageBound, @Nullable String creatorName) {
+        super(internalAnnotation, pageBound, creatorName);
+    }
+
+    @NonNull
+    public EnumSet<AnnotationFlag> getFlagSet() {
+        // The set is copied, so callers can modify the result without touching the stored flags.
+        // An absent value gives an empty set.
+        EnumSet<AnnotationFlag> set = propertyManager.a(7001, EnumSet.class);
+        if (set == null) {
+            set = EnumSet.noneOf(AnnotationFlag.class);
+        } else {
+            set = EnumSet.copyOf(set);
+        }
+        return set;
+    }
+}

@@ -1,0 +1,43 @@
+package annotations2;
+
+import android.graphics.RectF;
+
+import com.pspdfkit.internal.bk;
+import com.pspdfkit.internal.i1_2;
+
+public class SquareAnnotation extends AreaAnnotation {
+
+    /**
+     * Creates a new square annotation.
+     *
+     * @param page Page index, from where we want to add this square.
+     * @param rect {@link RectF} from where we want to add this square.
+     */
+    public SquareAnnotation(int page, RectF rect) {
+        super(page);
+        bk.a(rect, "rect");
+        // Dictionary key 9 holds the rectangle passed to this constructor.
+        dictionary.set(9, rect);
+    }
+
+    @Override
+    public AnnotationType getType() {
+        return AnnotationType.SQUARE;
+    }
+    
+    /**
+     * The copy gets a new i1_2 built from this annotation's properties and is constructed with
+     * isAttachedToPage true; prepareForCopy is then called on the copy only.
+     */
+    @Override
+    public Annotation copy() {
+        // Build the copy from this annotation's properties, then prepare its internal state for copying.
+        final Annotation shapeCopy = new SquareAnnotation(new i1_2(getInternal().getProperties()), true);
+        shapeCopy.getInternal().prepareForCopy();
+        return shapeCopy;
+    }
+
+    public SquareAnnotation(i1_2 acroInternal, boolean isAttachedToPage) {
+        super(acroInternal, isAttachedToPage);
+    }
+}

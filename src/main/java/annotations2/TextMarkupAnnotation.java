@@ -1,0 +1,56 @@
+package annotations2;
+
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.i1_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Abstract base class representing text-markup annotation.
+ */
+public abstract class TextMarkupAnnotation extends QuadAnnotation {
+
+    public TextMarkupAnnotation(int objectHandle) {
+        super(objectHandle);
+    }
+
+    public TextMarkupAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+        super(nativeAnnotation, shouldBeDeleted);
+    }
+
+    /**
+     * Does nothing, so the quads are not adjusted when the bounding box changes.
+     */
+    @Override
+    public void validateBoundingBoxes(@NonNull RectF oldBoundingBox, @NonNull RectF newBoundingBox) {}
+
+    /**
+     * Returns the text blocks of the document covered by this annotation's rectangles, or an
+     * empty list if the annotation has no page or no rectangles.
+     */
+    public final List<text.TextBlock> getTextLines(ed_2 document) {
+        final int pageIndex = getPageIndex();
+        final List<RectF> bbox = this.getRects();
+        // Integer.MIN_VALUE marks an annotation without a page. In that case, or with no
+        // rectangles, the document is not queried.
+        if (getPageIndex() != Integer.MIN_VALUE && !bbox.isEmpty()) {
+            return document.a(pageIndex, bbox, false);
+        } else {
+            return Collections.emptyList();
+        }
+    }
+
+    @NonNull
+    public String getText() {
+        // A detached annotation returns an empty string and never touches the document.
+        if (!isAttached()) { return ""; }
+
+        final ed_2 document = this.document;
+        return document.a(getTextLines(document));
+    }
+}

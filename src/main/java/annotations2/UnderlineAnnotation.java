@@ -1,0 +1,34 @@
+package annotations2;
+
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.i1_2;
+
+import java.util.List;
+
+/**
+ * Represents a single underline annotation.
+ */
+public class UnderlineAnnotation extends TextMarkupAnnotation {
+  /**
+   * Creates an underline over the given text rectangles. setRects rejects a null list or a null
+   * element.
+   */
+  public UnderlineAnnotation(int objectHandle, @NonNull List<RectF> textRects) {
+    super(objectHandle);
+
+    setRects(textRects);
+  }
+
+  public UnderlineAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+    super(nativeAnnotation, shouldBeDeleted);
+  }
+
+  @NonNull
+  @Override
+  public AnnotationType getAnnotationType() {
+    return AnnotationType.UNDERLINE;
+  }
+}

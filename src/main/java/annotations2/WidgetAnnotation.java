@@ -1,0 +1,104 @@
+package annotations2;
+
+import android.graphics.RectF;
+
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import actions.Action;
+import actions.TriggerEvent;
+
+import com.pspdfkit.internal.bk;
+import com.pspdfkit.internal.c5_2;
+import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.i1_2;
+
+/**
+ * Represents a widget annotation.
+ */
+public class WidgetAnnotation extends LinkAnnotation {
+  public WidgetAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
+    super(nativeAnnotation, shouldBeDeleted);
+
+    // A resource is attached only when an id is given.
+    if (resourceId != null) {
+      getInternal().setAnnotationResource(new com.pspdfkit.internal.a0_2(this, resourceId));
+    }
+  }
+
+  public WidgetAnnotation(int objectHandle, @NonNull RectF boundingBox) {
+    super(objectHandle);
+
+    bk.a(boundingBox, "boundingBox");
+    properties.a(9, boundingBox);
+  }
+
+  @Nullable
+  public Action getAdditionalAction(@NonNull TriggerEvent triggerEvent) {
+    bk.a(triggerEvent, "triggerEvent");
+    return getInternal().getAdditionalAction(triggerEvent);
+  }
+
+  public float getTextSize() {
+    // Defaults to 0.
+    return properties.a(1002, 0f);
+  }
+
+  /**
+   * Returns the form element associated with this widget annotation.
+   *
+   * @return The form element associated with this widget annotation, or null if the annotation
+   * is not attached to a document.
+   */
+  @Nullable
+  @WorkerThread
+  public forms.FormElement getFormElement() {
+    final ed_2 document = this.document;
+    // A detached annotation yields null. The method is marked for worker threads, so UI code
+    // should use getFormElementAsync.
+    return document == null ? null : document.e().getFormElementForAnnotation(this);
+  }
+
+  /**
+   * Returns the form element associated with this widget annotation asynchronously.
+   *
+   * @see WidgetAnnotation#getFormElement()
+   *
+   * @return An async result with the form element, empty if the annotation is not attached
+   * to a document.
+   */
+  @NonNull
+  public async.AsyncResult<forms.FormElement> getFormElementAsync() {
+    final ed_2 document = this.document;
+    // A detached annotation yields an empty result, not null.
+    return document != null ? document.e().getFormElementForAnnotationAsync(this) : async.AsyncResult.empty();
+  }
+
+  @NonNull
+  public VerticalAlignment getVerticalAlignment() {
+    // A missing value reads as 0, which is TOP. The code indexes values(), so the enum order must
+    // not change.
+    int verticalAlignmentCode = properties.a(1006, Byte.class, (byte) 0);
+    return VerticalAlignment.values()[verticalAlignmentCode];
+  }
+
+  @NonNull
+  @Override
+  public AnnotationType getAnnotationType() {
+    return AnnotationType.WIDGET;
+  }
+
+  @Override
+  public void setRotation2(@IntRange(from = 0, to = 360) int rotation) {
+    // The rotation passes through c5_2.d before it is stored under key 13.
+    properties.a(13, Integer.valueOf(c5_2.d(rotation)));
+  }
+
+  @Override
+  public int getRotation() {
+    // An unset rotation reads as 0.
+    return properties.a(13, 0);
+  }
+}

@@ -1,0 +1,18 @@
+package annotations2;
+
+/**
+ * The type of the annotation's window.
+ */
+public enum WindowMode {
+
+    FLOATING,
+
+    FULLSCREEN,
+
+    HIDDEN,
+
+    /**
+     * ScreenAnnotation2.DEFAULT_WINDOW_MODE refers to this constant.
+     */
+    USE_ANNOTATION_RECTANGLE
+}

@@ -1,0 +1,93 @@
+package app.imagepicker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.pspdfkit.internal.bk;
+import com.pspdfkit.internal.e4_2;
+import com.pspdfkit.internal.nf_2;
+
+import java.io.IOException;
+
+import qp.d0_2;
+
+import r0.b_2;
+
+/**
+ * Helper methods to load a bitmap from an Uri or a Drawable.
+ */
+public class BitmapLoader {
+
+  /**
+   * Load a bitmap from an Uri.
+   *
+   * @param context A context used to resolve the given {@link Uri}.
+   * @param imageUri The {@link Uri} to load a {@link Bitmap} from.
+   * @return the loaded bitmap.
+   */
+  public static Bitmap loadBitmap(Context context, Uri imageUri) throws IOException {
+    bk.a(context, "context");
+    bk.a(imageUri, "imageUri");
+    return e4_2.a.a(context, imageUri);
+  }
+
+  /**
+   * Load a bitmap from an Uri in the background and return the result.
+   *
+   * @param context A context used to resolve the given {@link Uri}.
+   * @param imageUri The {@link Uri} to retrieve the bitmap from.
+   * @return An observable with the loaded bitmap on success or an error upon failure which was
+   *     raised {@link #loadBitmap(Context, Uri)}.
+   */
+  public static d0_2<Bitmap> loadBitmapObservable(Context context, Uri imageUri) {
+    // Arguments are checked right away, while the load itself sits in a lambda and runs only when
+    // invoked.
+    bk.a(context, "context");
+    bk.a(imageUri, "imageUri");
+
+    return d0_2.y(() -> loadBitmapOrThrow(context, imageUri))
+        .K(nf_2.u().a(10));
+  }
+
+  /**
+   * Load a bitmap from a {@link Context} and {@link Uri}.
+   *
+   * <p>This method throws if the load failed.
+   *
+   * @param context A context used to resolve the given {@link Uri}.
+   * @param imageUri The {@link Uri} to load a {@link Bitmap} from.
+   * @return The loaded bitmap.
+   * @throws Exception if the load failed.
+   */
+  public static Bitmap loadBitmapOrThrow(Context context, Uri imageUri) throws Exception {
+    return loadBitmap(context, imageUri);
+  }
+
+  /**
+   * Load a bitmap from a drawable resource.
+   *
+   * @param context A context used to resolve the given {@link Drawable}.
+   * @param drawableResId The drawable resource id.
+   * @return The created bitmap.
+   */
+  public static Bitmap drawableToBitmap(Context context, int drawableResId) {
+    Drawable drawable = b_2.f(context, drawableResId);
+    Canvas canvas = new Canvas();
+    // Uses the drawable's intrinsic size, which must be positive, since createBitmap rejects zero
+    // or negative dimensions. ARGB_8888 keeps alpha at 4 bytes per pixel, so a 48x48 drawable
+    // takes 9216 bytes.
+    Bitmap bitmap =
+        Bitmap.createBitmap(
+            drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+    // The bitmap must be attached before drawing, or the canvas has no pixels to draw into.
+    canvas.setBitmap(bitmap);
+    // Bounds match the bitmap so the drawable fills it exactly; with empty bounds nothing would be
+    // drawn.
+    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    drawable.draw(canvas);
+    return bitmap;
+  }
+}

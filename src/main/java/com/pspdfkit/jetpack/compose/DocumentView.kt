@@ -1,0 +1,105 @@
+package com.pspdfkit.jetpack.compose
+
+import android.net.Uri
+import androidx.annotation.Keep
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.withStarted
+import com.pspdfkit.ui.PdfFragment
+import com.pspdfkit.ui.o4_2
+import com.pspdfkit.ui.p4_2
+import documentstate.DocumentListenerAdapter
+import documentstate.DocumentState
+import documentstate.NoFragmentActivityException
+import documentstate.rememberDocumentState
+import app.resources.IdRes
+
+/**
+ * Shows the document at the given uri.
+ */
+@Keep
+@Composable
+fun DocumentView(
+    documentUri: Uri,
+    modifier: Modifier = Modifier,
+) {
+    DocumentView(
+        documentState = rememberDocumentState(documentUri),
+        modifier = modifier
+    )
+}
+
+@Keep
+@Composable
+fun DocumentView(
+    documentState: DocumentState,
+    modifier: Modifier = Modifier,
+) {
+    // Find out if we are inside an activity from composable.
+    val context = LocalContext.current
+    // Throws NoFragmentActivityException outside a FragmentActivity, because the fragment is
+    // attached through its supportFragmentManager.
+    val activity = (context as? FragmentActivity) ?: throw NoFragmentActivityException()
+
+    val documentUri = documentState.uri
+    val configurationSource = documentState.source
+
+    val scope = rememberCoroutineScope()
+
+    // Create a document fragment for the given inputs.
+    val documentFragment: o4_2 = remember(documentUri, configurationSource) {
+        // Keyed on uri and source, so a change to either builds a new fragment and restarts the
+        // LaunchedEffect below.
+        p4_2
+            .i(activity, documentUri)
+            .f(configurationSource)
+            .e()
+    }
+
+    AndroidView(
+        factory = FragmentContainerFactory,
+        modifier = modifier,
+        update = { view ->
+            // Only apply the page index once the fragment has been created.
+            if (documentFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                documentFragment.pageIndex = documentState.pageIndex
+
+            }
+        }
+    )
+
+    // Add the fragment to its container and listen for page changes once it is started.
+    LaunchedEffect(documentFragment) {
+        // Uses the id that FragmentContainerFactory gives the container, so the fragment lands
+        // inside this AndroidView.
+        activity.supportFragmentManager
+            .beginTransaction()
+            .add(IdRes.documentContainer, documentFragment)
+            .commit()
+
+        // withStarted suspends until the fragment is at least STARTED, and the listener is added
+        // only then.
+        documentFragment.lifecycle.withStarted {
+            addDocumentListener(
+                documentFragment.requirePdfFragment(),
+                PageIndexListener(scope, documentState)
+            )
+        }
+    }
+}
+
+fun addDocumentListener(
+    pdfFragment: PdfFragment,
+    emitter: (Int) -> Unit,
+) {
+    pdfFragment.addDocumentListener(
+        DocumentListenerAdapter(emitter)
+    )
+}

@@ -1,0 +1,74 @@
+package inspector.font;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pspdfkit.internal.i9_2;
+import com.pspdfkit.internal.sk_2;
+
+import java.util.List;
+
+import fonts.FontItem;
+import propertyinspector.InspectorController;
+import propertyinspector.PropertyInspectorView;
+
+/**
+ * Vertical list of the picker's fonts, used as a property inspector detail view. The controller
+ * hooks do nothing, so the list never needs to unbind.
+ */
+public class FontListView extends RecyclerView implements PropertyInspectorView {
+    public i9_2 adapter;
+    public final FontPickerView.FontSelectedListener listener;
+    public final List<FontItem> fonts;
+
+    public FontListView(Context context, List<FontItem> fonts, FontItem activeFont, FontPickerView.FontSelectedListener listener) {
+        super(context);
+        this.fonts = fonts;
+        this.listener = listener;
+        setupList(activeFont);
+    }
+
+    public final void setupList(FontItem activeFont) {
+        i9_2 adapter = new i9_2(getContext(), this, this.fonts, activeFont, this.listener);
+        this.adapter = adapter;
+        setAdapter(adapter);
+        // Orientation 1 is vertical, not reversed.
+        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        addItemDecoration(new sk_2(getContext(), null));
+    }
+
+    @Override // propertyinspector.PropertyInspectorView
+    public View getView() {
+        return this;
+    }
+
+    @Override // propertyinspector.PropertyInspectorView
+    public int getSuggestedHeight() {
+        return getMeasuredHeight();
+    }
+
+    /**
+     * Minimum comes from the view's minimum height, while suggested and maximum use the measured
+     * height, which is 0 before the first measure pass.
+     */
+    @Override // propertyinspector.PropertyInspectorView
+    public int getPropertyInspectorMinHeight() {
+        return getMinimumHeight();
+    }
+
+    @Override // propertyinspector.PropertyInspectorView
+    public int getPropertyInspectorMaxHeight() {
+        return getMeasuredHeight();
+    }
+
+    @Override // propertyinspector.PropertyInspectorView
+    public void bindController(InspectorController controller) {
+    }
+
+    @Override // propertyinspector.PropertyInspectorView
+    public void unbindController() {
+    }
+}

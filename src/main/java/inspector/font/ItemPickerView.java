@@ -1,0 +1,52 @@
+package inspector.font;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import annotations2.LineEndType;
+
+import com.pspdfkit.internal.ge_2;
+import com.pspdfkit.internal.ik_2;
+import com.pspdfkit.internal.views.inspector.views.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker of line end types, each item drawn as a line preview.
+ */
+public class ItemPickerView extends a_2<LineEndType> {
+    public ItemPickedListener listener;
+
+    public interface ItemPickedListener {
+        void onItemPicked2(ItemPickerView itemPickerView, LineEndType lineEndType);
+    }
+
+    public ItemPickerView(Context context, String title, List<LineEndType> selectionList, LineEndType selectedItem, boolean isStart, ItemPickedListener listener) {
+        super(context, title, createItems(context, selectionList, isStart), selectedItem);
+        this.listener = listener;
+    }
+
+    public static List<a_2.b_2<LineEndType>> createItems(Context context, List<LineEndType> selectionList, boolean isStart) {
+        List<a_2.b_2<LineEndType>> result = new ArrayList<>();
+        ik_2 p = ik_2.a(context);
+        // 2 dp in pixels, cut to whole pixels. For example, density 2.625 gives 5.25, which
+        // becomes 5.
+        float strokeWidth = (int) TypedValue.applyDimension(1, 2.0f, context.getResources().getDisplayMetrics());
+        int color = p.a();
+        for (LineEndType t : selectionList) {
+            // A start picker draws the type at the line's start with no end decoration, and an end
+            // picker does the reverse.
+            result.add(new a_2.b_2(new ge_2(context, color, strokeWidth, LinePreviewStyle.DEFAULT, isStart ? t : LineEndType.NONE, isStart ? LineEndType.NONE : t), t));
+        }
+        return result;
+    }
+
+    @Override // com.pspdfkit.internal.views.inspector.views.a_2
+    public void onItemPicked(LineEndType selectedItem) {
+        // With no listener a pick is ignored.
+        if (this.listener != null) {
+            this.listener.onItemPicked2(this, selectedItem);
+        }
+    }
+}
