@@ -1,0 +1,10 @@
+package bytes;
+
+/**
+ * A read-only sequence of bytes.
+ */
+public interface ByteSequence {
+    int size();
+
+    byte get(int index);
+}
