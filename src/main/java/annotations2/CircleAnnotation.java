@@ -34,7 +34,7 @@ public class CircleAnnotation extends AreaAnnotation {
   public Annotation copy() {
     // The copy is built from this annotation's properties, and prepareForCopy runs on it before it
     // is returned.
-    CircleAnnotation annotation = new CircleAnnotation(properties, true);
+    CircleAnnotation annotation = new CircleAnnotation(new i1_2(properties), true);
     annotation.getInternal().prepareForCopy();
     return annotation;
   }

@@ -87,15 +87,15 @@ public abstract class LineAnnotation extends AreaAnnotation {
      * @return A pair of {@link LineEndType} for this annotation.
      */
     @NonNull
-    public util.Pair2<LineEndType, LineEndType> getLineEnds() {
+    public util.Pair<LineEndType, LineEndType> getLineEnds() {
         final List<LineEndType> lineEndValues = properties.a(102, ArrayList.class);
         // A missing or empty value means no decoration at either end.
-        if (lineEndValues == null || lineEndValues.size() == 0) { return new util.Pair2<LineEndType, LineEndType>(LineEndType.NONE, LineEndType.NONE); }
+        if (lineEndValues == null || lineEndValues.size() == 0) { return new util.Pair<LineEndType, LineEndType>(LineEndType.NONE, LineEndType.NONE); }
 
         final LineEndType firstLineEnd = lineEndValues.get(0);
         // With only one stored value, the second end falls back to NONE.
         final LineEndType secondLineEnd = lineEndValues.size() > 1 ? lineEndValues.get(1) : LineEndType.NONE;
-        return new util.Pair2<LineEndType, LineEndType>(firstLineEnd, secondLineEnd);
+        return new util.Pair<LineEndType, LineEndType>(firstLineEnd, secondLineEnd);
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class LineAnnotation extends AreaAnnotation {
      */
     public void setLineEnds(@NonNull LineEndType lineEnd1, @NonNull LineEndType lineEnd2) {
         bk.a(lineEnd1, "lineEnd1", "Line ends may not be null.");
-        bk.a(lineEnd1, "lineEnd2", "Line ends may not be null.");
+        bk.a(lineEnd2, "lineEnd2", "Line ends may not be null.");
 
         // Index 0 is the first end and index 1 the second, the layout getLineEnds reads back from
         // key 102.

@@ -45,7 +45,7 @@ public class RedactionAnnotation extends QuadAnnotation {
     }
 
     @Override
-    public final AnnotationType getType() {
+    public final AnnotationType getAnnotationType() {
         return AnnotationType.REDACT;
     }
 

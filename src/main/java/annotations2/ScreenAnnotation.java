@@ -11,7 +11,7 @@ public class ScreenAnnotation extends ScreenAnnotation2 {
     }
 
     @Override
-    public AnnotationType getType() {
+    public AnnotationType getAnnotationType() {
         return AnnotationType.SCREEN;
     }
 }

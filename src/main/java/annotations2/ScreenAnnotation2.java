@@ -7,8 +7,6 @@ import com.pspdfkit.internal.i1_2;
 
 import java.util.EnumSet;
 
-import actions.AnnotationFlag;
-
 public abstract class ScreenAnnotation2 extends LabeledAnnotation {
 
     /** Default window mode. */

@@ -22,7 +22,7 @@ public class SquigglyAnnotation extends TextMarkupAnnotation {
     }
 
     @Override
-    public AnnotationType getType() {
+    public AnnotationType getAnnotationType() {
         return AnnotationType.SQUIGGLY;
     }
 

@@ -91,7 +91,7 @@ public class WidgetAnnotation extends LinkAnnotation {
   }
 
   @Override
-  public void setRotation2(@IntRange(from = 0, to = 360) int rotation) {
+  public void setRotation(@IntRange(from = 0, to = 360) int rotation) {
     // The rotation passes through c5_2.d before it is stored under key 13.
     properties.a(13, Integer.valueOf(c5_2.d(rotation)));
   }

@@ -1,0 +1,25 @@
+package com.pspdfkit.internal;
+
+/**
+ * Reaches the shared services.
+ */
+public final class nf_2 {
+    private static final License LICENSE = new License();
+
+    private nf_2() {}
+
+    /** The licence in force. */
+    public static License j() {
+        return LICENSE;
+    }
+
+    /** The licensed features. No key is issued here, so no licensed feature is granted. */
+    public static final class License {
+        License() {}
+
+        /** Whether redaction is licensed: never. */
+        public boolean o() {
+            return false;
+        }
+    }
+}

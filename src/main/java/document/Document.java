@@ -1,0 +1,6 @@
+package document;
+
+/**
+ * A PDF document.
+ */
+public interface Document {}

@@ -1,0 +1,14 @@
+package util;
+
+/**
+ * Two values.
+ */
+public class Pair2<A, B> {
+    public final A a;
+    public final B b;
+
+    public Pair2(A a, B b) {
+        this.a = a;
+        this.b = b;
+    }
+}
