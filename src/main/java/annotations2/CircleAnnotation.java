@@ -32,7 +32,7 @@ public class CircleAnnotation extends AreaAnnotation {
   @NonNull
   @Override
   public Annotation copy() {
-    // The copy is built from this annotation's properties, and prepareForCopy runs on it before it
+    // The copy is built from a copy of this annotation's properties, and prepareForCopy runs on it before it
     // is returned.
     CircleAnnotation annotation = new CircleAnnotation(new i1_2(properties), true);
     annotation.getInternal().prepareForCopy();

@@ -54,10 +54,6 @@ public final class vc_2 {
         annotationResource = resource;
     }
 
-    public synchronized Object getAnnotationResource() {
-        return annotationResource;
-    }
-
     public Action getAction() {
         return properties.a(KEY_ACTION, Action.class);
     }

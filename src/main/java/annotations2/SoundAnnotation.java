@@ -1,0 +1,30 @@
+package annotations2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pspdfkit.internal.i1_2;
+
+/**
+ * A sound recorded on the page.
+ */
+public class SoundAnnotation extends Annotation {
+    /** Key of the recorded audio samples (byte[]). */
+    public static final int KEY_AUDIO_DATA = 5000;
+
+    public SoundAnnotation(@NonNull i1_2 properties, boolean attachedToPage) {
+        super(properties, attachedToPage);
+    }
+
+    @NonNull
+    @Override
+    public AnnotationType getAnnotationType() {
+        return AnnotationType.SOUND;
+    }
+
+    /** The recorded audio, or null when nothing was recorded. */
+    @Nullable
+    public byte[] getAudioData() {
+        return properties.a(KEY_AUDIO_DATA, byte[].class);
+    }
+}

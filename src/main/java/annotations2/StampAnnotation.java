@@ -1,0 +1,30 @@
+package annotations2;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.i1_2;
+
+/**
+ * A stamp: a standard label such as "Approved", or an image.
+ */
+public class StampAnnotation extends Annotation {
+    /** Key of the stamp's image ({@link Bitmap}). */
+    public static final int KEY_IMAGE = 6000;
+
+    public StampAnnotation(@NonNull i1_2 properties, boolean attachedToPage) {
+        super(properties, attachedToPage);
+    }
+
+    @NonNull
+    @Override
+    public AnnotationType getAnnotationType() {
+        return AnnotationType.STAMP;
+    }
+
+    /** Whether the stamp shows an image that can be shared. */
+    public boolean isImageSharable() {
+        return properties.a(KEY_IMAGE, Bitmap.class) != null;
+    }
+}
