@@ -16,12 +16,12 @@ import java.util.Map;
 public final class CodeDecoder {
 
     /**
-     * Created once over GaloisField.FIELD_256 and reused by every correctErrors call.
+     * Created once over the 64-element GaloisField.FIELD_64 and reused by every correctErrors call.
      */
     public final c_2 rsDecoder;
 
     public CodeDecoder() {
-        rsDecoder = new c_2(GaloisField.FIELD_256);
+        rsDecoder = new c_2(GaloisField.FIELD_64);
     }
 
     /**

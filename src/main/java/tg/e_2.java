@@ -1,0 +1,6 @@
+package tg;
+
+/**
+ * Keys of the hints a barcode decoder accepts.
+ */
+public enum e_2 {}
