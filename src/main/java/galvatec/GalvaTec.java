@@ -14,19 +14,19 @@ import signatures.SignatureColorOptions;
 import signatures.SignatureCreationMode;
 import signatures.SignatureSavingStrategy;
 
-import theming.ThemeMode;
+import theme.ThemeMode;
 
-import tools.AnnotationTool;
+import annotationtools.AnnotationTool;
 
-import editing.AnnotationReplyFeatures;
-import editing.CopyPasteFeature;
+import ui.AnnotationReplyFeatures;
+import ui.CopyPasteFeature;
 
 import signaturepicker.SignaturePickerOrientation;
 
-import page.FitMode;
-import page.LayoutMode;
-import page.ScrollDirection;
-import page.ScrollMode;
+import pagelayout.FitMode;
+import pagelayout.LayoutMode;
+import pagelayout.ScrollDirection;
+import pagelayout.ScrollMode;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -116,7 +116,7 @@ public abstract class GalvaTec extends Configuration {
     public final boolean annotationInspectorEnabled;
 
     /**
-     * Declared as ArrayList rather than List, and getExcludedAnnotationTypes returns this same
+     * Declared as ArrayList rather than List, and getPageBookmarks returns this same
      * concrete instance. Comparison is order-sensitive like the other lists.
      */
     public final ArrayList<AnnotationType> excludedAnnotationTypes;
@@ -283,12 +283,12 @@ public abstract class GalvaTec extends Configuration {
     }
 
     @Override
-    public ScrollDirection getScrollDirection() {
+    public ScrollDirection getOrientation() {
         return scrollDirection;
     }
 
     @Override
-    public ScrollMode getScrollMode() {
+    public ScrollMode getPageScrollMode() {
         return scrollMode;
     }
 
@@ -298,37 +298,37 @@ public abstract class GalvaTec extends Configuration {
     }
 
     @Override
-    public LayoutMode getLayoutMode() {
+    public LayoutMode getZoomMode() {
         return layoutMode;
     }
 
     @Override
-    public ThemeMode getThemeMode() {
+    public ThemeMode getDisplayMode() {
         return themeMode;
     }
 
     @Override
-    public boolean isFirstPageAlwaysSingle() {
+    public boolean isPageTransitionEnabled() {
         return firstPageAlwaysSingle;
     }
 
     @Override
-    public boolean showGapBetweenPages() {
+    public boolean isFormFillingEnabled() {
         return showGapBetweenPages;
     }
 
     @Override
-    public boolean isScrollbarsEnabled() {
+    public boolean isPrintingEnabled() {
         return scrollbarsEnabled;
     }
 
     @Override
-    public int getBackgroundColor() {
+    public int getInitialPage() {
         return backgroundColor;
     }
 
     @Override
-    public Integer getLoadingProgressDrawable() {
+    public Integer getSelectionPage() {
         return loadingProgressDrawable;
     }
 
@@ -338,52 +338,52 @@ public abstract class GalvaTec extends Configuration {
     }
 
     @Override
-    public boolean isInvertColors() {
+    public boolean isReadOnly() {
         return invertColors;
     }
 
     @Override
-    public boolean isToGrayscale() {
+    public boolean isOverlayEnabled() {
         return toGrayscale;
     }
 
     @Override
-    public float getStartZoomScale() {
+    public float getMinZoom() {
         return startZoomScale;
     }
 
     @Override
-    public float getMaxZoomScale() {
+    public float getMaxZoom() {
         return maxZoomScale;
     }
 
     @Override
-    public boolean shouldZoomOutBounce() {
+    public boolean isKeepScreenOn() {
         return zoomOutBounce;
     }
 
     @Override
-    public boolean isTextSelectionEnabled() {
+    public boolean isDoubleTapZoomEnabled() {
         return textSelectionEnabled;
     }
 
     @Override
-    public boolean isFormEditingEnabled() {
+    public boolean isVerticalScrollEnabled() {
         return formEditingEnabled;
     }
 
     @Override
-    public boolean isAutoSelectNextFormElementEnabled() {
+    public boolean isPreloadingEnabled() {
         return autoSelectNextFormElementEnabled;
     }
 
     @Override
-    public boolean isAnnotationEditingEnabled() {
+    public boolean isPageSnappingEnabled() {
         return annotationEditingEnabled;
     }
 
     @Override
-    public boolean isAnnotationRotationEnabled() {
+    public boolean isAutoZoomEnabled() {
         return annotationRotationEnabled;
     }
 
@@ -392,42 +392,42 @@ public abstract class GalvaTec extends Configuration {
      * configuration's equality and hash.
      */
     @Override
-    public List<AnnotationType> getEditableAnnotationTypes() {
+    public List<AnnotationType> getBookmarkItems() {
         return editableAnnotationTypes;
     }
 
     @Override
-    public List<AnnotationTool> getEnabledAnnotationTools() {
+    public List<AnnotationTool> getEnabledAnnotationTypes() {
         return enabledAnnotationTools;
     }
 
     @Override
-    public boolean getSelectedAnnotationResizeEnabled() {
+    public boolean isSearchEnabled() {
         return selectedAnnotationResizeEnabled;
     }
 
     @Override
-    public boolean getSelectedAnnotationResizeGuidesEnabled() {
+    public boolean isAnnotationListEnabled() {
         return selectedAnnotationResizeGuidesEnabled;
     }
 
     @Override
-    public boolean getSelectedAnnotationFontScalingOnResizeEnabled() {
+    public boolean isTextSelectionEnabled() {
         return selectedAnnotationFontScalingOnResizeEnabled;
     }
 
     @Override
-    public float getResizeGuideSnapAllowance() {
+    public float getPageSpacing() {
         return resizeGuideSnapAllowance;
     }
 
     @Override
-    public List<Float> getGuideLineIntervals() {
+    public List<Float> getZoomSteps() {
         return guideLineIntervals;
     }
 
     @Override
-    public boolean isAnnotationInspectorEnabled() {
+    public boolean isFullTextSearchEnabled() {
         return annotationInspectorEnabled;
     }
 
@@ -436,57 +436,57 @@ public abstract class GalvaTec extends Configuration {
      * on equals and hashCode.
      */
     @Override
-    public ArrayList<AnnotationType> getExcludedAnnotationTypes() {
+    public ArrayList<AnnotationType> getPageBookmarks() {
         return excludedAnnotationTypes;
     }
 
     @Override
-    public boolean isAutosaveEnabled() {
+    public boolean isSinglePageMode() {
         return autosaveEnabled;
     }
 
     @Override
-    public int getPagePadding() {
+    public int getThumbnailCount() {
         return pagePadding;
     }
 
     @Override
-    public boolean isVideoPlaybackEnabled() {
+    public boolean isAccessibilityEnabled() {
         return videoPlaybackEnabled;
     }
 
     @Override
-    public boolean isPlayingMultipleMediaInstancesEnabled() {
+    public boolean isAutoSaveEnabled() {
         return playingMultipleMediaInstancesEnabled;
     }
 
     @Override
-    public boolean isLastViewedPageRestorationEnabled() {
+    public boolean isPrintDialogEnabled() {
         return lastViewedPageRestorationEnabled;
     }
 
     @Override
-    public boolean isAutomaticLinkGenerationEnabled() {
+    public boolean isFloatingToolbarEnabled() {
         return automaticLinkGenerationEnabled;
     }
 
     @Override
-    public boolean isCopyPasteEnabled() {
+    public boolean isAnnotationCopyEnabled() {
         return copyPasteEnabled;
     }
 
     @Override
-    public EnumSet<CopyPasteFeature> getEnabledCopyPasteFeatures() {
+    public EnumSet<CopyPasteFeature> getEnabledTools() {
         return enabledCopyPasteFeatures;
     }
 
     @Override
-    public boolean isUndoEnabled() {
+    public boolean isDocumentEditingEnabled() {
         return undoEnabled;
     }
 
     @Override
-    public boolean isRedoEnabled() {
+    public boolean isHighlightSelectionEnabled() {
         return redoEnabled;
     }
 
@@ -496,97 +496,97 @@ public abstract class GalvaTec extends Configuration {
     }
 
     @Override
-    public Integer getFixedLowResRenderPixelCount() {
+    public Integer getStartZoomPage() {
         return fixedLowResRenderPixelCount;
     }
 
     @Override
-    public boolean isMultithreadedRenderingEnabled() {
+    public boolean isAnnotationEditingEnabled() {
         return multithreadedRenderingEnabled;
     }
 
     @Override
-    public SignaturePickerOrientation getSignaturePickerOrientation() {
+    public SignaturePickerOrientation getNoteMode() {
         return signaturePickerOrientation;
     }
 
     @Override
-    public SignatureSavingStrategy getSignatureSavingStrategy() {
+    public SignatureSavingStrategy getSaveStrategy() {
         return signatureSavingStrategy;
     }
 
     @Override
-    public String getDefaultSigner() {
+    public String getPassword() {
         return defaultSigner;
     }
 
     @Override
-    public SignatureColorOptions getSignatureColorOptions() {
+    public SignatureColorOptions getSaveOptions() {
         return signatureColorOptions;
     }
 
     @Override
-    public List<SignatureCreationMode> getSignatureCreationModes() {
+    public List<SignatureCreationMode> getSignatureDataTypes() {
         return signatureCreationModes;
     }
 
     @Override
-    public SignatureCertificateSelectionMode getSignatureCertificateSelectionMode() {
+    public SignatureCertificateSelectionMode getSaveMode() {
         return signatureCertificateSelectionMode;
     }
 
     @Override
-    public SignatureAppearance getSignatureAppearance() {
+    public SignatureAppearance getCustomDataProvider() {
         return signatureAppearance;
     }
 
     @Override
-    public boolean isNoteAnnotationNoZoomHandlingEnabled() {
+    public boolean isSignatureSavingEnabled() {
         return noteAnnotationNoZoomHandlingEnabled;
     }
 
     @Override
-    public boolean isJavaScriptEnabled() {
+    public boolean isSignatureSigningEnabled() {
         return javaScriptEnabled;
     }
 
     @Override
-    public boolean isTextSelectionPopupToolbarEnabled() {
+    public boolean isCropEnabled() {
         return textSelectionPopupToolbarEnabled;
     }
 
     @Override
-    public EnumSet<ShareFeature> getEnabledShareFeatures() {
+    public EnumSet<ShareFeature> getShareFeatures() {
         return enabledShareFeatures;
     }
 
     @Override
-    public boolean allowMultipleBookmarksPerPage() {
+    public boolean isCachingEnabled() {
         return allowMultipleBookmarksPerPage;
     }
 
     @Override
-    public boolean scrollOnEdgeTapEnabled() {
+    public boolean isMagnifierEnabled() {
         return scrollOnEdgeTapEnabled;
     }
 
     @Override
-    public boolean animateScrollOnEdgeTaps() {
+    public boolean isReorderingEnabled() {
         return animateScrollOnEdgeTaps;
     }
 
     @Override
-    public int scrollOnEdgeTapMargin() {
+    public int getThumbnailQuality() {
         return scrollOnEdgeTapMargin;
     }
 
     @Override
-    public boolean isMagnifierEnabled() {
+    public boolean isSmoothScrollEnabled() {
         return magnifierEnabled;
     }
 
     @Override
-    public boolean showSignHereOverlay() {
+    public boolean isFullScreenEnabled() {
         return showSignHereOverlay;
     }
 
@@ -594,7 +594,7 @@ public abstract class GalvaTec extends Configuration {
      * Returns the stored map itself; the same caution about in-place changes applies.
      */
     @Override
-    public Map<String, Size> getMinimumAnnotationSizeMap() {
+    public Map<String, Size> getSizesByClass() {
         return minimumAnnotationSizeMap;
     }
 
@@ -659,7 +659,7 @@ public abstract class GalvaTec extends Configuration {
             // checks. For every other field this side cannot be null, because the constructor
             // rejected it, and a null from the other side's getter just makes equals return false.
             // The chain stops at the first differing field in declaration order.
-            return this.scrollDirection.equals(that.getScrollDirection()) && this.scrollMode.equals(that.getScrollMode()) && this.fitMode.equals(that.getFitMode()) && this.layoutMode.equals(that.getLayoutMode()) && this.themeMode.equals(that.getThemeMode()) && this.firstPageAlwaysSingle == that.isFirstPageAlwaysSingle() && this.showGapBetweenPages == that.showGapBetweenPages() && this.scrollbarsEnabled == that.isScrollbarsEnabled() && this.backgroundColor == that.getBackgroundColor() && (this.loadingProgressDrawable == null ? that.getLoadingProgressDrawable() == null : this.loadingProgressDrawable.equals(that.getLoadingProgressDrawable())) && this.memoryCacheSize == that.getMemoryCacheSize() && this.invertColors == that.isInvertColors() && this.toGrayscale == that.isToGrayscale() && Float.floatToIntBits(this.startZoomScale) == Float.floatToIntBits(that.getStartZoomScale()) && Float.floatToIntBits(this.maxZoomScale) == Float.floatToIntBits(that.getMaxZoomScale()) && this.zoomOutBounce == that.shouldZoomOutBounce() && this.textSelectionEnabled == that.isTextSelectionEnabled() && this.formEditingEnabled == that.isFormEditingEnabled() && this.autoSelectNextFormElementEnabled == that.isAutoSelectNextFormElementEnabled() && this.annotationEditingEnabled == that.isAnnotationEditingEnabled() && this.annotationRotationEnabled == that.isAnnotationRotationEnabled() && this.editableAnnotationTypes.equals(that.getEditableAnnotationTypes()) && this.enabledAnnotationTools.equals(that.getEnabledAnnotationTools()) && this.selectedAnnotationResizeEnabled == that.getSelectedAnnotationResizeEnabled() && this.selectedAnnotationResizeGuidesEnabled == that.getSelectedAnnotationResizeGuidesEnabled() && this.selectedAnnotationFontScalingOnResizeEnabled == that.getSelectedAnnotationFontScalingOnResizeEnabled() && Float.floatToIntBits(this.resizeGuideSnapAllowance) == Float.floatToIntBits(that.getResizeGuideSnapAllowance()) && this.guideLineIntervals.equals(that.getGuideLineIntervals()) && this.annotationInspectorEnabled == that.isAnnotationInspectorEnabled() && this.excludedAnnotationTypes.equals(that.getExcludedAnnotationTypes()) && this.autosaveEnabled == that.isAutosaveEnabled() && this.pagePadding == that.getPagePadding() && this.videoPlaybackEnabled == that.isVideoPlaybackEnabled() && this.playingMultipleMediaInstancesEnabled == that.isPlayingMultipleMediaInstancesEnabled() && this.lastViewedPageRestorationEnabled == that.isLastViewedPageRestorationEnabled() && this.automaticLinkGenerationEnabled == that.isAutomaticLinkGenerationEnabled() && this.copyPasteEnabled == that.isCopyPasteEnabled() && this.enabledCopyPasteFeatures.equals(that.getEnabledCopyPasteFeatures()) && this.undoEnabled == that.isUndoEnabled() && this.redoEnabled == that.isRedoEnabled() && this.annotationReplyFeatures.equals(that.getAnnotationReplyFeatures()) && (this.fixedLowResRenderPixelCount == null ? that.getFixedLowResRenderPixelCount() == null : this.fixedLowResRenderPixelCount.equals(that.getFixedLowResRenderPixelCount())) && this.multithreadedRenderingEnabled == that.isMultithreadedRenderingEnabled() && this.signaturePickerOrientation.equals(that.getSignaturePickerOrientation()) && this.signatureSavingStrategy.equals(that.getSignatureSavingStrategy()) && (this.defaultSigner == null ? that.getDefaultSigner() == null : this.defaultSigner.equals(that.getDefaultSigner())) && this.signatureColorOptions.equals(that.getSignatureColorOptions()) && this.signatureCreationModes.equals(that.getSignatureCreationModes()) && this.signatureCertificateSelectionMode.equals(that.getSignatureCertificateSelectionMode()) && (this.signatureAppearance == null ? that.getSignatureAppearance() == null : this.signatureAppearance.equals(that.getSignatureAppearance())) && this.noteAnnotationNoZoomHandlingEnabled == that.isNoteAnnotationNoZoomHandlingEnabled() && this.javaScriptEnabled == that.isJavaScriptEnabled() && this.textSelectionPopupToolbarEnabled == that.isTextSelectionPopupToolbarEnabled() && this.enabledShareFeatures.equals(that.getEnabledShareFeatures()) && this.allowMultipleBookmarksPerPage == that.allowMultipleBookmarksPerPage() && this.scrollOnEdgeTapEnabled == that.scrollOnEdgeTapEnabled() && this.animateScrollOnEdgeTaps == that.animateScrollOnEdgeTaps() && this.scrollOnEdgeTapMargin == that.scrollOnEdgeTapMargin() && this.magnifierEnabled == that.isMagnifierEnabled() && this.showSignHereOverlay == that.showSignHereOverlay() && this.minimumAnnotationSizeMap.equals(that.getMinimumAnnotationSizeMap());
+            return this.scrollDirection.equals(that.getOrientation()) && this.scrollMode.equals(that.getPageScrollMode()) && this.fitMode.equals(that.getFitMode()) && this.layoutMode.equals(that.getZoomMode()) && this.themeMode.equals(that.getDisplayMode()) && this.firstPageAlwaysSingle == that.isPageTransitionEnabled() && this.showGapBetweenPages == that.isFormFillingEnabled() && this.scrollbarsEnabled == that.isPrintingEnabled() && this.backgroundColor == that.getInitialPage() && (this.loadingProgressDrawable == null ? that.getSelectionPage() == null : this.loadingProgressDrawable.equals(that.getSelectionPage())) && this.memoryCacheSize == that.getMemoryCacheSize() && this.invertColors == that.isReadOnly() && this.toGrayscale == that.isOverlayEnabled() && Float.floatToIntBits(this.startZoomScale) == Float.floatToIntBits(that.getMinZoom()) && Float.floatToIntBits(this.maxZoomScale) == Float.floatToIntBits(that.getMaxZoom()) && this.zoomOutBounce == that.isKeepScreenOn() && this.textSelectionEnabled == that.isDoubleTapZoomEnabled() && this.formEditingEnabled == that.isVerticalScrollEnabled() && this.autoSelectNextFormElementEnabled == that.isPreloadingEnabled() && this.annotationEditingEnabled == that.isPageSnappingEnabled() && this.annotationRotationEnabled == that.isAutoZoomEnabled() && this.editableAnnotationTypes.equals(that.getBookmarkItems()) && this.enabledAnnotationTools.equals(that.getEnabledAnnotationTypes()) && this.selectedAnnotationResizeEnabled == that.isSearchEnabled() && this.selectedAnnotationResizeGuidesEnabled == that.isAnnotationListEnabled() && this.selectedAnnotationFontScalingOnResizeEnabled == that.isTextSelectionEnabled() && Float.floatToIntBits(this.resizeGuideSnapAllowance) == Float.floatToIntBits(that.getPageSpacing()) && this.guideLineIntervals.equals(that.getZoomSteps()) && this.annotationInspectorEnabled == that.isFullTextSearchEnabled() && this.excludedAnnotationTypes.equals(that.getPageBookmarks()) && this.autosaveEnabled == that.isSinglePageMode() && this.pagePadding == that.getThumbnailCount() && this.videoPlaybackEnabled == that.isAccessibilityEnabled() && this.playingMultipleMediaInstancesEnabled == that.isAutoSaveEnabled() && this.lastViewedPageRestorationEnabled == that.isPrintDialogEnabled() && this.automaticLinkGenerationEnabled == that.isFloatingToolbarEnabled() && this.copyPasteEnabled == that.isAnnotationCopyEnabled() && this.enabledCopyPasteFeatures.equals(that.getEnabledTools()) && this.undoEnabled == that.isDocumentEditingEnabled() && this.redoEnabled == that.isHighlightSelectionEnabled() && this.annotationReplyFeatures.equals(that.getAnnotationReplyFeatures()) && (this.fixedLowResRenderPixelCount == null ? that.getStartZoomPage() == null : this.fixedLowResRenderPixelCount.equals(that.getStartZoomPage())) && this.multithreadedRenderingEnabled == that.isAnnotationEditingEnabled() && this.signaturePickerOrientation.equals(that.getNoteMode()) && this.signatureSavingStrategy.equals(that.getSaveStrategy()) && (this.defaultSigner == null ? that.getPassword() == null : this.defaultSigner.equals(that.getPassword())) && this.signatureColorOptions.equals(that.getSaveOptions()) && this.signatureCreationModes.equals(that.getSignatureDataTypes()) && this.signatureCertificateSelectionMode.equals(that.getSaveMode()) && (this.signatureAppearance == null ? that.getCustomDataProvider() == null : this.signatureAppearance.equals(that.getCustomDataProvider())) && this.noteAnnotationNoZoomHandlingEnabled == that.isSignatureSavingEnabled() && this.javaScriptEnabled == that.isSignatureSigningEnabled() && this.textSelectionPopupToolbarEnabled == that.isCropEnabled() && this.enabledShareFeatures.equals(that.getShareFeatures()) && this.allowMultipleBookmarksPerPage == that.isCachingEnabled() && this.scrollOnEdgeTapEnabled == that.isMagnifierEnabled() && this.animateScrollOnEdgeTaps == that.isReorderingEnabled() && this.scrollOnEdgeTapMargin == that.getThumbnailQuality() && this.magnifierEnabled == that.isSmoothScrollEnabled() && this.showSignHereOverlay == that.isFullScreenEnabled() && this.minimumAnnotationSizeMap.equals(that.getSizesByClass());
         }
         return false;
     }

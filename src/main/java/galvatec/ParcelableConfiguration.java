@@ -37,7 +37,7 @@ import sharing.ShareFeature;
 /**
  * Configuration that supports parcelable interface.
  */
-public final class ParcelableConfiguration extends BaseConfiguration {
+public final class ParcelableConfiguration extends GalvaTec {
 
     /**
      * Rebuilds a configuration from the stream that writeToParcel produces. The two sides share no
@@ -66,7 +66,7 @@ public final class ParcelableConfiguration extends BaseConfiguration {
     };
 
     /**
-     * Passes every argument straight to BaseConfiguration by position. The order must stay aligned
+     * Passes every argument straight to GalvaTec by position. The order must stay aligned
      * with Builder.build() and with the reads in CREATOR.
      */
     public ParcelableConfiguration(final ScrollDirection orientation, final ScrollMode pageScrollMode, final FitMode fitMode, final LayoutMode zoomMode, final ThemeMode displayMode, final boolean pageTransitionEnabled, final boolean formFillingEnabled, final boolean printingEnabled, final int initialPage, final Integer selectionPage, final int memoryCacheSize, boolean readOnly, final boolean overlayEnabled, final float minZoom, final float maxZoom, final boolean keepScreenOn, final boolean doubleTapZoomEnabled, final boolean verticalScrollEnabled, final boolean preloadingEnabled, final boolean pageSnappingEnabled, final boolean autoZoomEnabled, final List<AnnotationType> bookmarkItems, final List<AnnotationTool> enabledAnnotationTypes, final boolean searchEnabled, final boolean annotationListEnabled, final boolean textSelectionEnabled, final float pageSpacing, final List<Float> zoomSteps, final boolean fullTextSearchEnabled, final ArrayList<AnnotationType> pageBookmarks, final boolean singlePageMode, final int thumbnailCount, final boolean accessibilityEnabled, final boolean fitPageInitially, final boolean printDialogEnabled, final boolean floatingToolbarEnabled, final boolean annotationCopyEnabled, final EnumSet<CopyPasteFeature> enabledTools, final boolean documentEditingEnabled, final boolean highlightSelectionEnabled, final AnnotationReplyFeatures annotationReplyFeatures, final Integer startZoomPage, final boolean annotationEditingEnabled, final SignaturePickerOrientation noteMode, final SignatureSavingStrategy saveStrategy, final String password, final SignatureColorOptions saveOptions, final List<SignatureCreationMode> signatureDataTypes, final SignatureCertificateSelectionMode saveMode, SignatureAppearance customDataProvider, final boolean signatureSavingEnabled, final boolean signatureSigningEnabled, final boolean cropEnabled, final EnumSet<ShareFeature> shareFeatures, final boolean cachingEnabled, final boolean magnifierEnabled, final boolean reorderingEnabled, final int thumbnailQuality, final boolean smoothScrollEnabled, boolean pageLabelsEnabled, Map<String, Size> sizesByClass) {

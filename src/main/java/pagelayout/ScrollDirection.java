@@ -1,0 +1,9 @@
+package pagelayout;
+
+/**
+ * The direction in which the viewer pages scroll.
+ */
+public enum ScrollDirection {
+    HORIZONTAL,
+    VERTICAL
+}

@@ -1,0 +1,9 @@
+package theme;
+
+/**
+ * The colour theme of the viewer.
+ */
+public enum ThemeMode {
+    DEFAULT,
+    NIGHT
+}
