@@ -1,0 +1,8 @@
+package app.resources;
+
+/**
+ * View ids that the code names.
+ */
+public final class IdRes {
+    public static final int pspdf__text = com.belrozo.videobox.R.id.pspdf__text;
+}

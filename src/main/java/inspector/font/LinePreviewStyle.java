@@ -1,0 +1,8 @@
+package inspector.font;
+
+/**
+ * How a line preview is drawn.
+ */
+public enum LinePreviewStyle {
+    DEFAULT
+}
