@@ -1,12 +1,22 @@
 package com.pspdfkit.internal;
 
+import fonts.FontManager;
+
 /**
- * Reaches the shared services.
+ * Shared services.
  */
 public final class nf_2 {
     private static final License LICENSE = new License();
+    private static FontManager fontManager;
 
     private nf_2() {}
+
+    public static synchronized FontManager t() {
+        if (fontManager == null) {
+            fontManager = new FontManager();
+        }
+        return fontManager;
+    }
 
     /** The licence in force. */
     public static License j() {
