@@ -71,9 +71,9 @@ public final class PageCreator implements PageFactory {
     @Override public void createPage(@NonNull final PageFactory.Callback resultCallback) {
         bk.a(resultCallback, "callback");
         final FragmentManager fragmentManager = managerRef.get();
-        // If the manager has been collected or I0() returns true, the callback receives
+        // If the manager has been collected or its state is saved, the callback receives
         // onCancelled and no dialog is shown.
-        if (fragmentManager != null && !fragmentManager.I0()) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
             // Each call shows a new dialog. Its result maps to onNewPageReady or onCancelled on
             // the caller's callback.
             NewPageDialog.show(fragmentManager, pageSize, pageItems, showProgress, new NewPageDialog.Callback() {

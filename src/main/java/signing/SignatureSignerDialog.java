@@ -28,7 +28,7 @@ import app.signature.SignatureAppearance;
 import app.signature.SignatureManager;
 import app.signature.SignatureMetadata;
 
-import documents.Document;
+import document.Document;
 
 import listeners.DocumentSigningListener;
 

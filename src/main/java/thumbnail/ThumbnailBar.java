@@ -47,7 +47,7 @@ import java.util.Set;
 import listeners.DocumentListener;
 import listeners.VisibilityChangedListener;
 
-import pdf.Document;
+import document.Document;
 import pdf.PageBinding;
 
 import galvatec.Configuration;

@@ -39,8 +39,8 @@ import com.pspdfkit.ui.PdfThumbnailBar;
 import com.pspdfkit.utils.PdfLog;
 import com.pspdfkit.utils.Size;
 
-import pdfdocument.Document;
-import pdfdocument.PageBinding;
+import document.Document;
+import pdf.PageBinding;
 
 import resources.R;
 

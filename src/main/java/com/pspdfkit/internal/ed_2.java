@@ -1,23 +1,202 @@
 package com.pspdfkit.internal;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.RectF;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 
+import androidx.annotation.Nullable;
+
+import com.pspdfkit.internal.jni.NativeDocument;
+import com.pspdfkit.utils.Size;
+
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
 
+import annotations2.Annotation;
+import annotations2.AnnotationManager;
+import annotations2.DocumentAnnotationManager;
+import annotations2.WidgetAnnotation;
+import async.AsyncResult;
 import document.Document;
+import forms.FormElement;
 import forms.FormProvider;
+import pdf.PageBinding;
+import permissions.DocumentPermission;
 import text.TextBlock;
 
 /**
- * The engine's document.
+ * The engine's document: a PDF opened from a file or a Uri, with its annotations and its form.
  */
-public abstract class ed_2 implements Document {
-    /** The text blocks on the page that lie under the given rects. */
-    public abstract List<TextBlock> a(int pageIndex, List<RectF> rects, boolean exact);
+public final class ed_2 implements Document, FormProvider {
+    private final NativeDocument pdf;
+    @Nullable private final File file;
+    @Nullable private final Context context;
+    @Nullable private final Uri uri;
+    @Nullable final String title;
+    final String fileName;
+    private final DocumentAnnotationManager annotations;
+    private final Map<Annotation, FormElement> formElements = new IdentityHashMap<>();
+    /** Document work runs on one thread, so the engine is never entered twice at once. */
+    private final Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor(runnable -> {
+        final Thread thread = new Thread(runnable, "document");
+        thread.setDaemon(true);
+        return thread;
+    }));
 
-    /** The text of the given blocks, joined. */
-    public abstract String a(List<TextBlock> blocks);
+    private ed_2(byte[] data, @Nullable File file, @Nullable Context context, @Nullable Uri uri, String fileName) throws IOException {
+        this.pdf = new NativeDocument(data);
+        this.file = file;
+        this.context = context;
+        this.uri = uri;
+        this.title = pdf.getTitle();
+        this.fileName = fileName;
+        final List<Annotation> widgets = new ArrayList<>();
+        for (i1_2 store : pdf.getFormWidgets()) {
+            final WidgetAnnotation widget = new WidgetAnnotation(store, true, null);
+            formElements.put(widget, new FormElement(widget));
+            widgets.add(widget);
+        }
+        this.annotations = new DocumentAnnotationManager(this, widgets);
+    }
 
-    /** The form elements of this document. */
-    public abstract FormProvider e();
+    public static ed_2 open(File file) throws IOException {
+        return new ed_2(Files.readAllBytes(file.toPath()), file, null, null, file.getName());
+    }
+
+    public static ed_2 open(Context context, Uri uri) throws IOException {
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+            }
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                throw new IOException("Can't read " + uri);
+            }
+            return new ed_2(in.readAllBytes(), null, context, uri, name == null ? "" : name.substring(name.lastIndexOf('/') + 1));
+        }
+    }
+
+    @Override
+    public int getPageCount() {
+        return pdf.getPageCount();
+    }
+
+    @Override
+    public Size getPageSize(int pageIndex) {
+        return pdf.getPageSize(pageIndex);
+    }
+
+    @Override
+    public PageBinding getPageBinding() {
+        return pdf.isRightToLeft() ? PageBinding.RIGHT_EDGE : PageBinding.LEFT_EDGE;
+    }
+
+    @Override
+    public EnumSet<DocumentPermission> getPermissions() {
+        return pdf.canExtract() ? EnumSet.of(DocumentPermission.EXTRACT) : EnumSet.noneOf(DocumentPermission.class);
+    }
+
+    @Override
+    public AnnotationManager getAnnotationManager() {
+        return annotations;
+    }
+
+    /** The text blocks of the page under the given rects, one per rect: glyphs whose centre (or, exact, whole box) lies inside. */
+    public List<TextBlock> a(int pageIndex, List<RectF> rects, boolean exact) {
+        final List<TextBlock> glyphs;
+        try {
+            glyphs = pdf.getGlyphs(pageIndex);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        final List<TextBlock> blocks = new ArrayList<>();
+        for (RectF rect : rects) {
+            final StringBuilder text = new StringBuilder();
+            RectF box = null;
+            for (TextBlock glyph : glyphs) {
+                final RectF g = glyph.rect;
+                final boolean inside = exact ? covers(rect, g.left, g.top) && covers(rect, g.right, g.bottom)
+                        : covers(rect, (g.left + g.right) / 2, (g.top + g.bottom) / 2);
+                if (inside) {
+                    text.append(glyph.text);
+                    box = box == null ? new RectF(g) : new RectF(Math.min(box.left, g.left), Math.max(box.top, g.top), Math.max(box.right, g.right), Math.min(box.bottom, g.bottom));
+                }
+            }
+            if (box != null) {
+                blocks.add(new TextBlock(text.toString().trim(), box));
+            }
+        }
+        return blocks;
+    }
+
+    private static boolean covers(RectF rect, float x, float y) {
+        return x >= Math.min(rect.left, rect.right) && x <= Math.max(rect.left, rect.right)
+                && y >= Math.min(rect.top, rect.bottom) && y <= Math.max(rect.top, rect.bottom);
+    }
+
+    /** The text of the blocks, one line each. */
+    public String a(List<TextBlock> blocks) {
+        final StringBuilder text = new StringBuilder();
+        for (TextBlock block : blocks) {
+            text.append(text.length() > 0 ? "\n" : "").append(block.text);
+        }
+        return text.toString();
+    }
+
+    public FormProvider e() {
+        return this;
+    }
+
+    @Override
+    public FormElement getFormElementForAnnotation(WidgetAnnotation annotation) {
+        return formElements.get(annotation);
+    }
+
+    @Override
+    public AsyncResult<FormElement> getFormElementForAnnotationAsync(WidgetAnnotation annotation) {
+        return new AsyncResult<>(Maybe.fromCallable(() -> getFormElementForAnnotation(annotation)));
+    }
+
+    /** The scheduler document work runs on; every priority shares the one document thread. */
+    public Scheduler c(int priority) {
+        return scheduler;
+    }
+
+    /** Saves the document to where it came from if its annotations changed, and tells whether it did. */
+    public Single<Boolean> saveIfModifiedAsync() {
+        return Single.fromCallable(() -> {
+            if (!annotations.hasUnsavedChanges()) {
+                return false;
+            }
+            for (int pageIndex = 0; pageIndex < getPageCount(); pageIndex++) {
+                pdf.setAnnotations(pageIndex, annotations.getAnnotations(pageIndex));
+            }
+            final byte[] data = pdf.save();
+            try (OutputStream out = file != null ? new FileOutputStream(file) : context.getContentResolver().openOutputStream(uri, "wt")) {
+                out.write(data);
+            }
+            annotations.markSaved();
+            return true;
+        });
+    }
 }

@@ -11,6 +11,7 @@ import actions.Action;
 import actions.TriggerEvent;
 import annotations2.Annotation;
 import annotations2.AnnotationType;
+import annotations2.DocumentAnnotationManager;
 
 /**
  * The internal side of an annotation: what the engine keeps besides the public properties. All of
@@ -30,6 +31,9 @@ public final class vc_2 {
     private final i1_2 properties;
     private boolean attachedToPage;
     private Object annotationResource;
+    /** The annotations of the document this one belongs to, null while detached. */
+    private DocumentAnnotationManager manager;
+    private int objectNumber = -1;
 
     public vc_2(Annotation annotation, i1_2 properties, boolean attachedToPage) {
         this.annotation = annotation;
@@ -48,6 +52,17 @@ public final class vc_2 {
     /** Makes a copied annotation a new one: not bound to the page of the annotation it came from. */
     public void prepareForCopy() {
         attachedToPage = false;
+    }
+
+    /** Binds the annotation to its document's annotations under the number the document gave it, or unbinds it (null). */
+    public void attach(DocumentAnnotationManager manager, int objectNumber) {
+        this.manager = manager;
+        this.objectNumber = objectNumber;
+        attachedToPage = manager != null;
+    }
+
+    public int getObjectNumber() {
+        return objectNumber;
     }
 
     public synchronized void setAnnotationResource(Object resource) {
@@ -92,8 +107,12 @@ public final class vc_2 {
         }
     }
 
-    /** The property store is the annotation's only record, so there is no native object to update. */
-    public void synchronizeToNativeObjectIfAttached() {}
+    /** The property store is the annotation's only record: the document is told of the change. */
+    public void synchronizeToNativeObjectIfAttached() {
+        if (manager != null) {
+            manager.onAnnotationUpdated(annotation);
+        }
+    }
 
     public void synchronizeToNativeObjectIfAttached(boolean updateBoundingBox, boolean updateAppearance) {
         synchronizeToNativeObjectIfAttached();

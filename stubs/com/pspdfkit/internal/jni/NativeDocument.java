@@ -1,0 +1,197 @@
+package com.pspdfkit.internal.jni;
+
+import android.graphics.RectF;
+
+import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.utils.Size;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDField;
+import org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField;
+import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import annotations2.Annotation;
+import annotations2.AnnotationType;
+import annotations2.QuadAnnotation;
+import text.TextBlock;
+
+/**
+ * Stand-in for the native PDF engine's document. It hands on to Apache PDFBox for parsing, page sizes, page text with
+ * positions, permissions, the form's widgets and saving. It draws no page images.
+ */
+public final class NativeDocument {
+    /** PDF subtypes of the annotation types from LINK on, in their order. */
+    private static final String[] SUBTYPES = {"Link", "Highlight", "StrikeOut", "Underline", "Squiggly", "FreeText",
+            "Ink", "Square", "Circle", "Line", "Text", "Stamp", "Caret", "RichMedia", "Screen", "Widget",
+            "FileAttachment", "Sound", "Polygon", "PolyLine", "Popup", "Watermark", "TrapNet", "3D", "Redact"};
+
+    private final PDDocument pdf;
+    /** The PDF dictionary behind each annotation property store that the document's model holds. */
+    private final Map<i1_2, COSDictionary> dictionaries = new IdentityHashMap<>();
+
+    public NativeDocument(byte[] data) throws IOException {
+        pdf = Loader.loadPDF(data);
+    }
+
+    public synchronized int getPageCount() {
+        return pdf.getNumberOfPages();
+    }
+
+    public synchronized Size getPageSize(int pageIndex) {
+        final PDPage page = pdf.getPage(pageIndex);
+        final PDRectangle box = page.getCropBox();
+        return page.getRotation() % 180 != 0 ? new Size(box.getHeight(), box.getWidth()) : new Size(box.getWidth(), box.getHeight());
+    }
+
+    public synchronized String getTitle() {
+        return pdf.getDocumentInformation().getTitle();
+    }
+
+    public synchronized boolean isRightToLeft() {
+        final PDViewerPreferences preferences = pdf.getDocumentCatalog().getViewerPreferences();
+        return preferences != null && PDViewerPreferences.READING_DIRECTION.R2L.name().equals(preferences.getReadingDirection());
+    }
+
+    public synchronized boolean canExtract() {
+        return pdf.getCurrentAccessPermission().canExtractContent();
+    }
+
+    /** The glyphs of a page in reading order, one block each, in PDF coordinates; a gap between words is a space. */
+    public synchronized List<TextBlock> getGlyphs(int pageIndex) throws IOException {
+        final float height = pdf.getPage(pageIndex).getCropBox().getHeight();
+        final List<TextBlock> glyphs = new ArrayList<>();
+        final PDFTextStripper stripper = new PDFTextStripper() {
+            private boolean gap;
+
+            @Override
+            protected void writeString(String text, List<TextPosition> positions) {
+                for (TextPosition position : positions) {
+                    final float bottom = height - position.getYDirAdj();
+                    final RectF rect = new RectF(position.getXDirAdj(), bottom + position.getHeightDir(),
+                            position.getXDirAdj() + position.getWidthDirAdj(), bottom);
+                    if (gap && !glyphs.isEmpty()) {
+                        glyphs.add(new TextBlock(" ", new RectF(glyphs.get(glyphs.size() - 1).rect.right, rect.top, rect.left, rect.bottom)));
+                    }
+                    gap = false;
+                    glyphs.add(new TextBlock(position.getUnicode(), rect));
+                }
+            }
+
+            @Override
+            protected void writeWordSeparator() {
+                gap = true;
+            }
+
+            @Override
+            protected void writeLineSeparator() {
+                gap = false;
+            }
+        };
+        stripper.setSortByPosition(true);
+        stripper.setStartPage(pageIndex + 1);
+        stripper.setEndPage(pageIndex + 1);
+        stripper.writeText(pdf, Writer.nullWriter());
+        return glyphs;
+    }
+
+    /** The widgets of the form's fields as annotation property stores (page under key 1, box under key 9). */
+    public synchronized List<i1_2> getFormWidgets() {
+        final List<i1_2> widgets = new ArrayList<>();
+        final PDAcroForm form = pdf.getDocumentCatalog().getAcroForm();
+        if (form == null) {
+            return widgets;
+        }
+        for (PDField field : form.getFieldTree()) {
+            if (!(field instanceof PDTerminalField)) {
+                continue;
+            }
+            for (PDAnnotationWidget widget : ((PDTerminalField) field).getWidgets()) {
+                final int pageIndex = widget.getPage() != null ? pdf.getPages().indexOf(widget.getPage()) : -1;
+                if (pageIndex < 0) {
+                    continue;
+                }
+                final PDRectangle box = widget.getRectangle();
+                final i1_2 store = new i1_2();
+                store.a(1, pageIndex);
+                store.a(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
+                dictionaries.put(store, widget.getCOSObject());
+                widgets.add(store);
+            }
+        }
+        return widgets;
+    }
+
+    /**
+     * Writes the model's annotations of a page, in z-order, after the page's annotations that the model doesn't hold.
+     * The model's annotations that are no longer on the page are dropped.
+     */
+    public synchronized void setAnnotations(int pageIndex, List<Annotation> annotations) throws IOException {
+        final PDPage page = pdf.getPage(pageIndex);
+        final List<PDAnnotation> written = new ArrayList<>();
+        final Set<COSDictionary> held = new HashSet<>(dictionaries.values());
+        for (PDAnnotation annotation : page.getAnnotations()) {
+            if (!held.contains(annotation.getCOSObject())) {
+                written.add(annotation);
+            }
+        }
+        for (Annotation annotation : annotations) {
+            final i1_2 store = annotation.getInternal().getProperties();
+            COSDictionary dictionary = dictionaries.get(store);
+            if (dictionary == null) {
+                dictionary = new COSDictionary();
+                dictionary.setItem(COSName.TYPE, COSName.ANNOT);
+                dictionary.setName(COSName.SUBTYPE, SUBTYPES[annotation.getType().ordinal() - AnnotationType.LINK.ordinal()]);
+                dictionaries.put(store, dictionary);
+            }
+            final PDAnnotation pdfAnnotation = PDAnnotation.createAnnotation(dictionary);
+            RectF box = store.a(9, RectF.class);
+            if (annotation instanceof QuadAnnotation) {
+                final List<RectF> rects = ((QuadAnnotation) annotation).getRects();
+                final float[] quads = new float[rects.size() * 8];
+                for (int i = 0; i < rects.size(); i++) {
+                    final RectF r = rects.get(i);
+                    System.arraycopy(new float[]{r.left, r.top, r.right, r.top, r.left, r.bottom, r.right, r.bottom}, 0, quads, i * 8, 8);
+                    box = box == null ? new RectF(r) : new RectF(Math.min(box.left, r.left), Math.max(box.top, r.top),
+                            Math.max(box.right, r.right), Math.min(box.bottom, r.bottom));
+                }
+                final COSArray quadPoints = new COSArray();
+                quadPoints.setFloatArray(quads);
+                dictionary.setItem(COSName.QUADPOINTS, quadPoints);
+            }
+            if (box != null) {
+                pdfAnnotation.setRectangle(new PDRectangle(Math.min(box.left, box.right), Math.min(box.top, box.bottom),
+                        Math.abs(box.width()), Math.abs(box.height())));
+            }
+            pdfAnnotation.setContents(annotation.getContents());
+            written.add(pdfAnnotation);
+        }
+        page.setAnnotations(written);
+    }
+
+    public synchronized byte[] save() throws IOException {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        pdf.save(bytes);
+        return bytes.toByteArray();
+    }
+}
