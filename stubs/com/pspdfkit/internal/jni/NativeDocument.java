@@ -79,7 +79,6 @@ public final class NativeDocument {
 
     /** The glyphs of a page in reading order, one block each, in PDF coordinates; a gap between words is a space. */
     public synchronized List<TextBlock> getGlyphs(int pageIndex) throws IOException {
-        final float height = pdf.getPage(pageIndex).getCropBox().getHeight();
         final List<TextBlock> glyphs = new ArrayList<>();
         final PDFTextStripper stripper = new PDFTextStripper() {
             private boolean gap;
@@ -87,9 +86,10 @@ public final class NativeDocument {
             @Override
             protected void writeString(String text, List<TextPosition> positions) {
                 for (TextPosition position : positions) {
-                    final float bottom = height - position.getYDirAdj();
-                    final RectF rect = new RectF(position.getXDirAdj(), bottom + position.getHeightDir(),
-                            position.getXDirAdj() + position.getWidthDirAdj(), bottom);
+                    // The text matrix places the glyph's baseline in the page's own (unrotated) coordinates.
+                    final float left = position.getTextMatrix().getTranslateX();
+                    final float bottom = position.getTextMatrix().getTranslateY();
+                    final RectF rect = new RectF(left, bottom + position.getHeightDir(), left + position.getWidthDirAdj(), bottom);
                     if (gap && !glyphs.isEmpty()) {
                         glyphs.add(new TextBlock(" ", new RectF(glyphs.get(glyphs.size() - 1).rect.right, rect.top, rect.left, rect.bottom)));
                     }
@@ -133,7 +133,7 @@ public final class NativeDocument {
                 }
                 final PDRectangle box = widget.getRectangle();
                 final i1_2 store = new i1_2();
-                store.a(1, pageIndex);
+                store.a(1, Integer.valueOf(pageIndex));
                 store.a(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
                 dictionaries.put(store, widget.getCOSObject());
                 widgets.add(store);

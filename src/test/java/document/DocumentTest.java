@@ -1,0 +1,234 @@
+package document;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.*;
+
+import annotations2.*;
+import com.pspdfkit.internal.dk;
+import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.utils.Size;
+import io.reactivex.Single;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.pdmodel.*;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.*;
+import org.apache.pdfbox.pdmodel.font.*;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.form.*;
+import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import pagecreation.*;
+import pages.Page;
+import permissions.DocumentPermission;
+
+/** Documents opened from PDFs written here: Letter page "Hello World" / "Second line" with a form field, then an A5 page. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private final List<String> events = new ArrayList<>();
+    private List<Annotation> zOrder;
+
+    private File pdf(String name, boolean locked) throws Exception {
+        File file = folder.newFile(name);
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.LETTER);
+            doc.addPage(page);
+            doc.addPage(new PDPage(PDRectangle.A5));
+            try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                content.beginText();
+                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+                content.newLineAtOffset(72, 700);
+                content.showText("Hello World");
+                content.newLineAtOffset(0, -20);
+                content.showText("Second line");
+                content.endText();
+            }
+            PDAcroForm form = new PDAcroForm(doc);
+            doc.getDocumentCatalog().setAcroForm(form);
+            PDTextField field = new PDTextField(form);
+            field.setPartialName("signer");
+            PDAnnotationWidget widget = field.getWidgets().get(0);
+            widget.setRectangle(new PDRectangle(72, 600, 200, 20));
+            widget.setPage(page);
+            page.getAnnotations().add(widget);
+            form.setFields(Collections.singletonList(field));
+            if (locked) {
+                PDViewerPreferences preferences = new PDViewerPreferences(new COSDictionary());
+                preferences.setReadingDirection(PDViewerPreferences.READING_DIRECTION.R2L);
+                doc.getDocumentCatalog().setViewerPreferences(preferences);
+                AccessPermission permission = new AccessPermission();
+                permission.setCanExtractContent(false);
+                doc.protect(new StandardProtectionPolicy("owner", "", permission));
+            } else {
+                doc.getDocumentInformation().setTitle("Quarterly report");
+            }
+            doc.save(file);
+        }
+        return file;
+    }
+
+    private AnnotationManager.AnnotationListener listener(String tag) {
+        return new AnnotationManager.AnnotationListener() {
+            @Override public void onAnnotationCreated(Annotation a) { events.add(tag + "+" + a.getType()); }
+            @Override public void onAnnotationUpdated(Annotation a) { events.add(tag + "~" + a.getType()); }
+            @Override public void onAnnotationRemoved(Annotation a) { events.add(tag + "-" + a.getType()); }
+            @Override public void onAnnotationZOrderChanged(int page, List<Annotation> before, List<Annotation> after) {
+                events.add(tag + "z" + page);
+                zOrder = after;
+            }
+        };
+    }
+
+    @Test
+    public void opensByFileAndUriWithPagesBindingPermissionsAndName() throws Exception {
+        ed_2 doc = ed_2.open(pdf("plain.pdf", false));
+        assertEquals(2, doc.getPageCount());
+        assertEquals(new Size(612, 792), doc.getPageSize(0));
+        assertEquals(PDRectangle.A5.getHeight(), doc.getPageSize(1).height, 0.01f);
+        assertEquals(pdf.PageBinding.LEFT_EDGE, doc.getPageBinding());
+        assertTrue(doc.getPermissions().contains(DocumentPermission.EXTRACT));
+        assertEquals("Quarterly report", dk.a(RuntimeEnvironment.getApplication(), doc));
+
+        Document locked = ed_2.open(RuntimeEnvironment.getApplication(), Uri.fromFile(pdf("locked.pdf", true)));
+        assertEquals(2, locked.getPageCount());
+        assertEquals(pdf.PageBinding.RIGHT_EDGE, locked.getPageBinding());
+        assertFalse(locked.getPermissions().contains(DocumentPermission.EXTRACT));
+        assertEquals("locked", dk.a(RuntimeEnvironment.getApplication(), locked));
+    }
+
+    @Test
+    public void annotationManagerKeepsPagesZOrderAndTellsListenersInOrder() throws Exception {
+        AnnotationManager manager = ed_2.open(pdf("a.pdf", false)).getAnnotationManager();
+        AnnotationManager.AnnotationListener second = listener("2");
+        manager.addOnAnnotationUpdatedListener(listener("1"));
+        manager.addOnAnnotationUpdatedListener(second);
+        assertFalse(manager.hasUnsavedChanges());
+        SquareAnnotation square = new SquareAnnotation(0, new RectF(0, 50, 50, 0));
+        CircleAnnotation circle = new CircleAnnotation(0, new RectF(0, 50, 50, 0));
+        manager.addAnnotationToPage(square);
+        manager.removeOnAnnotationUpdatedListener(second);
+        manager.addAnnotationToPageAsync(circle).blockingAwait();
+        assertTrue(square.isAttached() && manager.hasUnsavedChanges());
+        Annotation widget = manager.getAnnotations(0).get(0);
+        assertEquals(Arrays.asList(widget, square, circle), manager.getAnnotations(Arrays.asList(0, 1)));
+        assertSame(circle, manager.getAnnotationAsync(0, circle.getInternal().getObjectNumber()).blockingGet());
+        assertTrue(manager.getAnnotationAsync(1, circle.getInternal().getObjectNumber()).isEmpty().blockingGet());
+        assertEquals(Arrays.asList(square, circle), manager.getAllAnnotationsOfTypeAsync(EnumSet.of(AnnotationType.SQUARE, AnnotationType.CIRCLE)).toList().blockingGet());
+        assertTrue(manager.getAllAnnotationsOfTypeAsync(EnumSet.of(AnnotationType.SQUARE), 1, 1).isEmpty().blockingGet());
+
+        manager.moveAnnotationAsync(circle, ZOrderOperation.MOVE_FORWARD).blockingAwait(); // already on top
+        manager.moveAnnotationAsync(square, 2).blockingAwait();
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(manager.getZIndex(square), manager.getZIndexAsync(circle).blockingGet()));
+        manager.moveAnnotationAsync(circle, ZOrderOperation.MOVE_TO_BACK).blockingAwait();
+        manager.moveAnnotationAsync(circle, ZOrderOperation.MOVE_BACKWARD).blockingAwait(); // already at the back
+        assertEquals(Arrays.asList(circle, widget, square), zOrder);
+        assertThrows(IllegalArgumentException.class, () -> manager.moveAnnotationAsync(square, 3).blockingAwait());
+
+        LineAnnotation2 line = new LineAnnotation2(1, new PointF(0, 0), new PointF(9, 9));
+        manager.addAnnotationToPage(line);
+        line.setEndpoints(new PointF(1, 1), new PointF(5, 5));
+        manager.removeAnnotationFromPageAsync(square).blockingAwait();
+        assertEquals(Arrays.asList("1+SQUARE", "2+SQUARE", "1+CIRCLE", "1z0", "1z0", "1+LINE", "1~LINE", "1-SQUARE"), events);
+        assertFalse(square.isAttached());
+        assertThrows(IllegalStateException.class, () -> manager.getZIndex(square));
+        assertThrows(IllegalStateException.class, () -> manager.removeAnnotationFromPage(square));
+        assertThrows(IllegalStateException.class, () -> manager.addAnnotationToPage(circle));
+        assertThrows(IllegalArgumentException.class, () -> manager.addAnnotationToPage(new InkAnnotation(2)));
+    }
+
+    @Test
+    public void highlightTextIsThePageTextUnderItsRects() throws Exception {
+        ed_2 doc = ed_2.open(pdf("t.pdf", false));
+        HighlightAnnotation word = new HighlightAnnotation(0, Collections.singletonList(new RectF(70, 712, 100, 698)));
+        HighlightAnnotation lines = new HighlightAnnotation(0, Arrays.asList(new RectF(70, 712, 140, 698), new RectF(70, 690, 140, 678)));
+        doc.getAnnotationManager().addAnnotationToPage(word);
+        doc.getAnnotationManager().addAnnotationToPage(lines);
+        assertEquals("Hello", word.getText());
+        assertEquals("Hello World\nSecond line", lines.getText());
+        assertEquals("", doc.a(doc.a(1, word.getRects(), false)));
+    }
+
+    @Test
+    public void widgetsOfTheFormHaveFormElements() throws Exception {
+        ed_2 doc = ed_2.open(pdf("f.pdf", false));
+        WidgetAnnotation widget = (WidgetAnnotation) doc.getAnnotationManager().getAnnotations(0).get(0);
+        assertEquals(new RectF(72, 620, 272, 600), widget.getInternal().getProperties().a(9, RectF.class));
+        assertSame(widget, widget.getFormElement().getFormElement().getAnnotation());
+        assertSame(widget.getFormElement(), widget.getFormElementAsync().blockingGet().getFormField());
+        WidgetAnnotation loose = new WidgetAnnotation(0, new RectF(0, 10, 10, 0));
+        doc.getAnnotationManager().addAnnotationToPage(loose);
+        assertNull(loose.getFormElement());
+        assertTrue(loose.getFormElementAsync().isEmpty().blockingGet());
+        doc.getAnnotationManager().removeAnnotationFromPage(widget);
+        assertNull(widget.getFormElement());
+    }
+
+    @Test
+    public void savesOnlyWhenModifiedOnTheDocumentThread() throws Exception {
+        File file = pdf("s.pdf", false);
+        ed_2 doc = ed_2.open(file);
+        byte[] before = Files.readAllBytes(file.toPath());
+        assertFalse(doc.saveIfModifiedAsync().subscribeOn(doc.c(3)).blockingGet());
+        assertArrayEquals(before, Files.readAllBytes(file.toPath()));
+        assertEquals("document", Single.fromCallable(() -> Thread.currentThread().getName()).subscribeOn(doc.c(3)).blockingGet());
+
+        doc.getAnnotationManager().addAnnotationToPage(new HighlightAnnotation(0, Collections.singletonList(new RectF(70, 712, 100, 698))));
+        assertTrue(doc.saveIfModifiedAsync().subscribeOn(doc.c(3)).blockingGet());
+        assertFalse(doc.getAnnotationManager().hasUnsavedChanges());
+        try (PDDocument saved = Loader.loadPDF(file)) {
+            assertEquals(Arrays.asList("Widget", "Highlight"), Arrays.asList(saved.getPage(0).getAnnotations().get(0).getSubtype(),
+                    saved.getPage(0).getAnnotations().get(1).getSubtype()));
+            assertEquals(2, saved.getNumberOfPages());
+        }
+        ed_2 reopened = ed_2.open(file);
+        assertNotNull(((WidgetAnnotation) reopened.getAnnotationManager().getAnnotations(0).get(0)).getFormElement());
+    }
+
+    @Test
+    public void pageCreatorHandsOnTheConfirmedPageOrCancels() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        FragmentManager fm = controller.setup().get().getSupportFragmentManager();
+        List<Object> results = new ArrayList<>();
+        PageFactory.Callback callback = new PageFactory.Callback() {
+            @Override public void onCancelled() { results.add("cancelled"); }
+            @Override public void onNewPageReady(Page page) { results.add(page); }
+        };
+        PageItem lined = new PageItem("Lined");
+        PageCreator creator = new PageCreator(fm, new Size(595, 842), Arrays.asList(new PageItem("Blank"), lined));
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, 0}) {
+            creator.createPage(callback);
+            fm.executePendingTransactions();
+            AlertDialog dialog = (AlertDialog) ((DialogFragment) fm.findFragmentByTag(NewPageDialog.FRAGMENT_TAG)).getDialog();
+            dialog.getListView().performItemClick(null, 1, 1);
+            if (button == 0) dialog.cancel(); else dialog.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Page page = (Page) results.get(0);
+        assertSame(lined, page.pageItem);
+        assertEquals(new Size(595, 842), page.pageSize);
+        assertEquals(Arrays.asList("cancelled", "cancelled"), results.subList(1, results.size()));
+
+        controller.pause().stop();
+        new PageCreator(fm, new Size(1, 1)).createPage(callback);
+        assertEquals(4, results.size());
+        assertEquals("cancelled", results.get(3));
+    }
+}
