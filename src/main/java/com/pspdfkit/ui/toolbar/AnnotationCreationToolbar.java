@@ -267,7 +267,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
    * @return Whether or not this editing toolbar is bound to a controller.
    */
   @Override
-  public boolean isBound() {
+  public boolean isControllerSet() {
     return controller != null;
   }
 

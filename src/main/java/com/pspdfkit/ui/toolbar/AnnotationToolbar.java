@@ -103,7 +103,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   }
 
   @Override
-  public boolean isActive() {
+  public boolean isControllerSet() {
     // The toolbar is active exactly while an editing mode is attached.
     return editingMode != null;
   }
@@ -488,7 +488,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     updateItemStates();
 
     updateUndoRedoState();
-    refreshMenuItems();
+    refreshMenu();
   }
 
   /** Set annotation editing mode menu items states based on the annotation and edit mode states. */
