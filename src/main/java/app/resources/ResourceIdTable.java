@@ -340,6 +340,12 @@ public final class ResourceIdTable {
     public static final int resIdLowerZ3;
     public static final int resIdLowerZ4;
 
+    /** Named ids that callers read, pointing at the project's resources. */
+    public static final int defaultActionLabel = com.belrozo.videobox.R.string.sharing_share;
+    public static final int viewActionLabel = com.belrozo.videobox.R.string.sharing_open;
+    public static final int saveButtonLabel = com.belrozo.videobox.R.string.sharing_save;
+    public static final int saveDialogTitle = com.belrozo.videobox.R.string.sharing_save_as;
+
     static {
         // Each id is a literal written out separately. None is computed from another, so changing
         // one leaves the rest as they are. The bare uppercase ids happen to run one apart, from

@@ -1,5 +1,6 @@
 package sharing.dialog;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -41,6 +42,11 @@ public abstract class BaseDocumentSharingDialog extends BaseDialogFragment {
         if (savedInstanceState != null) {
             restoreConfiguration(savedInstanceState);
         }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return DocumentSharingDialog.createDialog(getContext(), configuration);
     }
 
     @Override

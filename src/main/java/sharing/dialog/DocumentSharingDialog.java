@@ -1,5 +1,8 @@
 package sharing.dialog;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -39,6 +42,22 @@ public class DocumentSharingDialog extends BaseDialogFragment {
         if (savedInstanceState != null) {
             restoreConfiguration(savedInstanceState);
         }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return createDialog(getContext(), configuration);
+    }
+
+    /**
+     * The plain dialog that shows a configuration: its title, the document's name and the positive button.
+     */
+    static Dialog createDialog(Context context, DocumentSharingDialogConfiguration configuration) {
+        return new AlertDialog.Builder(context)
+                .setTitle(configuration.getDialogTitle())
+                .setMessage(configuration.getInitialDocumentName())
+                .setPositiveButton(configuration.getPositiveButtonText(), null)
+                .create();
     }
 
     @Override
