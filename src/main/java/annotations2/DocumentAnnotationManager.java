@@ -180,6 +180,28 @@ public final class DocumentAnnotationManager implements AnnotationManager {
         }
     }
 
+    /** Moves the annotations with their pages: page i becomes page movedTo[i], or is gone where that is -1. */
+    public synchronized void movePages(int[] movedTo) {
+        final Map<Integer, List<Annotation>> moved = new HashMap<>();
+        for (Map.Entry<Integer, List<Annotation>> page : pages.entrySet()) {
+            final int pageIndex = page.getKey() < movedTo.length ? movedTo[page.getKey()] : -1;
+            for (Annotation annotation : page.getValue()) {
+                if (pageIndex < 0) {
+                    annotation.document = null;
+                    annotation.getInternal().attach(null, annotation.getInternal().getObjectNumber());
+                } else {
+                    annotation.properties.a(1, Integer.valueOf(pageIndex));
+                }
+            }
+            if (pageIndex >= 0) {
+                moved.put(pageIndex, page.getValue());
+            }
+        }
+        pages.clear();
+        pages.putAll(moved);
+        modified = true;
+    }
+
     @Override
     public c_2 moveAnnotationAsync(Annotation annotation, int newZIndex) {
         return new c_2(Completable.fromAction(() -> moveAnnotation(annotation, newZIndex)));

@@ -5,5 +5,7 @@ package permissions;
  */
 public enum DocumentPermission {
     /** Copying or otherwise extracting its text and images. */
-    EXTRACT
+    EXTRACT,
+    /** Extracting its text for accessibility, such as reading it aloud. */
+    EXTRACT_ACCESSIBILITY
 }

@@ -345,6 +345,22 @@ public final class ResourceIdTable {
     public static final int viewActionLabel = com.belrozo.videobox.R.string.sharing_open;
     public static final int saveButtonLabel = com.belrozo.videobox.R.string.sharing_save;
     public static final int saveDialogTitle = com.belrozo.videobox.R.string.sharing_save_as;
+    public static final int rotatePages = com.belrozo.videobox.R.string.document_editing_rotate;
+    public static final int duplicatePages = com.belrozo.videobox.R.string.document_editing_duplicate;
+    public static final int deletePages = com.belrozo.videobox.R.string.document_editing_delete;
+    public static final int save = com.belrozo.videobox.R.string.sharing_save;
+    public static final int undo = com.belrozo.videobox.R.string.document_editing_undo;
+    public static final int redo = com.belrozo.videobox.R.string.document_editing_redo;
+    public static final int more = com.belrozo.videobox.R.string.document_editing_more;
+    public static final int exportPages = com.belrozo.videobox.R.string.document_editing_export;
+    public static final int importDocument = com.belrozo.videobox.R.string.document_editing_import;
+    public static final int copy = com.belrozo.videobox.R.string.text_selection_copy;
+    public static final int highlight = com.belrozo.videobox.R.string.text_selection_highlight;
+    public static final int tts = com.belrozo.videobox.R.string.text_selection_tts;
+    public static final int search = com.belrozo.videobox.R.string.text_selection_search;
+    public static final int share = com.belrozo.videobox.R.string.sharing_share;
+    public static final int createLink = com.belrozo.videobox.R.string.text_selection_create_link;
+    public static final int copyToClipboardMessage = com.belrozo.videobox.R.string.text_selection_copied;
 
     static {
         // Each id is a literal written out separately. None is computed from another, so changing

@@ -11,6 +11,7 @@ import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageTree;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
@@ -25,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -38,13 +40,16 @@ import text.TextBlock;
 
 /**
  * Stand-in for the native PDF engine's document. It hands on to Apache PDFBox for parsing, page sizes, page text with
- * positions, permissions, the form's widgets and saving. It draws no page images.
+ * positions, permissions, the form's widgets, page editing (order, copies, rotation, pages of other documents) and
+ * saving. It draws no page images.
  */
 public final class NativeDocument {
     /** PDF subtypes of the annotation types from LINK on, in their order. */
     private static final String[] SUBTYPES = {"Link", "Highlight", "StrikeOut", "Underline", "Squiggly", "FreeText",
             "Ink", "Square", "Circle", "Line", "Text", "Stamp", "Caret", "RichMedia", "Screen", "Widget",
             "FileAttachment", "Sound", "Polygon", "PolyLine", "Popup", "Watermark", "TrapNet", "3D", "Redact"};
+    /** The page attributes that a page may inherit from the page tree. */
+    private static final COSName[] INHERITED = {COSName.RESOURCES, COSName.MEDIA_BOX, COSName.CROP_BOX, COSName.ROTATE};
 
     private final PDDocument pdf;
     /** The PDF dictionary behind each annotation property store that the document's model holds. */
@@ -75,6 +80,10 @@ public final class NativeDocument {
 
     public synchronized boolean canExtract() {
         return pdf.getCurrentAccessPermission().canExtractContent();
+    }
+
+    public synchronized boolean canExtractForAccessibility() {
+        return pdf.getCurrentAccessPermission().canExtractForAccessibility();
     }
 
     /** The glyphs of a page in reading order, one block each, in PDF coordinates; a gap between words is a space. */
@@ -187,6 +196,61 @@ public final class NativeDocument {
             written.add(pdfAnnotation);
         }
         page.setAnnotations(written);
+    }
+
+    /**
+     * Makes the document's pages the given ones: each is {source, page index in that source, degrees to turn it by}.
+     * The first use of one of this document's own pages keeps that page (with its annotations); any other use is a copy.
+     */
+    public synchronized void setPages(List<NativeDocument> sources, List<int[]> pages) throws IOException {
+        final PDPageTree tree = new PDPageTree();
+        for (PDPage page : pages(sources, pages, this)) {
+            tree.add(page);
+        }
+        pdf.getDocumentCatalog().getCOSObject().setItem(COSName.PAGES, tree.getCOSObject());
+    }
+
+    /** A new PDF of copies of the given pages, given as {@link #setPages} takes them. */
+    public static byte[] writePages(List<NativeDocument> sources, List<int[]> pages) throws IOException {
+        try (PDDocument out = new PDDocument()) {
+            for (PDPage page : pages(sources, pages, null)) {
+                out.addPage(page);
+            }
+            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            out.save(bytes);
+            return bytes.toByteArray();
+        }
+    }
+
+    /** The pages asked for, turned, free of the page tree; pages of the keeper are themselves on their first use. */
+    private static List<PDPage> pages(List<NativeDocument> sources, List<int[]> pages, NativeDocument keeper) throws IOException {
+        final List<PDPage> found = new ArrayList<>();
+        final int[] rotations = new int[pages.size()];
+        for (int i = 0; i < pages.size(); i++) {
+            final PDPage page = sources.get(pages.get(i)[0]).pdf.getPage(pages.get(i)[1]);
+            for (COSName key : INHERITED) {
+                page.getCOSObject().setItem(key, PDPageTree.getInheritableAttribute(page.getCOSObject(), key));
+            }
+            rotations[i] = (page.getRotation() + pages.get(i)[2]) % 360;
+            found.add(page);
+        }
+        final Set<COSDictionary> kept = Collections.newSetFromMap(new IdentityHashMap<>());
+        for (int i = 0; i < found.size(); i++) {
+            PDPage page = found.get(i);
+            if (sources.get(pages.get(i)[0]) != keeper || !kept.add(page.getCOSObject())) {
+                page = new PDPage(new COSDictionary(page.getCOSObject()));
+                final List<PDAnnotation> annotations = new ArrayList<>();
+                for (PDAnnotation annotation : found.get(i).getAnnotations()) {
+                    if (!(annotation instanceof PDAnnotationWidget)) {
+                        annotations.add(PDAnnotation.createAnnotation(new COSDictionary(annotation.getCOSObject())));
+                    }
+                }
+                page.setAnnotations(annotations);
+                found.set(i, page);
+            }
+            page.setRotation(rotations[i]);
+        }
+        return found;
     }
 
     public synchronized byte[] save() throws IOException {

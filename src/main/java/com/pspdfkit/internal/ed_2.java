@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -113,7 +114,14 @@ public final class ed_2 implements Document, FormProvider {
 
     @Override
     public EnumSet<DocumentPermission> getPermissions() {
-        return pdf.canExtract() ? EnumSet.of(DocumentPermission.EXTRACT) : EnumSet.noneOf(DocumentPermission.class);
+        final EnumSet<DocumentPermission> permissions = EnumSet.noneOf(DocumentPermission.class);
+        if (pdf.canExtract()) {
+            permissions.add(DocumentPermission.EXTRACT);
+        }
+        if (pdf.canExtractForAccessibility()) {
+            permissions.add(DocumentPermission.EXTRACT_ACCESSIBILITY);
+        }
+        return permissions;
     }
 
     @Override
@@ -188,15 +196,57 @@ public final class ed_2 implements Document, FormProvider {
             if (!annotations.hasUnsavedChanges()) {
                 return false;
             }
-            for (int pageIndex = 0; pageIndex < getPageCount(); pageIndex++) {
-                pdf.setAnnotations(pageIndex, annotations.getAnnotations(pageIndex));
-            }
-            final byte[] data = pdf.save();
-            try (OutputStream out = file != null ? new FileOutputStream(file) : context.getContentResolver().openOutputStream(uri, "wt")) {
-                out.write(data);
-            }
-            annotations.markSaved();
+            save();
             return true;
         });
+    }
+
+    /**
+     * Makes the pages the given ones, each {source, page index in it, degrees to turn it by}, source 0 being this
+     * document, and saves it. Annotations go with their pages; those of removed pages are gone.
+     */
+    public void savePages(List<ed_2> sources, List<int[]> pages) throws IOException {
+        final int[] moved = new int[getPageCount()];
+        Arrays.fill(moved, -1);
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (pages.get(i)[0] == 0) {
+                moved[pages.get(i)[1]] = i;
+            }
+        }
+        writeAnnotations();
+        pdf.setPages(natives(sources), pages);
+        annotations.movePages(moved);
+        save();
+    }
+
+    /** A new PDF of the given pages, given as {@link #savePages} takes them. */
+    public byte[] writePages(List<ed_2> sources, List<int[]> pages) throws IOException {
+        for (ed_2 source : sources) {
+            source.writeAnnotations();
+        }
+        return NativeDocument.writePages(natives(sources), pages);
+    }
+
+    private static List<NativeDocument> natives(List<ed_2> documents) {
+        final List<NativeDocument> natives = new ArrayList<>();
+        for (ed_2 document : documents) {
+            natives.add(document.pdf);
+        }
+        return natives;
+    }
+
+    private void writeAnnotations() throws IOException {
+        for (int pageIndex = 0; pageIndex < getPageCount(); pageIndex++) {
+            pdf.setAnnotations(pageIndex, annotations.getAnnotations(pageIndex));
+        }
+    }
+
+    private void save() throws IOException {
+        writeAnnotations();
+        final byte[] data = pdf.save();
+        try (OutputStream out = file != null ? new FileOutputStream(file) : context.getContentResolver().openOutputStream(uri, "wt")) {
+            out.write(data);
+        }
+        annotations.markSaved();
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.pspdfkit.internal.ScreenUtils;
-import com.pspdfkit.internal.ResourceStrings;
+import com.pspdfkit.internal.re_2;
 
 import core.DrawableRes;
 import app.resources.IdRes;
@@ -118,7 +118,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingRotatePages,
                         a_2.b(context, rotateIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.rotatePages, null),
+                        re_2.a(context, ResourceIdTable.rotatePages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -127,7 +127,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingDuplicatePages,
                         a_2.b(context, duplicateIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.duplicatePages, null),
+                        re_2.a(context, ResourceIdTable.duplicatePages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -136,7 +136,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingRemovePages,
                         a_2.b(context, deleteIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.deletePages, null),
+                        re_2.a(context, ResourceIdTable.deletePages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -146,7 +146,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingSave,
                         a_2.b(context, saveIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.save, null),
+                        re_2.a(context, ResourceIdTable.save, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.END,
@@ -156,7 +156,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingUndo,
                         a_2.b(context, undoIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.undo, null),
+                        re_2.a(context, ResourceIdTable.undo, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -168,7 +168,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingRedo,
                         a_2.b(context, redoIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.redo, null),
+                        re_2.a(context, ResourceIdTable.redo, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -180,7 +180,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 context,
                 IdRes.documentEditingMore,
                 a_2.b(context, moreIcon),
-                ResourceStrings.getString(context, ResourceIdTable.more, null),
+                re_2.a(context, ResourceIdTable.more, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.START,
@@ -199,7 +199,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingExportPages,
                         a_2.b(context, exportIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.exportPages, null),
+                        re_2.a(context, ResourceIdTable.exportPages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -209,7 +209,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingImportDocument,
                         a_2.b(context, importIcon),
-                        ResourceStrings.getString(context, ResourceIdTable.importDocument, null),
+                        re_2.a(context, ResourceIdTable.importDocument, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,

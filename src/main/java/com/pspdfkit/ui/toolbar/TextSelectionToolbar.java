@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.pspdfkit.internal.AnalyticsClient;
 import com.pspdfkit.internal.ClipboardHelper;
-import com.pspdfkit.internal.ResourceStrings;
+import com.pspdfkit.internal.re_2;
 import com.pspdfkit.internal.TextToSpeechHelper;
 
 import core.DrawableRes;
@@ -102,7 +102,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         MenuItem item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionCopy,
                 a_2.b(context, copyIcon),
-                ResourceStrings.getString(context, ResourceIdTable.copy, null),
+                re_2.a(context, ResourceIdTable.copy, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -114,7 +114,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionHighlight,
                 a_2.b(context, highlightIcon),
-                ResourceStrings.getString(context, ResourceIdTable.highlight, null),
+                re_2.a(context, ResourceIdTable.highlight, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -125,7 +125,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionTts,
                 a_2.b(context, ttsIcon),
-                ResourceStrings.getString(context, ResourceIdTable.tts, null),
+                re_2.a(context, ResourceIdTable.tts, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -137,7 +137,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         items.add(MenuItem.createMenuItem(context,
                 IdRes.textSelectionSearch,
                 a_2.b(context, searchIcon),
-                ResourceStrings.getString(context, ResourceIdTable.search, null),
+                re_2.a(context, ResourceIdTable.search, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -147,7 +147,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
             item = MenuItem.createMenuItem(context,
                     IdRes.textSelectionShare,
                     a_2.b(context, shareIcon),
-                    ResourceStrings.getString(context, ResourceIdTable.share, null),
+                    re_2.a(context, ResourceIdTable.share, null),
                     iconColor,
                     iconColorActivated,
                     MenuItem.ItemAlignment.END,
@@ -160,7 +160,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionCreateLink,
                 a_2.b(context, linkIcon),
-                ResourceStrings.getString(context, ResourceIdTable.createLink, null),
+                re_2.a(context, ResourceIdTable.createLink, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -189,13 +189,13 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
 
     /**
      * Nothing happens unless there is a controller with a current selection, and that applies to
-     * the close item too.
+     * the close item too. A disabled item does nothing either.
      */
     @Override
     public void onItemClicked(@NonNull final MenuItem menuItem) {
         final TextSelection textSelection = textSelectionController != null ? textSelectionController.getTextSelection() : null;
 
-        if (textSelectionController != null && textSelection != null) {
+        if (textSelectionController != null && textSelection != null && menuItem.isEnabled()) {
             final int menuItemId = menuItem.getId();
             if (menuItem == closeItem) {
                 textSelectionController.exitActiveMode();
