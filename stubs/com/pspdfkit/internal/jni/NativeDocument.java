@@ -14,6 +14,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageTree;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationPopup;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
 import org.apache.pdfbox.pdmodel.interactive.form.PDField;
@@ -241,8 +242,13 @@ public final class NativeDocument {
                 page = new PDPage(new COSDictionary(page.getCOSObject()));
                 final List<PDAnnotation> annotations = new ArrayList<>();
                 for (PDAnnotation annotation : found.get(i).getAnnotations()) {
-                    if (!(annotation instanceof PDAnnotationWidget)) {
-                        annotations.add(PDAnnotation.createAnnotation(new COSDictionary(annotation.getCOSObject())));
+                    if (!(annotation instanceof PDAnnotationWidget) && !(annotation instanceof PDAnnotationPopup)) {
+                        // Links back to the source page would carry its whole document along.
+                        final COSDictionary copy = new COSDictionary(annotation.getCOSObject());
+                        copy.removeItem(COSName.P);
+                        copy.removeItem(COSName.POPUP);
+                        copy.removeItem(COSName.IRT);
+                        annotations.add(PDAnnotation.createAnnotation(copy));
                     }
                 }
                 page.setAnnotations(annotations);
