@@ -28,7 +28,7 @@ import app.signature.SignatureAppearance;
 import app.signature.SignatureManager;
 import app.signature.SignatureMetadata;
 
-import documents.Document;
+import document.Document;
 
 import listeners.DocumentSigningListener;
 
@@ -42,10 +42,10 @@ import signers.PasswordProtectedSigner;
 import signers.Signer;
 import signers.SignerOptions;
 
-import reactive.Single;
+import io.reactivex.Single;
 import reactive.SigningResult;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import forms.FormElement;
 import forms.Optional;
@@ -287,8 +287,8 @@ public class SignatureSignerDialog extends DialogFragment {
         // work and the next setDocument starts signing.
         startSigning();
         return new AlertDialog.Builder(requireContext())
-                .b(true)
-                .o(ResourceIdTable.pspdf__password)
+                .setCancelable(true)
+                .setTitle(ResourceIdTable.pspdf__password)
                 .setView(passwordView)
                 .create();
     }
@@ -401,7 +401,7 @@ public class SignatureSignerDialog extends DialogFragment {
             configurePasswordHandler();
 
             // Decide whether we should save before signing.
-            final Single saveIfModified = saveBeforeSigning
+            final Single<Boolean> saveIfModified = saveBeforeSigning
                 ? document.saveIfModifiedAsync() : Single.just(Boolean.TRUE);
 
             // Biometric data, appearance and metadata may be null here.

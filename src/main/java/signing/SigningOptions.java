@@ -2,12 +2,12 @@ package signing;
 
 import android.os.Parcelable;
 
-import signatureconfig.SignatureSavingStrategy;
-import signatureconfig.SignatureCertificateSelectionMode;
+import signatures.SignatureSavingStrategy;
+import signatures.SignatureCertificateSelectionMode;
 
 import com.google.auto.value.AutoValue;
 
-import pickers.SignaturePickerOrientation;
+import signaturepicker.SignaturePickerOrientation;
 
 /**
  * Configuration for signing.

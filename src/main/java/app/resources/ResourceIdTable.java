@@ -675,4 +675,6 @@ public final class ResourceIdTable {
         resIdLowerZ3 = 2131952258;
         resIdLowerZ4 = 2131952340;
     }
+
+    public static final int pspdf__password = com.belrozo.videobox.R.string.pspdf__password;
 }
