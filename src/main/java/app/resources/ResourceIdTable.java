@@ -340,6 +340,13 @@ public final class ResourceIdTable {
     public static final int resIdLowerZ3;
     public static final int resIdLowerZ4;
 
+    /** Named ids that callers read, pointing at the project's resources. */
+    public static final int defaultActionLabel = com.belrozo.videobox.R.string.sharing_share;
+    public static final int viewActionLabel = com.belrozo.videobox.R.string.sharing_open;
+    public static final int saveButtonLabel = com.belrozo.videobox.R.string.sharing_save;
+    public static final int saveDialogTitle = com.belrozo.videobox.R.string.sharing_save_as;
+    public static final int pspdf__password = com.belrozo.videobox.R.string.pspdf__password;
+
     static {
         // Each id is a literal written out separately. None is computed from another, so changing
         // one leaves the rest as they are. The bare uppercase ids happen to run one apart, from
@@ -675,6 +682,4 @@ public final class ResourceIdTable {
         resIdLowerZ3 = 2131952258;
         resIdLowerZ4 = 2131952340;
     }
-
-    public static final int pspdf__password = com.belrozo.videobox.R.string.pspdf__password;
 }
