@@ -68,7 +68,7 @@ public class PdfFragment extends Fragment {
     };
     private Configuration configuration;
     @Nullable private Document document;
-    @Nullable private Disposable loading;
+    private Disposable loading;
     @Nullable private ScrollView scrollView;
     private LinearLayout pages;
     private int pageIndex;
@@ -213,7 +213,7 @@ public class PdfFragment extends Fragment {
         return pageIndex;
     }
 
-    /** Makes the page current and scrolls to it; before the document is loaded, it is shown first once loaded. */
+    /** Makes the page current and scrolls to it; a page set before the document is loaded is shown once it is (its last page at most). */
     public void setPageIndex(int pageIndex) {
         if (pageIndex < 0 || document != null && pageIndex >= document.getPageCount()) {
             throw new IllegalArgumentException("No page " + pageIndex + " in the document.");

@@ -67,9 +67,11 @@ fun DocumentView(
         factory = FragmentContainerFactory,
         modifier = modifier,
         update = { view ->
+            // Read before the check, so a later page change re-runs this update.
+            val pageIndex = documentState.pageIndex
             // Only apply the page index once the fragment has been created.
             if (documentFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-                documentFragment.pageIndex = documentState.pageIndex
+                documentFragment.pageIndex = pageIndex
 
             }
         }
