@@ -105,6 +105,10 @@ public abstract class Annotation {
         return properties.a(KEY_COLOR, 0);
     }
 
+    public void setColor(int color) {
+        properties.a(KEY_COLOR, Integer.valueOf(color));
+    }
+
     public int getRotation() {
         return properties.a(KEY_ROTATION, 0);
     }
@@ -133,6 +137,10 @@ public abstract class Annotation {
     @Nullable
     public String getContents() {
         return properties.d(KEY_CONTENTS);
+    }
+
+    public void setContents(@Nullable String contents) {
+        properties.a(KEY_CONTENTS, contents);
     }
 
     public boolean isLocked() {

@@ -6,6 +6,20 @@ package app.resources;
  * f through z run 0 to 4.
  */
 public final class ResourceIdTable {
+    /** Labels of the annotation toolbar's items. */
+    public static final int deleteLabel = com.belrozo.videobox.R.string.annotation_delete;
+    public static final int commentsLabel = com.belrozo.videobox.R.string.annotation_comments;
+    public static final int editLabel = com.belrozo.videobox.R.string.annotation_edit;
+    public static final int colorLabel = com.belrozo.videobox.R.string.annotation_color;
+    public static final int noteLabel = com.belrozo.videobox.R.string.annotation_note;
+    public static final int playAudioLabel = com.belrozo.videobox.R.string.annotation_play;
+    public static final int recordAudioLabel = com.belrozo.videobox.R.string.annotation_record;
+    public static final int shareLabel = com.belrozo.videobox.R.string.annotation_share;
+    public static final int cutLabel = com.belrozo.videobox.R.string.annotation_cut;
+    public static final int copyLabel = com.belrozo.videobox.R.string.annotation_copy;
+    public static final int undoLabel = com.belrozo.videobox.R.string.undo;
+    public static final int redoLabel = com.belrozo.videobox.R.string.redo;
+
     /**
      * These fields are final but are assigned in the static block, not at their declaration. So
      * they are not compile-time constants: they cannot be used as switch case labels or annotation

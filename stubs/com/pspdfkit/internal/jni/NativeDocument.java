@@ -10,8 +10,11 @@ import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
+import org.apache.pdfbox.pdmodel.PDEmbeddedFilesNameTreeNode;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
@@ -38,7 +41,7 @@ import text.TextBlock;
 
 /**
  * Stand-in for the native PDF engine's document. It hands on to Apache PDFBox for parsing, page sizes, page text with
- * positions, permissions, the form's widgets and saving. It draws no page images.
+ * positions, permissions, the form's widgets, embedded files and saving. It draws no page images.
  */
 public final class NativeDocument {
     /** PDF subtypes of the annotation types from LINK on, in their order. */
@@ -75,6 +78,14 @@ public final class NativeDocument {
 
     public synchronized boolean canExtract() {
         return pdf.getCurrentAccessPermission().canExtractContent();
+    }
+
+    /** The file embedded in the document under the name, or null when there is none. */
+    public synchronized byte[] getEmbeddedFile(String name) throws IOException {
+        final PDDocumentNameDictionary names = pdf.getDocumentCatalog().getNames();
+        final PDEmbeddedFilesNameTreeNode files = names != null ? names.getEmbeddedFiles() : null;
+        final PDComplexFileSpecification file = files != null ? files.getValue(name) : null;
+        return file != null && file.getEmbeddedFile() != null ? file.getEmbeddedFile().toByteArray() : null;
     }
 
     /** The glyphs of a page in reading order, one block each, in PDF coordinates; a gap between words is a space. */

@@ -177,6 +177,12 @@ public final class ed_2 implements Document, FormProvider {
         return new AsyncResult<>(Maybe.fromCallable(() -> getFormElementForAnnotation(annotation)));
     }
 
+    /** The file embedded in the document under the name (the resource id of a file annotation), or null. */
+    @Nullable
+    public byte[] getEmbeddedFile(String name) throws IOException {
+        return pdf.getEmbeddedFile(name);
+    }
+
     /** The scheduler document work runs on; every priority shares the one document thread. */
     public Scheduler c(int priority) {
         return scheduler;

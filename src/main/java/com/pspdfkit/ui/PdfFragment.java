@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.pspdfkit.internal.PasteManager;
 import com.pspdfkit.internal.ed_2;
 import com.pspdfkit.utils.Size;
 
@@ -33,6 +34,7 @@ import annotations2.AnnotationManager;
 import document.Document;
 import galvatec.Configuration;
 import listeners.DocumentListener;
+import undo.UndoManager;
 
 /**
  * Shows the document at the Uri of its arguments: its pages one below the other, each a blank page-sized placeholder
@@ -69,6 +71,10 @@ public class PdfFragment extends Fragment {
     private Configuration configuration;
     @Nullable private Document document;
     @Nullable private Disposable loading;
+    /** The document's undo history, its annotation modes and its clipboard, from when it is loaded. */
+    @Nullable private UndoManager undoManager;
+    @Nullable private manager.AnnotationManager annotationManager;
+    @Nullable private PasteManager pasteManager;
     @Nullable private ScrollView scrollView;
     private LinearLayout pages;
     private int pageIndex;
@@ -136,6 +142,9 @@ public class PdfFragment extends Fragment {
         document = loaded;
         pageIndex = Math.min(pageIndex, loaded.getPageCount() - 1);
         loaded.getAnnotationManager().addOnAnnotationUpdatedListener(annotationListener);
+        undoManager = new UndoManager(loaded.getAnnotationManager());
+        annotationManager = new manager.AnnotationManager(loaded.getAnnotationManager());
+        pasteManager = new PasteManager(loaded.getAnnotationManager());
         showPages();
         for (DocumentListener listener : listeners) {
             listener.onDocumentLoaded(loaded);
@@ -207,6 +216,21 @@ public class PdfFragment extends Fragment {
 
     public Configuration getConfiguration() {
         return configuration;
+    }
+
+    @Nullable
+    public UndoManager getUndoManager() {
+        return undoManager;
+    }
+
+    @Nullable
+    public manager.AnnotationManager getAnnotationManager() {
+        return annotationManager;
+    }
+
+    @Nullable
+    public PasteManager getPasteManager() {
+        return pasteManager;
     }
 
     public int getPageIndex() {

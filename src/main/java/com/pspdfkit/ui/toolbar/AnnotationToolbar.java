@@ -25,7 +25,7 @@ import annotations2.NoteAnnotation;
 import annotations2.SoundAnnotation;
 import annotations2.StampAnnotation;
 
-import sharefeatures.ShareFeature;
+import sharing.ShareFeature;
 
 import com.pspdfkit.internal.AnnotationSettings;
 import com.pspdfkit.internal.AnnotationUtils;
@@ -53,7 +53,7 @@ import sharing.SharingUtils;
 
 import grouping.ItemGroupingRule;
 
-import undo.UndoHistoryListener;
+import undo.OnUndoHistoryChangeListener;
 import undo.UndoManager;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
         implements AnnotationManager.AnnotationListener, EditingModeManager.OnEditingModeChangeListener,
-        UndoHistoryListener {
+        OnUndoHistoryChangeListener {
 
   /** Default style attribute used when reading the toolbar's style. */
   public static final int defaultStyleRes = DefaultStyles.styleRes;
@@ -225,7 +225,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   }
 
   @Override
-  public void onUndoHistoryChanged(@NonNull UndoManager undoManager) {
+  public void onUndoHistoryChange(@NonNull UndoManager undoManager) {
     // History changes touch only the enable states, not the item list.
     updateUndoRedoState();
   }
@@ -562,13 +562,13 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     }
     // A null configuration is treated as having every feature enabled.
     final boolean documentEditingEnabled = configuration == null || configuration.isDocumentEditingEnabled();
-    final boolean annotationCopyEnabled = configuration == null || configuration.isAnnotationCopyEnabled();
+    final boolean redoEnabled = configuration == null || configuration.isHighlightSelectionEnabled();
     final boolean canUndo = undoManager.canUndo();
     final boolean canRedo = undoManager.canRedo();
     // The group stays enabled when either side is usable: undo needs document editing enabled, and
-    // redo needs annotation copy enabled. A null configuration counts as both enabled.
+    // redo needs redo enabled. A null configuration counts as both enabled.
     setItemEnabled(
-        MenuItemIds.undoRedoGroupId, (documentEditingEnabled && canUndo) || (annotationCopyEnabled && canRedo));
+        MenuItemIds.undoRedoGroupId, (documentEditingEnabled && canUndo) || (redoEnabled && canRedo));
     setItemEnabled(MenuItemIds.undoId, canUndo);
     setItemEnabled(MenuItemIds.redoId, canRedo);
     if (undoRedoView != null) {
@@ -612,13 +612,13 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   }
 
   public final void addUndoRedoItems(Context context, Configuration configuration, List<MenuItem> items) {
-    // Undo needs document editing enabled. Redo additionally needs annotation copy enabled.
+    // Undo needs document editing enabled. Redo additionally needs redo enabled.
     if (configuration == null || configuration.isDocumentEditingEnabled()) {
       int undoId = MenuItemIds.undoId;
       items.add(MenuItem.create(context, undoId, DrawableLoader.getDrawable(context, undoIconRes),
           ResourceUtils.getString(context, ResourceIdTable.undoLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false));
-      if (configuration == null || configuration.isAnnotationCopyEnabled()) {
+      if (configuration == null || configuration.isHighlightSelectionEnabled()) {
         items.add(MenuItem.create(context, MenuItemIds.redoId, DrawableLoader.getDrawable(context, redoIconRes),
             ResourceUtils.getString(context, ResourceIdTable.redoLabel, null), iconColor,
             iconColorActivated, MenuItem.ItemAlignment.END, false));
@@ -627,7 +627,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       // Every call builds a new UndoRedoView and replaces the field, so state updates from then on
       // reach only the newest view.
       undoRedoView = new UndoRedoView(context, configuration == null || configuration.isDocumentEditingEnabled(),
-          configuration == null || configuration.isAnnotationCopyEnabled(), undoIconRes, redoIconRes);
+          configuration == null || configuration.isHighlightSelectionEnabled(), undoIconRes, redoIconRes);
       // The view-backed entry reuses the undo id, so a click on it also lands in the undo branch
       // of onMenuItemClick.
       MenuItem undoRedoItems = MenuItem.create(context, undoId,

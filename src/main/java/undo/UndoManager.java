@@ -1,0 +1,128 @@
+package undo;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import annotations2.Annotation;
+import annotations2.AnnotationManager;
+
+/**
+ * The undo history of a document's annotations: each annotation added to a page or removed from it is recorded as
+ * an edit that can be undone and then redone. A new edit clears what could be redone.
+ */
+public class UndoManager implements AnnotationManager.AnnotationListener {
+    private final AnnotationManager annotations;
+    private final Deque<Edit> undoEdits = new ArrayDeque<>();
+    private final Deque<Edit> redoEdits = new ArrayDeque<>();
+    private final List<OnUndoHistoryChangeListener> listeners = new CopyOnWriteArrayList<>();
+    /** Set while an edit is undone or redone, so that its own changes are not recorded again. */
+    private boolean replaying;
+
+    /** Records the edits made through the given annotations of a document. */
+    public UndoManager(@NonNull AnnotationManager annotations) {
+        this.annotations = annotations;
+        annotations.addOnAnnotationUpdatedListener(this);
+    }
+
+    public synchronized boolean canUndo() {
+        return !undoEdits.isEmpty();
+    }
+
+    public synchronized boolean canRedo() {
+        return !redoEdits.isEmpty();
+    }
+
+    public void undo() {
+        replay(undoEdits, redoEdits, false);
+    }
+
+    public void redo() {
+        replay(redoEdits, undoEdits, true);
+    }
+
+    public void addOnUndoHistoryChangeListener(@NonNull OnUndoHistoryChangeListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeOnUndoHistoryChangeListener(@NonNull OnUndoHistoryChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void replay(Deque<Edit> from, Deque<Edit> to, boolean redo) {
+        final Edit edit;
+        synchronized (this) {
+            if (from.isEmpty()) {
+                throw new IllegalStateException(redo ? "Nothing to redo." : "Nothing to undo.");
+            }
+            edit = from.pop();
+            replaying = true;
+        }
+        try {
+            if (edit.added == redo) {
+                annotations.addAnnotationToPage(edit.annotation);
+            } else {
+                annotations.removeAnnotationFromPage(edit.annotation);
+            }
+        } finally {
+            synchronized (this) {
+                replaying = false;
+            }
+        }
+        synchronized (this) {
+            to.push(edit);
+        }
+        notifyListeners();
+    }
+
+    private void record(Annotation annotation, boolean added) {
+        synchronized (this) {
+            if (replaying) {
+                return;
+            }
+            undoEdits.push(new Edit(annotation, added));
+            redoEdits.clear();
+        }
+        notifyListeners();
+    }
+
+    private void notifyListeners() {
+        for (OnUndoHistoryChangeListener listener : listeners) {
+            listener.onUndoHistoryChange(this);
+        }
+    }
+
+    @Override
+    public void onAnnotationCreated(Annotation annotation) {
+        record(annotation, true);
+    }
+
+    @Override
+    public void onAnnotationUpdated(Annotation annotation) {
+    }
+
+    @Override
+    public void onAnnotationRemoved(Annotation annotation) {
+        record(annotation, false);
+    }
+
+    @Override
+    public void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
+    }
+
+    /** An annotation added to its page, or removed from it. */
+    private static final class Edit {
+        final Annotation annotation;
+        final boolean added;
+
+        Edit(Annotation annotation, boolean added) {
+            this.annotation = annotation;
+            this.added = added;
+        }
+    }
+}
