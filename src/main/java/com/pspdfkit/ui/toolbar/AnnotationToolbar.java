@@ -562,13 +562,13 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     }
     // A null configuration is treated as having every feature enabled.
     final boolean documentEditingEnabled = configuration == null || configuration.isDocumentEditingEnabled();
-    final boolean redoEnabled = configuration == null || configuration.isHighlightSelectionEnabled();
+    final boolean annotationCopyEnabled = configuration == null || configuration.isAnnotationCopyEnabled();
     final boolean canUndo = undoManager.canUndo();
     final boolean canRedo = undoManager.canRedo();
     // The group stays enabled when either side is usable: undo needs document editing enabled, and
-    // redo needs redo enabled. A null configuration counts as both enabled.
+    // redo needs annotation copy enabled. A null configuration counts as both enabled.
     setItemEnabled(
-        MenuItemIds.undoRedoGroupId, (documentEditingEnabled && canUndo) || (redoEnabled && canRedo));
+        MenuItemIds.undoRedoGroupId, (documentEditingEnabled && canUndo) || (annotationCopyEnabled && canRedo));
     setItemEnabled(MenuItemIds.undoId, canUndo);
     setItemEnabled(MenuItemIds.redoId, canRedo);
     if (undoRedoView != null) {
@@ -612,13 +612,13 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   }
 
   public final void addUndoRedoItems(Context context, Configuration configuration, List<MenuItem> items) {
-    // Undo needs document editing enabled. Redo additionally needs redo enabled.
+    // Undo needs document editing enabled. Redo additionally needs annotation copy enabled.
     if (configuration == null || configuration.isDocumentEditingEnabled()) {
       int undoId = MenuItemIds.undoId;
       items.add(MenuItem.create(context, undoId, DrawableLoader.getDrawable(context, undoIconRes),
           ResourceUtils.getString(context, ResourceIdTable.undoLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false));
-      if (configuration == null || configuration.isHighlightSelectionEnabled()) {
+      if (configuration == null || configuration.isAnnotationCopyEnabled()) {
         items.add(MenuItem.create(context, MenuItemIds.redoId, DrawableLoader.getDrawable(context, redoIconRes),
             ResourceUtils.getString(context, ResourceIdTable.redoLabel, null), iconColor,
             iconColorActivated, MenuItem.ItemAlignment.END, false));
@@ -627,7 +627,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       // Every call builds a new UndoRedoView and replaces the field, so state updates from then on
       // reach only the newest view.
       undoRedoView = new UndoRedoView(context, configuration == null || configuration.isDocumentEditingEnabled(),
-          configuration == null || configuration.isHighlightSelectionEnabled(), undoIconRes, redoIconRes);
+          configuration == null || configuration.isAnnotationCopyEnabled(), undoIconRes, redoIconRes);
       // The view-backed entry reuses the undo id, so a click on it also lands in the undo branch
       // of onMenuItemClick.
       MenuItem undoRedoItems = MenuItem.create(context, undoId,
