@@ -627,7 +627,7 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
         this.document = (ed_2) document;
 
         // Check if the first page should be displayed alone
-        firstPageSingle = configuration.isFirstPageAlwaysSingle();
+        firstPageSingle = configuration.isPageTransitionEnabled();
 
         // Check if we have to use dual page mode
         this.dualPageMode = d6_2.a(getContext(), document, configuration);

@@ -60,6 +60,10 @@ import java.util.concurrent.TimeUnit;
 
 import galvatec.Configuration;
 
+import drawables.DrawableProvider;
+import listeners.DocumentListener;
+import listeners.VisibilityChangedListener;
+
 import wp.n_2;
 
 public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, ThumbnailCallbacks {
@@ -73,7 +77,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public tp.c_2 leftRenderSubscription;
 
     public tp.c_2 rightRenderSubscription;
-    public tp.c_2 renderSubscription;
+    public io.reactivex.disposables.Disposable renderSubscription;
     public ImageView leftSelectedImage;
     public ImageView rightSelectedImage;
     public m4_2 leftPlaceholder;
@@ -84,7 +88,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public ed_2 document;
     public int leftPageIndex;
     public int rightPageIndex;
-    public PdfThumbnailBar.c_2 onPageChangedListener;
+    public PdfThumbnailBar.OnPageChangedListener onPageChangedListener;
     public boolean suppressPageChange;
     public int pendingPageIndex;
     public boolean dualPageMode;
@@ -431,7 +435,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             // The pipeline holds the view weakly, and showThumbnail does nothing once the view is
             // gone.
             WeakReference imageViewWeakRef = new WeakReference(imageView);
-            return mi_2.a(documentConfiguration).D(nf_2.u().b()).B(this.bitmapTransform).B(new PdfThumbnailBar.b_2(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).D(AndroidSchedulers.a()).I((drawable) -> {
+            return mi_2.a(documentConfiguration).D(nf_2.u().b()).B(this.bitmapTransform).B(new PdfThumbnailBar.b_2(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).D(AndroidSchedulers.mainThread()).I((drawable) -> {
                 this.showThumbnail(imageViewWeakRef, animate, drawable);
             }, ThumbnailBar2::logThumbnailError);
         } else {
@@ -511,17 +515,17 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
      * True only for a ColorDrawable background whose colour is 0.
      */
     @Override
-    public boolean b() {
+    public boolean isBackgroundTransparent() {
         Drawable background = this.getBackground();
         return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == 0;
     }
 
     @Override
-    public void addOnVisibilityChangedListener(gk.g_2 onVisibilityChangedListener) {
+    public void addOnVisibilityChangedListener(VisibilityChangedListener onVisibilityChangedListener) {
     }
 
     @Override
-    public void removeOnVisibilityChangedListener(gk.g_2 onVisibilityChangedListener) {
+    public void removeOnVisibilityChangedListener(VisibilityChangedListener onVisibilityChangedListener) {
     }
 
     @Override
@@ -562,7 +566,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     }
 
     @Override
-    public gk.b_2 getDocumentListener() {
+    public DocumentListener getDocumentListener() {
         return this;
     }
 
@@ -796,8 +800,8 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             this.document = (ed_2) document;
             this.pageStyle = h5_2.c(configuration, document);
             this.rightEdgeBinding = document.getPageBinding() == PageBinding.RIGHT_EDGE;
-            this.pageItems = new ArrayList<>(configuration.getAnnotationTypes());
-            this.singlePageFirst = configuration.isSinglePageFirst();
+            this.pageItems = new ArrayList<>(configuration.getPageBookmarks());
+            this.singlePageFirst = configuration.isPageTransitionEnabled();
             this.dualPageMode = d6_2.a(this.getContext(), document, configuration);
             // The selection is reset to the first spread only when a different document is set.
             if (documentChanged) {
@@ -826,7 +830,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     }
 
     @Override
-    public void setDrawableProviders(List<vk.c_2> drawableProviders) {
+    public void setDrawableProviders(List<DrawableProvider> drawableProviders) {
         this.drawableProviders.clear();
         this.drawableProviders.addAll(drawableProviders);
         this.applyStyle();
@@ -838,7 +842,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     }
 
     @Override
-    public void setOnPageChangedListener(PdfThumbnailBar.c_2 listener) {
+    public void setOnPageChangedListener(PdfThumbnailBar.OnPageChangedListener listener) {
         this.onPageChangedListener = listener;
     }
 

@@ -6,4 +6,5 @@ package app.resources;
 public final class IdRes {
     public static final int pspdf__text = com.belrozo.videobox.R.id.pspdf__text;
     public static final int documentContainer = com.belrozo.videobox.R.id.documentContainer;
+    public static final int thumbnailBarId = com.belrozo.videobox.R.id.thumbnail_bar_view;
 }

@@ -1,0 +1,171 @@
+package thumbnail;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pspdfkit.internal.d6_2;
+import com.pspdfkit.internal.dm_2;
+import com.pspdfkit.internal.ea_2;
+import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.h5_2;
+import com.pspdfkit.internal.mi_2;
+import com.pspdfkit.internal.xl_2;
+import com.pspdfkit.internal.zd_2;
+import com.pspdfkit.utils.PdfLog;
+import com.pspdfkit.utils.Size;
+
+import annotations2.AnnotationType;
+import drawables.DrawableProvider;
+import galvatec.Configuration;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import resources.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One thumbnail per page for the scrollable thumbnail bar: the rendered page framed with the border colour, or with the
+ * selected border colour for the selected page (and in dual-page mode its spread's second page).
+ */
+public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ViewHolder> {
+    /** Told when a thumbnail is tapped. */
+    public interface Callback {
+        void onThumbnailClicked(View view, int pageIndex);
+    }
+
+    private final Context context;
+    private final ed_2 document;
+    private final int pageSpacing;
+    private final Paint borderPaint;
+    private final Paint selectedBorderPaint;
+    private final Callback callback;
+    private final dm_2 settings;
+    private final yi.b_2 pageStyle;
+    private final ArrayList<AnnotationType> excludedAnnotationTypes;
+    private final boolean dualPageMode;
+    private final boolean firstPageSingle;
+    private int selectedPage;
+    private List<DrawableProvider> drawableProviders = Collections.emptyList();
+    private boolean redactionPreviewEnabled;
+
+    public ThumbnailAdapter(Context context, ed_2 document, int pageSpacing, Paint borderPaint, Paint selectedBorderPaint,
+            Configuration configuration, Callback callback, dm_2 settings, @Nullable Integer selectedPage) {
+        this.context = context;
+        this.document = document;
+        this.pageSpacing = pageSpacing;
+        this.borderPaint = borderPaint;
+        this.selectedBorderPaint = selectedBorderPaint;
+        this.callback = callback;
+        this.settings = settings;
+        this.pageStyle = h5_2.c(configuration, document);
+        this.excludedAnnotationTypes = configuration.getPageBookmarks();
+        this.dualPageMode = d6_2.a(context, document, configuration);
+        this.firstPageSingle = configuration.isPageTransitionEnabled();
+        this.selectedPage = selectedPage != null ? selectedPage : 0;
+    }
+
+    public void setThumbnailBorderColor(int color) {
+        borderPaint.setColor(color);
+        notifyDataSetChanged();
+    }
+
+    public void setSelectedThumbnailBorderColor(int color) {
+        selectedBorderPaint.setColor(color);
+        notifyDataSetChanged();
+    }
+
+    public void setThumbnailWidth(int width) {
+        settings.c = width;
+        notifyDataSetChanged();
+    }
+
+    public void setThumbnailHeight(int height) {
+        settings.d = height;
+        notifyDataSetChanged();
+    }
+
+    public int getSelectedPage() {
+        return selectedPage;
+    }
+
+    public void setSelectedPage(int pageIndex) {
+        selectedPage = pageIndex;
+        notifyDataSetChanged();
+    }
+
+    public void setDrawableProviders(List<DrawableProvider> drawableProviders) {
+        this.drawableProviders = drawableProviders;
+        notifyDataSetChanged();
+    }
+
+    public void setRedactionAnnotationPreviewEnabled(boolean enabled) {
+        redactionPreviewEnabled = enabled;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return document.getPageCount();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final ImageView view = new ImageView(context);
+        final int border = (int) selectedBorderPaint.getStrokeWidth();
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(settings.c + 2 * border, settings.d + 2 * border);
+        params.setMargins(pageSpacing, 0, pageSpacing, 0);
+        view.setLayoutParams(params);
+        view.setPadding(border, border, border, border);
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        final ViewHolder holder = new ViewHolder(view);
+        view.setOnClickListener(v -> callback.onThumbnailClicked(v, holder.getBindingAdapterPosition()));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        xl_2.a(holder.render);
+        final ImageView view = (ImageView) holder.itemView;
+        view.setImageDrawable(null);
+        view.setContentDescription(context.getString(R.string.page_number_description, position + 1));
+        final Size page = document.getPageSize(position);
+        final float scale = Math.min(settings.c / page.width, settings.d / page.height);
+        final List<vk.a_2> drawables = new ArrayList<>();
+        for (DrawableProvider provider : drawableProviders) {
+            final List<vk.a_2> forPage = provider.c(context, document, position);
+            if (forPage != null) {
+                drawables.addAll(forPage);
+            }
+        }
+        final boolean selected = position == selectedPage
+                || dualPageMode && position == selectedPage + 1 && !zd_2.a(position, firstPageSingle, false);
+        view.setSelected(selected);
+        final ea_2 request = new ea_2.b_2(document, position).c(3).b(pageStyle)
+                .b(Math.max((int) (page.width * scale), 1)).a(Math.max((int) (page.height * scale), 1))
+                .a(excludedAnnotationTypes).a(drawables).a(redactionPreviewEnabled).b();
+        holder.render = mi_2.a(request)
+                .B(new ThumbnailBar2.PageFrameDrawer(selected ? selectedBorderPaint : borderPaint))
+                .D(AndroidSchedulers.mainThread())
+                .I(view::setImageBitmap, error -> PdfLog.e("ThumbnailAdapter", error, "Failed to render thumbnail image!"));
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        xl_2.a(holder.render);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @Nullable tp.c_2 render;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package thumbnail;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.m4_2;
+import drawables.DrawableProvider;
+import galvatec.Configuration;
+import java.io.File;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.pdmodel.*;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import pagelayout.LayoutMode;
+import resources.R;
+
+/** Both thumbnail bars on Letter-sized PDFs written here, shown in an activity 320 px wide. */
+@RunWith(RobolectricTestRunner.class)
+public class ThumbnailBarTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<Integer> told = new ArrayList<>();
+
+    private ed_2 pdf(int pages, boolean rightToLeft) throws Exception {
+        File file = folder.newFile();
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                doc.addPage(new PDPage(PDRectangle.LETTER));
+            }
+            if (rightToLeft) {
+                PDViewerPreferences preferences = new PDViewerPreferences(new COSDictionary());
+                preferences.setReadingDirection(PDViewerPreferences.READING_DIRECTION.R2L);
+                doc.getDocumentCatalog().setViewerPreferences(preferences);
+            }
+            doc.save(file);
+        }
+        return ed_2.open(file);
+    }
+
+    private static Configuration dual() {
+        return new Configuration.Builder().setZoomMode(LayoutMode.DOUBLE).setPageTransitionEnabled(true).build();
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ThumbnailBar scrollable(ed_2 document, Configuration configuration) throws Exception {
+        ThumbnailBar bar = new ThumbnailBar(activity);
+        bar.setOnPageChangedListener((b, page) -> told.add(page));
+        activity.setContentView(bar);
+        bar.setDocument(document, configuration);
+        settle(() -> bar.recyclerView.getChildCount() > 0);
+        return bar;
+    }
+
+    private static Bitmap page(ThumbnailBar bar, int pageIndex) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView view = (ImageView) bar.layoutManager.findViewByPosition(pageIndex);
+        settle(() -> view.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void scrollableBarShowsPagesAndFollowsTheSelection() throws Exception {
+        ed_2 document = pdf(6, false);
+        Set<Integer> drawn = new TreeSet<>();
+        ThumbnailBar bar = new ThumbnailBar(activity);
+        bar.setThumbnailHeight(100);
+        bar.setDrawableProviders(Collections.singletonList((DrawableProvider) (context, doc, pageIndex) ->
+                Collections.singletonList(new vk.a_2() {
+                    public void draw(Canvas canvas) { drawn.add(pageIndex); }
+                    public void setAlpha(int alpha) {}
+                    public void setColorFilter(ColorFilter filter) {}
+                    public int getOpacity() { return PixelFormat.OPAQUE; }
+                })));
+        bar.setOnPageChangedListener((b, page) -> told.add(page));
+        activity.setContentView(bar);
+        bar.setDocument(document, new Configuration.Builder().build());
+        settle(() -> bar.recyclerView.getChildCount() > 0);
+
+        assertEquals(6, bar.getItemCount());
+        assertEquals(100 * 612 / 792, bar.getThumbnailWidth());
+        assertEquals(100 + 2 * bar.verticalPadding + 2 * bar.selectedBorderWidth, bar.getMeasuredHeight());
+        Bitmap first = page(bar, 0);
+        assertEquals(77, first.getWidth());
+        assertEquals(99, first.getHeight());
+        page(bar, 1);
+        assertTrue(drawn.containsAll(Arrays.asList(0, 1)));
+        assertTrue(bar.layoutManager.findViewByPosition(0).isSelected());
+        assertFalse(bar.layoutManager.findViewByPosition(1).isSelected());
+
+        bar.layoutManager.findViewByPosition(2).performClick();
+        assertEquals(Arrays.asList(2), told);
+        assertEquals(2, bar.getSelectedPage());
+        page(bar, 2);
+        assertTrue(bar.layoutManager.findViewByPosition(2).isSelected());
+        assertFalse(bar.layoutManager.findViewByPosition(0).isSelected());
+        bar.onPageChanged(document, 1); // the viewer still on its way to page 2
+        assertEquals(2, bar.getSelectedPage());
+        bar.onPageChanged(document, 2);
+        bar.onPageChanged(document, 4);
+        assertEquals(4, bar.getSelectedPage());
+
+        Parcelable state = bar.onSaveInstanceState();
+        ThumbnailBar restored = new ThumbnailBar(activity);
+        restored.onRestoreInstanceState(state);
+        activity.setContentView(restored);
+        restored.setDocument(document, new Configuration.Builder().build());
+        settle(() -> restored.recyclerView.getChildCount() > 0);
+        assertEquals(4, restored.getSelectedPage());
+    }
+
+    @Test
+    public void scrollableBarSelectsSpreadsAndRunsRightToLeftForRightEdgeBinding() throws Exception {
+        ed_2 document = pdf(6, false);
+        ThumbnailBar bar = scrollable(document, dual());
+        bar.onPageChanged(document, 2); // spreads 0, (1, 2), (3, 4), 5
+        assertEquals(1, bar.getSelectedPage());
+        page(bar, 2);
+        assertTrue(bar.layoutManager.findViewByPosition(1).isSelected());
+        assertTrue(bar.layoutManager.findViewByPosition(2).isSelected());
+        assertFalse(bar.layoutManager.findViewByPosition(3).isSelected());
+        bar.layoutManager.findViewByPosition(4).performClick();
+        assertEquals(Arrays.asList(3), told);
+        assertFalse(bar.layoutManager.getReverseLayout());
+
+        ThumbnailBar rightToLeft = scrollable(pdf(6, true), new Configuration.Builder().build());
+        assertTrue(rightToLeft.layoutManager.findViewByPosition(0).getLeft() > rightToLeft.layoutManager.findViewByPosition(1).getLeft());
+    }
+
+    private ThumbnailBar2 floating(ed_2 document, Configuration configuration) throws Exception {
+        ThumbnailBar2 bar = new ThumbnailBar2(activity);
+        bar.setOnPageChangedListener((b, page) -> told.add(page));
+        activity.setContentView(bar);
+        bar.setDocument(document, configuration);
+        settle(() -> bar.pageViewCount > 0 && bar.getWidth() > 0);
+        return bar;
+    }
+
+    private static List<Object> pages(ThumbnailBar2 bar) {
+        List<Object> pages = new ArrayList<>();
+        for (int i = 0; i < bar.pageViewCount; i++) {
+            pages.add(bar.getChildAt(i).getTag(R.id.thumbnailbar_child_page_index_tag));
+        }
+        return pages;
+    }
+
+    private static void touch(ThumbnailBar2 bar, float x) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 20, 0));
+    }
+
+    @Test
+    public void staticBarShowsThePagesThatFitAndSelectsByTouch() throws Exception {
+        ed_2 document = pdf(12, false);
+        ThumbnailBar2 bar = floating(document, new Configuration.Builder().build());
+        // 64 dp high Letter pages are 49 px wide: five fit in 320 - 2 * 12 px, first and last among them.
+        assertEquals(Arrays.asList(0, 3, 6, 8, 11), pages(bar));
+        assertEquals(2 * 12 + 5 * 49 + 4 * 4, bar.getWidth());
+        assertFalse(bar.getBackground() instanceof ColorDrawable);
+        assertEquals(4f, bar.getElevation(), 0);
+        ImageView selected = bar.getLeftSelectedImage();
+        assertTrue(selected.getWidth() > bar.getChildAt(0).getWidth());
+        settle(() -> !(selected.getDrawable() instanceof m4_2) && !(((ImageView) bar.getChildAt(4)).getDrawable() instanceof m4_2));
+
+        touch(bar, 12 + 6.5f * 261 / 12);
+        assertEquals(Arrays.asList(6), told);
+        assertEquals(6, bar.leftPageIndex);
+        bar.onPageChanged(document, 2);
+        assertEquals(6, bar.leftPageIndex);
+        bar.onPageChanged(document, 6);
+        bar.onPageChanged(document, 8);
+        assertEquals(bar.getChildAt(3).getLeft() - bar.pageSpacing, selected.getTranslationX(), 0);
+
+        bar.setLayoutStyle(ThumbnailBar2.LayoutStyle.PINNED);
+        bar.setBackgroundColor(Color.TRANSPARENT);
+        settle(() -> bar.getWidth() == 320);
+        assertTrue(bar.isBackgroundTransparent());
+    }
+
+    @Test
+    public void staticBarShowsSpreadsRightToLeftForRightEdgeBinding() throws Exception {
+        ed_2 document = pdf(12, true);
+        ThumbnailBar2 bar = floating(document, new Configuration.Builder().setZoomMode(LayoutMode.DOUBLE).build());
+        assertEquals(Arrays.asList(11, 10, 1, 0), pages(bar));
+        assertEquals(1, bar.rightPageIndex);
+        touch(bar, 14);
+        assertEquals(Arrays.asList(10), told);
+        assertEquals(11, bar.rightPageIndex);
+    }
+}

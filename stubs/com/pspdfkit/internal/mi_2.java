@@ -1,0 +1,36 @@
+package com.pspdfkit.internal;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.pspdfkit.utils.Size;
+
+import io.reactivex.Single;
+
+import qp.d0_2;
+
+/**
+ * Stand-in for the native engine's page renderer: a page comes out as a plain page-sized image in its paper colour
+ * (inverted where the page style says so), with the request's drawables drawn over it. The page's content is not drawn.
+ */
+public final class mi_2 {
+    private mi_2() {}
+
+    /** Renders on the document's thread. */
+    public static d0_2<Bitmap> a(ea_2 request) {
+        return new d0_2<>(Single.fromCallable(() -> render(request)).subscribeOn(request.document.c(request.priority)));
+    }
+
+    private static Bitmap render(ea_2 request) {
+        final Bitmap bitmap = request.bitmap != null ? request.bitmap
+                : Bitmap.createBitmap(request.width, request.height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(request.pageStyle.f ? f8_2.a(request.pageStyle.a) : request.pageStyle.a);
+        final Canvas canvas = new Canvas(bitmap);
+        final Size page = request.document.getPageSize(request.pageIndex);
+        canvas.scale(bitmap.getWidth() / page.width, bitmap.getHeight() / page.height);
+        for (vk.a_2 drawable : request.drawables) {
+            drawable.draw(canvas);
+        }
+        return bitmap;
+    }
+}
