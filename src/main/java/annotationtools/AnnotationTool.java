@@ -5,6 +5,19 @@ package annotationtools;
  */
 public enum AnnotationTool {
     NONE,
+    HIGHLIGHT,
+    UNDERLINE,
+    STRIKEOUT,
+    SQUIGGLY,
+    NOTE,
+    FREETEXT,
+    INK,
+    LINE,
+    SQUARE,
+    CIRCLE,
+    POLYGON,
+    POLYLINE,
+    STAMP,
     ERASER,
     INSTANT_COMMENT_MARKER,
     INSTANT_HIGHLIGHT_COMMENT

@@ -83,7 +83,8 @@ public class ConfigurationTest {
     @Test
     public void emptyToolListBecomesEveryToolButTheInstantOnes() {
         Configuration all = new Configuration.Builder().setEnabledAnnotationTypes(null).build();
-        assertEquals(Arrays.asList(AnnotationTool.NONE, AnnotationTool.ERASER), all.getEnabledAnnotationTypes());
+        assertEquals(new ArrayList<>(EnumSet.complementOf(EnumSet.of(AnnotationTool.INSTANT_COMMENT_MARKER,
+                AnnotationTool.INSTANT_HIGHLIGHT_COMMENT))), all.getEnabledAnnotationTypes());
         Configuration some = new Configuration.Builder()
                 .setEnabledAnnotationTypes(new ArrayList<>(Arrays.asList(AnnotationTool.INSTANT_COMMENT_MARKER))).build();
         assertEquals(Arrays.asList(AnnotationTool.INSTANT_COMMENT_MARKER), some.getEnabledAnnotationTypes());

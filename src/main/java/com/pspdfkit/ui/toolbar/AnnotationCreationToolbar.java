@@ -21,10 +21,10 @@ import com.pspdfkit.internal.UndoRedoDrawable;
 import com.pspdfkit.ui.PdfFragment;
 
 import annotations2.AnnotationType;
+import annotationtools.AnnotationTool;
 import compat.DrawableLoader;
 import galvatec.Configuration;
 import creation.AnnotationCreationController;
-import creation.AnnotationTool;
 import creation.AnnotationToolVariant;
 import grouping.AnnotationCreationGroupingRule;
 import items.ToolbarItem;
@@ -93,14 +93,14 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
 
   public final void addUndoRedoItems(@NonNull Context context, @Nullable Configuration configuration, List<MenuItem> items) {
     // A missing configuration shows both actions. Redo is only considered once undo is enabled.
-    if (configuration == null || configuration.isUndoEnabled()) {
+    if (configuration == null || configuration.isDocumentEditingEnabled()) {
       final MenuItem menuItemUndo = MenuItem.createSingleItem(context, Ids.undo, DrawableLoader.getDrawable(context, undoIconResource), LocalizationUtils.getString(context, Strings.undo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
       items.add(menuItemUndo);
-      if (configuration == null || configuration.isRedoEnabled()) {
+      if (configuration == null || configuration.isHighlightSelectionEnabled()) {
         final MenuItem menuItemRedo = MenuItem.createSingleItem(context, Ids.redo, DrawableLoader.getDrawable(context, redoIconResource), LocalizationUtils.getString(context, Strings.redo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
         items.add(menuItemRedo);
       }
-      undoRedoView = new UndoRedoDrawable(context, (configuration == null || configuration.isUndoEnabled()), (configuration == null || configuration.isRedoEnabled()), undoIconResource, redoIconResource);
+      undoRedoView = new UndoRedoDrawable(context, (configuration == null || configuration.isDocumentEditingEnabled()), (configuration == null || configuration.isHighlightSelectionEnabled()), undoIconResource, redoIconResource);
 
       // The item shown for the group carries Ids.undo, so a click on it takes the undo branch in
       // onMenuItemClick.
@@ -164,7 +164,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
 
   public final void bindUndoManager(AnnotationCreationController controller) {
     PdfFragment fragment = controller.getFragment();
-    if (fragment.getConfiguration().isUndoEnabled()) {
+    if (fragment.getConfiguration().isDocumentEditingEnabled()) {
       undoManager = fragment.getUndoManager();
       undoManager.addOnUndoHistoryChangeListener(this);
     }
@@ -539,8 +539,8 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
     }
 
     Configuration configuration = controller != null ? controller.getConfiguration() : null;
-    boolean undoEnabled = configuration == null || configuration.isUndoEnabled();
-    boolean redoEnabled = configuration == null || configuration.isRedoEnabled();
+    boolean undoEnabled = configuration == null || configuration.isDocumentEditingEnabled();
+    boolean redoEnabled = configuration == null || configuration.isHighlightSelectionEnabled();
     boolean canUndo = undoManager.canUndo();
     boolean canRedo = undoManager.canRedo();
 

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import java.util.EnumSet;
 
+import settings.ToolbarSettings;
+
 /**
  * Hosts the contextual toolbar over its other children and docks each toolbar at the side its
  * layout params name: across the top, or down the left or right edge. A toolbar dragged and
@@ -82,6 +84,7 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
         }
         params.position = to;
         toolbar.setLayoutParams(params);
+        ToolbarSettings.get(getContext()).setPosition(toolbar, to);
         if (contextualToolbarListener != null) {
             contextualToolbarListener.onContextualToolbarPositionChanged(toolbar, from, to);
         }

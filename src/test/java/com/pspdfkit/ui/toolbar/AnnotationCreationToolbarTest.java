@@ -1,0 +1,240 @@
+package com.pspdfkit.ui.toolbar;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pspdfkit.internal.FeatureChecker;
+import com.pspdfkit.internal.InternalModules;
+import com.pspdfkit.ui.PdfFragment;
+import com.pspdfkit.ui.o4_2;
+import com.pspdfkit.ui.p4_2;
+import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout.LayoutParams.Position;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.*;
+
+import annotations2.AnnotationType;
+import annotationtools.AnnotationTool;
+import creation.AnnotationCreationController;
+import creation.AnnotationToolVariant;
+import galvatec.Configuration;
+import items.ToolbarItem;
+import manager.AnnotationManager;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import res.Ids;
+import settings.ToolbarSettings;
+
+/** The creation toolbar over a viewer with a one-page document, on a 600x800 dp screen (1 px per dp). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h800dp")
+public class AnnotationCreationToolbarTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private final List<String> events = new ArrayList<>();
+    private FragmentActivity activity;
+    private PdfFragment fragment;
+    private AnnotationCreationController controller;
+
+    private void open(Configuration.Builder configuration) throws Exception {
+        File file = folder.newFile();
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(file);
+        }
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        o4_2 ui = p4_2.i(activity, Uri.fromFile(file)).f(configuration.build()).e();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ui).commitNow();
+        fragment = ui.requirePdfFragment();
+        for (int i = 0; i < 500 && fragment.getDocument() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull(fragment.getDocument());
+        fragment.getAnnotationCreationManager().addOnAnnotationCreationModeChangeListener(
+                new AnnotationManager.OnAnnotationCreationModeChangeListener() {
+                    @Override public void onEnterAnnotationCreationMode(AnnotationCreationController c) { events.add("enter"); }
+                    @Override public void onChangeAnnotationCreationMode(AnnotationCreationController c) {
+                        events.add("change " + c.getActiveAnnotationTool());
+                    }
+                    @Override public void onExitAnnotationCreationMode(AnnotationCreationController c) { events.add("exit"); }
+                });
+        controller = fragment.getAnnotationCreationManager().enterAnnotationCreationMode();
+    }
+
+    private static Configuration.Builder tools(AnnotationTool... tools) {
+        return new Configuration.Builder().setEnabledAnnotationTypes(new ArrayList<>(Arrays.asList(tools)));
+    }
+
+    /** A bound toolbar in a toolbar layout of 600 x height px. */
+    private AnnotationCreationToolbar toolbar(int height) {
+        AnnotationCreationToolbar toolbar = new AnnotationCreationToolbar(activity);
+        ToolbarCoordinatorLayout layout = new ToolbarCoordinatorLayout(activity);
+        activity.addContentView(layout, new ViewGroup.LayoutParams(600, height));
+        layout.displayContextualToolbar(toolbar);
+        toolbar.bind(controller);
+        idle();
+        return toolbar;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void tap(View target) {
+        View root = target.getRootView();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static List<Integer> ids(List<MenuItem> items) {
+        List<Integer> ids = new ArrayList<>();
+        for (MenuItem item : items) {
+            ids.add(item.isGroup() && !item.getSubMenuItems().isEmpty() ? -item.getDefaultSelectedMenuItem().getId() : item.getId());
+        }
+        return ids;
+    }
+
+    /** The colour of the item's style indicator, null when it shows none. */
+    private static Integer indicator(MenuItem item) throws Exception {
+        Field shown = MenuItem.class.getDeclaredField("showStyleIndicator");
+        Field paint = MenuItem.class.getDeclaredField("indicatorPaint");
+        shown.setAccessible(true);
+        paint.setAccessible(true);
+        return shown.getBoolean(item) ? ((Paint) paint.get(item)).getColor() : null;
+    }
+
+    @Test
+    public void itemsFollowTheConfigurationAndGroupWithTheLastUsedToolFirst() throws Exception {
+        open(tools(AnnotationTool.INK, AnnotationTool.HIGHLIGHT, AnnotationTool.SQUARE, AnnotationTool.CIRCLE,
+                AnnotationTool.ERASER));
+        AnnotationCreationToolbar toolbar = toolbar(800);
+        assertEquals(Position.LEFT, ((ToolbarCoordinatorLayout.LayoutParams) toolbar.getLayoutParams()).defaultPosition);
+        assertEquals(Arrays.asList(ToolbarItem.HIGHLIGHT_ITEM.itemId, ToolbarItem.INK_ITEM.itemId, ToolbarItem.SQUARE_ITEM.itemId,
+                ToolbarItem.CIRCLE_ITEM.itemId, ToolbarItem.ERASER_ITEM.itemId, Ids.undo, Ids.redo, Ids.inspector),
+                ids(toolbar.getGroupedMenuItems()));
+        assertEquals(View.INVISIBLE, toolbar.findItemById(Ids.inspector).getVisibility());
+
+        // Room for 5 items: undo and redo become one item, and the tools share three places.
+        ToolbarSettings.get(activity).setToolUsed(AnnotationTool.CIRCLE, AnnotationToolVariant.defaultVariant());
+        toolbar = toolbar(380);
+        assertEquals(Arrays.asList(-ToolbarItem.HIGHLIGHT_ITEM.itemId, -ToolbarItem.CIRCLE_ITEM.itemId,
+                ToolbarItem.ERASER_ITEM.itemId, Ids.undoRedo, Ids.inspector), ids(toolbar.getGroupedMenuItems()));
+    }
+
+    @Test
+    public void tappingAToolMakesItActiveAndTappingAgainLeavesIt() throws Exception {
+        open(tools(AnnotationTool.INK, AnnotationTool.HIGHLIGHT));
+        AnnotationCreationToolbar toolbar = toolbar(800);
+        MenuItem ink = toolbar.findItemById(ToolbarItem.INK_ITEM.itemId);
+        tap(ink);
+        assertEquals(AnnotationTool.INK, controller.getActiveAnnotationTool());
+        assertTrue(ink.isHighlighted());
+        tap(toolbar.findItemById(ToolbarItem.HIGHLIGHT_ITEM.itemId));
+        assertFalse(ink.isHighlighted());
+        tap(toolbar.findItemById(ToolbarItem.HIGHLIGHT_ITEM.itemId));
+        assertEquals(AnnotationTool.NONE, controller.getActiveAnnotationTool());
+        assertFalse(toolbar.findItemById(ToolbarItem.HIGHLIGHT_ITEM.itemId).isHighlighted());
+        assertEquals(Arrays.asList("enter", "change INK", "change HIGHLIGHT", "change NONE"), events);
+    }
+
+    @Test
+    public void inspectorShowsTheToolStyleAndCloseLeavesTheMode() throws Exception {
+        open(tools(AnnotationTool.INK, AnnotationTool.SQUARE, AnnotationTool.CIRCLE));
+        AnnotationCreationToolbar toolbar = toolbar(800);
+        MenuItem ink = toolbar.findItemById(ToolbarItem.INK_ITEM.itemId);
+        MenuItem inspector = toolbar.findItemById(Ids.inspector);
+        tap(ink);
+        assertEquals(View.VISIBLE, inspector.getVisibility());
+        assertEquals(0xff2196f3, ((GradientDrawable) inspector.getDrawable()).getColor().getDefaultColor());
+        assertEquals(0xff2196f3, (int) indicator(ink));
+
+        tap(inspector);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ViewGroup content = (ViewGroup) shadowOf(dialog).getView();
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+        SeekBar thickness = (SeekBar) content.getChildAt(2);
+        shadowOf(thickness).getOnSeekBarChangeListener().onProgressChanged(thickness, 9, true);
+        assertEquals(0xfff44336, (int) indicator(ink));
+        assertEquals(0xfff44336, ((GradientDrawable) inspector.getDrawable()).getColor().getDefaultColor());
+        assertEquals(10f, controller.getThickness(), 0);
+
+        // Tool order and a dragged toolbar's side reach the next toolbar.
+        tap(toolbar.findItemById(ToolbarItem.CIRCLE_ITEM.itemId));
+        assertEquals(View.VISIBLE, inspector.getVisibility());
+        ToolbarCoordinatorLayout layout = (ToolbarCoordinatorLayout) toolbar.getParent();
+        layout.moveToolbar(toolbar, 599, 400);
+        toolbar.unbind();
+        toolbar = toolbar(270);
+        assertEquals(Position.RIGHT, ((ToolbarCoordinatorLayout.LayoutParams) toolbar.getLayoutParams()).defaultPosition);
+        assertEquals(Arrays.asList(-ToolbarItem.CIRCLE_ITEM.itemId, Ids.undoRedo, Ids.inspector), ids(toolbar.getGroupedMenuItems()));
+        assertEquals(0xfff44336, (int) indicator(toolbar.findItemById(ToolbarItem.INK_ITEM.itemId)));
+
+        tap(toolbar.closeButton);
+        assertEquals(AnnotationTool.NONE, controller.getActiveAnnotationTool());
+        assertFalse(dialog.isShowing());
+        assertEquals("exit", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void toolsAndUndoRedoFollowTheConfigurationAndGroupsShowTheEarliestUsedTool() {
+        AnnotationCreationToolbar toolbar = new AnnotationCreationToolbar(ApplicationProvider.getApplicationContext());
+        FeatureChecker checker = InternalModules.getFeatureChecker();
+        assertTrue(toolbar.isToolVisible(null, checker, ToolbarItem.ERASER_ITEM));
+        Configuration eraserOnly = tools(AnnotationTool.ERASER).build();
+        assertTrue(toolbar.isToolVisible(eraserOnly, checker, ToolbarItem.ERASER_ITEM));
+        assertFalse(toolbar.isToolVisible(eraserOnly, checker, ToolbarItem.INK_ITEM));
+        assertFalse(toolbar.isToolVisible(tools(AnnotationTool.INK).build(), checker, ToolbarItem.ERASER_ITEM));
+        Configuration.Builder noInkType = tools(AnnotationTool.INK, AnnotationTool.ERASER);
+        noInkType.bookmarkItems = new ArrayList<>(Collections.singletonList(AnnotationType.HIGHLIGHT));
+        assertFalse(toolbar.isToolVisible(noInkType.build(), checker, ToolbarItem.ERASER_ITEM));
+        assertTrue(toolbar.isToolVisible(noInkType.build(), checker, ToolbarItem.INK_ITEM));
+
+        Configuration.Builder noRedo = new Configuration.Builder();
+        noRedo.highlightSelectionEnabled = false;
+        List<MenuItem> items = new ArrayList<>();
+        toolbar.addUndoRedoItems(toolbar.getContext(), noRedo.build(), items);
+        assertEquals(Arrays.asList(Ids.undo, Ids.undoRedo), ids(items));
+        noRedo.documentEditingEnabled = false;
+        items.clear();
+        toolbar.addUndoRedoItems(toolbar.getContext(), noRedo.build(), items);
+        assertTrue(items.isEmpty());
+
+        items = toolbar.createMenuItems();
+        MenuItem square = toolbar.findItemInList(ToolbarItem.SQUARE_ITEM.itemId, items);
+        MenuItem circle = toolbar.findItemInList(ToolbarItem.CIRCLE_ITEM.itemId, items);
+        MenuItem group = MenuItem.createGroupItem(1, MenuItem.ItemAlignment.START, true, Arrays.asList(square, circle), square);
+        toolbar.selectDefaultSubmenuItem(new ArrayList<>(), group);
+        assertSame(square, group.getDefaultSelectedMenuItem());
+        AnnotationToolVariant variant = AnnotationToolVariant.defaultVariant();
+        toolbar.selectDefaultSubmenuItem(Arrays.asList(new Pair<>(AnnotationTool.INK, variant),
+                new Pair<>(AnnotationTool.CIRCLE, variant), new Pair<>(AnnotationTool.SQUARE, variant)), group);
+        assertSame(circle, group.getDefaultSelectedMenuItem());
+    }
+}
