@@ -37,9 +37,11 @@ public class AnnotationCreationController {
     private AnnotationToolVariant activeVariant = AnnotationToolVariant.defaultVariant();
     @Nullable private Dialog inspector;
 
-    public AnnotationCreationController(@NonNull PdfFragment fragment, @NonNull AnnotationManager annotationManager) {
+    /** Starts annotation creation, with no tool yet, in the fragment with a loaded document. */
+    public AnnotationCreationController(@NonNull PdfFragment fragment) {
         this.fragment = fragment;
-        this.annotationManager = annotationManager;
+        this.annotationManager = fragment.getAnnotationManager();
+        annotationManager.notifyAnnotationCreationModeEntered(this);
     }
 
     @Nullable

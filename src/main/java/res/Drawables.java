@@ -6,6 +6,6 @@ import com.belrozo.videobox.R;
 public final class Drawables {
     private Drawables() {}
 
-    public static final int undo = R.drawable.creation_undo;
-    public static final int redo = R.drawable.creation_redo;
+    public static final int undo = R.drawable.toolbar_undo;
+    public static final int redo = R.drawable.toolbar_redo;
 }

@@ -6,7 +6,7 @@ import com.belrozo.videobox.R;
 public final class Strings {
     private Strings() {}
 
-    public static final int undo = R.string.creation_undo;
-    public static final int redo = R.string.creation_redo;
+    public static final int undo = R.string.undo;
+    public static final int redo = R.string.redo;
     public static final int inspector = R.string.creation_inspector;
 }

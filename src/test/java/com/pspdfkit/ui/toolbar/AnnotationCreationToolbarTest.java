@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.*;
 
 import annotations2.AnnotationType;
+import annotations2.InkAnnotation;
 import annotationtools.AnnotationTool;
 import creation.AnnotationCreationController;
 import creation.AnnotationToolVariant;
@@ -73,7 +74,7 @@ public class AnnotationCreationToolbarTest {
             idle();
         }
         assertNotNull(fragment.getDocument());
-        fragment.getAnnotationCreationManager().addOnAnnotationCreationModeChangeListener(
+        fragment.getAnnotationManager().addOnAnnotationCreationModeChangeListener(
                 new AnnotationManager.OnAnnotationCreationModeChangeListener() {
                     @Override public void onEnterAnnotationCreationMode(AnnotationCreationController c) { events.add("enter"); }
                     @Override public void onChangeAnnotationCreationMode(AnnotationCreationController c) {
@@ -81,7 +82,7 @@ public class AnnotationCreationToolbarTest {
                     }
                     @Override public void onExitAnnotationCreationMode(AnnotationCreationController c) { events.add("exit"); }
                 });
-        controller = fragment.getAnnotationCreationManager().enterAnnotationCreationMode();
+        controller = new AnnotationCreationController(fragment);
     }
 
     private static Configuration.Builder tools(AnnotationTool... tools) {
@@ -162,6 +163,21 @@ public class AnnotationCreationToolbarTest {
         assertEquals(AnnotationTool.NONE, controller.getActiveAnnotationTool());
         assertFalse(toolbar.findItemById(ToolbarItem.HIGHLIGHT_ITEM.itemId).isHighlighted());
         assertEquals(Arrays.asList("enter", "change INK", "change HIGHLIGHT", "change NONE"), events);
+
+        // Undo and redo follow the document's history and replay it.
+        annotations2.AnnotationManager annotations = fragment.getDocument().getAnnotationManager();
+        MenuItem undo = toolbar.findItemById(Ids.undo), redo = toolbar.findItemById(Ids.redo);
+        assertFalse(undo.isEnabled());
+        InkAnnotation added = new InkAnnotation(0);
+        annotations.addAnnotationToPage(added);
+        assertTrue(undo.isEnabled());
+        tap(undo);
+        assertTrue(annotations.getAnnotations(0).isEmpty());
+        assertFalse(undo.isEnabled());
+        assertTrue(redo.isEnabled());
+        tap(redo);
+        assertEquals(Collections.singletonList(added), annotations.getAnnotations(0));
+        assertFalse(redo.isEnabled());
     }
 
     @Test
@@ -172,7 +188,7 @@ public class AnnotationCreationToolbarTest {
         MenuItem inspector = toolbar.findItemById(Ids.inspector);
         tap(ink);
         assertEquals(View.VISIBLE, inspector.getVisibility());
-        assertEquals(0xff2196f3, ((GradientDrawable) inspector.getDrawable()).getColor().getDefaultColor());
+        assertEquals(0xff2196f3, ((GradientDrawable) inspector.getDrawable().getCurrent()).getColor().getDefaultColor());
         assertEquals(0xff2196f3, (int) indicator(ink));
 
         tap(inspector);
@@ -182,7 +198,7 @@ public class AnnotationCreationToolbarTest {
         SeekBar thickness = (SeekBar) content.getChildAt(2);
         shadowOf(thickness).getOnSeekBarChangeListener().onProgressChanged(thickness, 9, true);
         assertEquals(0xfff44336, (int) indicator(ink));
-        assertEquals(0xfff44336, ((GradientDrawable) inspector.getDrawable()).getColor().getDefaultColor());
+        assertEquals(0xfff44336, ((GradientDrawable) inspector.getDrawable().getCurrent()).getColor().getDefaultColor());
         assertEquals(10f, controller.getThickness(), 0);
 
         // Tool order and a dragged toolbar's side reach the next toolbar.
