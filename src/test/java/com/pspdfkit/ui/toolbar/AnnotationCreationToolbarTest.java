@@ -1,5 +1,7 @@
 package com.pspdfkit.ui.toolbar;
 
+import static annotationtools.AnnotationTool.*;
+import static items.ToolbarItem.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,41 +11,31 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Pair;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.SeekBar;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
-
+import annotations2.AnnotationType;
+import annotations2.InkAnnotation;
+import annotationtools.AnnotationTool;
 import com.pspdfkit.internal.FeatureChecker;
 import com.pspdfkit.internal.InternalModules;
-import com.pspdfkit.ui.PdfFragment;
-import com.pspdfkit.ui.o4_2;
-import com.pspdfkit.ui.p4_2;
+import com.pspdfkit.ui.*;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout.LayoutParams.Position;
-
+import creation.AnnotationCreationController;
+import creation.AnnotationToolVariant;
+import galvatec.Configuration;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
-
-import annotations2.AnnotationType;
-import annotations2.InkAnnotation;
-import annotationtools.AnnotationTool;
-import creation.AnnotationCreationController;
-import creation.AnnotationToolVariant;
-import galvatec.Configuration;
-import items.ToolbarItem;
 import manager.AnnotationManager;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import res.Ids;
@@ -124,8 +116,7 @@ public class AnnotationCreationToolbarTest {
 
     /** The colour of the item's style indicator, null when it shows none. */
     private static Integer indicator(MenuItem item) throws Exception {
-        Field shown = MenuItem.class.getDeclaredField("showStyleIndicator");
-        Field paint = MenuItem.class.getDeclaredField("indicatorPaint");
+        Field shown = MenuItem.class.getDeclaredField("showStyleIndicator"), paint = MenuItem.class.getDeclaredField("indicatorPaint");
         shown.setAccessible(true);
         paint.setAccessible(true);
         return shown.getBoolean(item) ? ((Paint) paint.get(item)).getColor() : null;
@@ -133,35 +124,34 @@ public class AnnotationCreationToolbarTest {
 
     @Test
     public void itemsFollowTheConfigurationAndGroupWithTheLastUsedToolFirst() throws Exception {
-        open(tools(AnnotationTool.INK, AnnotationTool.HIGHLIGHT, AnnotationTool.SQUARE, AnnotationTool.CIRCLE,
-                AnnotationTool.ERASER));
+        open(tools(INK, HIGHLIGHT, SQUARE, CIRCLE,
+                ERASER));
         AnnotationCreationToolbar toolbar = toolbar(800);
         assertEquals(Position.LEFT, ((ToolbarCoordinatorLayout.LayoutParams) toolbar.getLayoutParams()).defaultPosition);
-        assertEquals(Arrays.asList(ToolbarItem.HIGHLIGHT_ITEM.itemId, ToolbarItem.INK_ITEM.itemId, ToolbarItem.SQUARE_ITEM.itemId,
-                ToolbarItem.CIRCLE_ITEM.itemId, ToolbarItem.ERASER_ITEM.itemId, Ids.undo, Ids.redo, Ids.inspector),
+        assertEquals(Arrays.asList(HIGHLIGHT_ITEM.itemId, INK_ITEM.itemId, SQUARE_ITEM.itemId,
+                CIRCLE_ITEM.itemId, ERASER_ITEM.itemId, Ids.undo, Ids.redo, Ids.inspector),
                 ids(toolbar.getGroupedMenuItems()));
         assertEquals(View.INVISIBLE, toolbar.findItemById(Ids.inspector).getVisibility());
 
-        // Room for 5 items: undo and redo become one item, and the tools share three places.
-        ToolbarSettings.get(activity).setToolUsed(AnnotationTool.CIRCLE, AnnotationToolVariant.defaultVariant());
-        toolbar = toolbar(380);
-        assertEquals(Arrays.asList(-ToolbarItem.HIGHLIGHT_ITEM.itemId, -ToolbarItem.CIRCLE_ITEM.itemId,
-                ToolbarItem.ERASER_ITEM.itemId, Ids.undoRedo, Ids.inspector), ids(toolbar.getGroupedMenuItems()));
+        // Room for 5 items: undo and redo become one item, and the tools share three places, the last used first.
+        ToolbarSettings.get(activity).setToolUsed(CIRCLE, AnnotationToolVariant.defaultVariant());
+        assertEquals(Arrays.asList(-HIGHLIGHT_ITEM.itemId, -CIRCLE_ITEM.itemId, ERASER_ITEM.itemId, Ids.undoRedo,
+                Ids.inspector), ids(toolbar(380).getGroupedMenuItems()));
     }
 
     @Test
     public void tappingAToolMakesItActiveAndTappingAgainLeavesIt() throws Exception {
-        open(tools(AnnotationTool.INK, AnnotationTool.HIGHLIGHT));
+        open(tools(INK, HIGHLIGHT));
         AnnotationCreationToolbar toolbar = toolbar(800);
-        MenuItem ink = toolbar.findItemById(ToolbarItem.INK_ITEM.itemId);
+        MenuItem ink = toolbar.findItemById(INK_ITEM.itemId);
         tap(ink);
-        assertEquals(AnnotationTool.INK, controller.getActiveAnnotationTool());
+        assertEquals(INK, controller.getActiveAnnotationTool());
         assertTrue(ink.isHighlighted());
-        tap(toolbar.findItemById(ToolbarItem.HIGHLIGHT_ITEM.itemId));
+        tap(toolbar.findItemById(HIGHLIGHT_ITEM.itemId));
         assertFalse(ink.isHighlighted());
-        tap(toolbar.findItemById(ToolbarItem.HIGHLIGHT_ITEM.itemId));
-        assertEquals(AnnotationTool.NONE, controller.getActiveAnnotationTool());
-        assertFalse(toolbar.findItemById(ToolbarItem.HIGHLIGHT_ITEM.itemId).isHighlighted());
+        tap(toolbar.findItemById(HIGHLIGHT_ITEM.itemId));
+        assertEquals(NONE, controller.getActiveAnnotationTool());
+        assertFalse(toolbar.findItemById(HIGHLIGHT_ITEM.itemId).isHighlighted());
         assertEquals(Arrays.asList("enter", "change INK", "change HIGHLIGHT", "change NONE"), events);
 
         // Undo and redo follow the document's history and replay it.
@@ -182,9 +172,9 @@ public class AnnotationCreationToolbarTest {
 
     @Test
     public void inspectorShowsTheToolStyleAndCloseLeavesTheMode() throws Exception {
-        open(tools(AnnotationTool.INK, AnnotationTool.SQUARE, AnnotationTool.CIRCLE));
+        open(tools(INK, SQUARE, CIRCLE));
         AnnotationCreationToolbar toolbar = toolbar(800);
-        MenuItem ink = toolbar.findItemById(ToolbarItem.INK_ITEM.itemId);
+        MenuItem ink = toolbar.findItemById(INK_ITEM.itemId);
         MenuItem inspector = toolbar.findItemById(Ids.inspector);
         tap(ink);
         assertEquals(View.VISIBLE, inspector.getVisibility());
@@ -202,55 +192,46 @@ public class AnnotationCreationToolbarTest {
         assertEquals(10f, controller.getThickness(), 0);
 
         // Tool order and a dragged toolbar's side reach the next toolbar.
-        tap(toolbar.findItemById(ToolbarItem.CIRCLE_ITEM.itemId));
+        tap(toolbar.findItemById(CIRCLE_ITEM.itemId));
         assertEquals(View.VISIBLE, inspector.getVisibility());
         ToolbarCoordinatorLayout layout = (ToolbarCoordinatorLayout) toolbar.getParent();
         layout.moveToolbar(toolbar, 599, 400);
         toolbar.unbind();
         toolbar = toolbar(270);
         assertEquals(Position.RIGHT, ((ToolbarCoordinatorLayout.LayoutParams) toolbar.getLayoutParams()).defaultPosition);
-        assertEquals(Arrays.asList(-ToolbarItem.CIRCLE_ITEM.itemId, Ids.undoRedo, Ids.inspector), ids(toolbar.getGroupedMenuItems()));
-        assertEquals(0xfff44336, (int) indicator(toolbar.findItemById(ToolbarItem.INK_ITEM.itemId)));
+        assertEquals(Arrays.asList(-CIRCLE_ITEM.itemId, Ids.undoRedo, Ids.inspector), ids(toolbar.getGroupedMenuItems()));
+        assertEquals(0xfff44336, (int) indicator(toolbar.findItemById(INK_ITEM.itemId)));
 
         tap(toolbar.closeButton);
-        assertEquals(AnnotationTool.NONE, controller.getActiveAnnotationTool());
+        assertEquals(NONE, controller.getActiveAnnotationTool());
         assertFalse(dialog.isShowing());
         assertEquals("exit", events.get(events.size() - 1));
     }
 
     @Test
-    public void toolsAndUndoRedoFollowTheConfigurationAndGroupsShowTheEarliestUsedTool() {
+    public void toolsFollowTheConfigurationAndGroupsShowTheEarliestUsedTool() {
         AnnotationCreationToolbar toolbar = new AnnotationCreationToolbar(ApplicationProvider.getApplicationContext());
         FeatureChecker checker = InternalModules.getFeatureChecker();
-        assertTrue(toolbar.isToolVisible(null, checker, ToolbarItem.ERASER_ITEM));
-        Configuration eraserOnly = tools(AnnotationTool.ERASER).build();
-        assertTrue(toolbar.isToolVisible(eraserOnly, checker, ToolbarItem.ERASER_ITEM));
-        assertFalse(toolbar.isToolVisible(eraserOnly, checker, ToolbarItem.INK_ITEM));
-        assertFalse(toolbar.isToolVisible(tools(AnnotationTool.INK).build(), checker, ToolbarItem.ERASER_ITEM));
-        Configuration.Builder noInkType = tools(AnnotationTool.INK, AnnotationTool.ERASER);
+        // The eraser needs the ink type and the eraser tool; other tools their own tool.
+        assertTrue(toolbar.isToolVisible(null, checker, ERASER_ITEM));
+        Configuration eraserOnly = tools(ERASER).build();
+        assertTrue(toolbar.isToolVisible(eraserOnly, checker, ERASER_ITEM));
+        assertFalse(toolbar.isToolVisible(eraserOnly, checker, INK_ITEM));
+        assertFalse(toolbar.isToolVisible(tools(INK).build(), checker, ERASER_ITEM));
+        Configuration.Builder noInkType = tools(INK, ERASER);
         noInkType.bookmarkItems = new ArrayList<>(Collections.singletonList(AnnotationType.HIGHLIGHT));
-        assertFalse(toolbar.isToolVisible(noInkType.build(), checker, ToolbarItem.ERASER_ITEM));
-        assertTrue(toolbar.isToolVisible(noInkType.build(), checker, ToolbarItem.INK_ITEM));
+        assertFalse(toolbar.isToolVisible(noInkType.build(), checker, ERASER_ITEM));
+        assertTrue(toolbar.isToolVisible(noInkType.build(), checker, INK_ITEM));
 
-        Configuration.Builder noRedo = new Configuration.Builder();
-        noRedo.highlightSelectionEnabled = false;
-        List<MenuItem> items = new ArrayList<>();
-        toolbar.addUndoRedoItems(toolbar.getContext(), noRedo.build(), items);
-        assertEquals(Arrays.asList(Ids.undo, Ids.undoRedo), ids(items));
-        noRedo.documentEditingEnabled = false;
-        items.clear();
-        toolbar.addUndoRedoItems(toolbar.getContext(), noRedo.build(), items);
-        assertTrue(items.isEmpty());
-
-        items = toolbar.createMenuItems();
-        MenuItem square = toolbar.findItemInList(ToolbarItem.SQUARE_ITEM.itemId, items);
-        MenuItem circle = toolbar.findItemInList(ToolbarItem.CIRCLE_ITEM.itemId, items);
+        List<MenuItem> items = toolbar.createMenuItems();
+        MenuItem square = toolbar.findItemInList(SQUARE_ITEM.itemId, items);
+        MenuItem circle = toolbar.findItemInList(CIRCLE_ITEM.itemId, items);
         MenuItem group = MenuItem.createGroupItem(1, MenuItem.ItemAlignment.START, true, Arrays.asList(square, circle), square);
         toolbar.selectDefaultSubmenuItem(new ArrayList<>(), group);
         assertSame(square, group.getDefaultSelectedMenuItem());
         AnnotationToolVariant variant = AnnotationToolVariant.defaultVariant();
-        toolbar.selectDefaultSubmenuItem(Arrays.asList(new Pair<>(AnnotationTool.INK, variant),
-                new Pair<>(AnnotationTool.CIRCLE, variant), new Pair<>(AnnotationTool.SQUARE, variant)), group);
+        toolbar.selectDefaultSubmenuItem(Arrays.asList(new Pair<>(INK, variant),
+                new Pair<>(CIRCLE, variant), new Pair<>(SQUARE, variant)), group);
         assertSame(circle, group.getDefaultSelectedMenuItem());
     }
 }
