@@ -4,8 +4,12 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.pspdfkit.internal.InternalModules;
+
+import annotations2.AnnotationType;
 import annotations2.HighlightAnnotation;
 import annotations2.LinkAnnotation;
+import annotationtools.AnnotationTool;
 import document.Document;
 import galvatec.Configuration;
 import permissions.DocumentPermission;
@@ -44,7 +48,7 @@ public class TextSelectionController {
     }
 
     public boolean isTextHighlightingEnabledByConfiguration() {
-        return configuration.isHighlightSelectionEnabled();
+        return InternalModules.getFeatureChecker().isAnnotationToolEnabled(configuration, AnnotationTool.HIGHLIGHT);
     }
 
     public boolean isTextSharingEnabledByConfiguration() {
@@ -52,7 +56,7 @@ public class TextSelectionController {
     }
 
     public boolean isLinkCreationEnabledByConfiguration() {
-        return configuration.isAnnotationEditingEnabled();
+        return InternalModules.getFeatureChecker().isAnnotationTypeEnabled(configuration, AnnotationType.LINK);
     }
 
     public void exitActiveMode() {

@@ -23,4 +23,5 @@ public final class IdRes {
     public static final int textSelectionSearch = com.belrozo.videobox.R.id.textSelectionSearch;
     public static final int textSelectionShare = com.belrozo.videobox.R.id.textSelectionShare;
     public static final int textSelectionCreateLink = com.belrozo.videobox.R.id.textSelectionCreateLink;
+    public static final int thumbnailBarId = com.belrozo.videobox.R.id.thumbnail_bar_view;
 }

@@ -6,6 +6,20 @@ package app.resources;
  * f through z run 0 to 4.
  */
 public final class ResourceIdTable {
+    /** Labels of the annotation toolbar's items. */
+    public static final int deleteLabel = com.belrozo.videobox.R.string.annotation_delete;
+    public static final int commentsLabel = com.belrozo.videobox.R.string.annotation_comments;
+    public static final int editLabel = com.belrozo.videobox.R.string.annotation_edit;
+    public static final int colorLabel = com.belrozo.videobox.R.string.annotation_color;
+    public static final int noteLabel = com.belrozo.videobox.R.string.annotation_note;
+    public static final int playAudioLabel = com.belrozo.videobox.R.string.annotation_play;
+    public static final int recordAudioLabel = com.belrozo.videobox.R.string.annotation_record;
+    public static final int shareLabel = com.belrozo.videobox.R.string.annotation_share;
+    public static final int cutLabel = com.belrozo.videobox.R.string.annotation_cut;
+    public static final int copyLabel = com.belrozo.videobox.R.string.annotation_copy;
+    public static final int undoLabel = com.belrozo.videobox.R.string.undo;
+    public static final int redoLabel = com.belrozo.videobox.R.string.redo;
+
     /**
      * These fields are final but are assigned in the static block, not at their declaration. So
      * they are not compile-time constants: they cannot be used as switch case labels or annotation
@@ -349,18 +363,19 @@ public final class ResourceIdTable {
     public static final int duplicatePages = com.belrozo.videobox.R.string.document_editing_duplicate;
     public static final int deletePages = com.belrozo.videobox.R.string.document_editing_delete;
     public static final int save = com.belrozo.videobox.R.string.sharing_save;
-    public static final int undo = com.belrozo.videobox.R.string.document_editing_undo;
-    public static final int redo = com.belrozo.videobox.R.string.document_editing_redo;
+    public static final int undo = com.belrozo.videobox.R.string.undo;
+    public static final int redo = com.belrozo.videobox.R.string.redo;
     public static final int more = com.belrozo.videobox.R.string.document_editing_more;
     public static final int exportPages = com.belrozo.videobox.R.string.document_editing_export;
     public static final int importDocument = com.belrozo.videobox.R.string.document_editing_import;
-    public static final int copy = com.belrozo.videobox.R.string.text_selection_copy;
-    public static final int highlight = com.belrozo.videobox.R.string.text_selection_highlight;
+    public static final int copy = com.belrozo.videobox.R.string.annotation_copy;
+    public static final int highlight = com.belrozo.videobox.R.string.creation_tool_highlight;
     public static final int tts = com.belrozo.videobox.R.string.text_selection_tts;
     public static final int search = com.belrozo.videobox.R.string.text_selection_search;
     public static final int share = com.belrozo.videobox.R.string.sharing_share;
     public static final int createLink = com.belrozo.videobox.R.string.text_selection_create_link;
     public static final int copyToClipboardMessage = com.belrozo.videobox.R.string.text_selection_copied;
+    public static final int pspdf__password = com.belrozo.videobox.R.string.pspdf__password;
 
     static {
         // Each id is a literal written out separately. None is computed from another, so changing

@@ -25,7 +25,7 @@ import annotations2.NoteAnnotation;
 import annotations2.SoundAnnotation;
 import annotations2.StampAnnotation;
 
-import sharefeatures.ShareFeature;
+import sharing.ShareFeature;
 
 import com.pspdfkit.internal.AnnotationSettings;
 import com.pspdfkit.internal.AnnotationUtils;
@@ -53,7 +53,7 @@ import sharing.SharingUtils;
 
 import grouping.ItemGroupingRule;
 
-import undo.UndoHistoryListener;
+import undo.OnUndoHistoryChangeListener;
 import undo.UndoManager;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
         implements AnnotationManager.AnnotationListener, EditingModeManager.OnEditingModeChangeListener,
-        UndoHistoryListener {
+        OnUndoHistoryChangeListener {
 
   /** Default style attribute used when reading the toolbar's style. */
   public static final int defaultStyleRes = DefaultStyles.styleRes;
@@ -225,7 +225,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   }
 
   @Override
-  public void onUndoHistoryChanged(@NonNull UndoManager undoManager) {
+  public void onUndoHistoryChange(@NonNull UndoManager undoManager) {
     // History changes touch only the enable states, not the item list.
     updateUndoRedoState();
   }

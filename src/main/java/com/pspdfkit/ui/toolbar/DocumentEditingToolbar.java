@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.pspdfkit.internal.ScreenUtils;
+import com.pspdfkit.internal.DisplayUtils;
 import com.pspdfkit.internal.re_2;
 
 import core.DrawableRes;
@@ -20,7 +20,7 @@ import core.StyleableRes;
 
 import h.a_2;
 
-import positioning.PositionManager;
+import settings.ToolbarSettings;
 
 import controllers.DocumentEditor;
 
@@ -311,14 +311,14 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         setDraggable(true);
 
         final ToolbarCoordinatorLayout.LayoutParams.Position defaultPosition;
-        // Wider screens default to LEFT and narrower ones to TOP. PositionManager may then replace
-        // that default.
-        if (ScreenUtils.isWidthAtLeast(getContext(), 540)) {
+        // Wider screens default to LEFT and narrower ones to TOP. The side the toolbar was last
+        // moved to may then replace that default.
+        if (DisplayUtils.isScreenWidthAtLeast(getContext(), 540)) {
             defaultPosition = ToolbarCoordinatorLayout.LayoutParams.Position.LEFT;
         } else {
             defaultPosition = ToolbarCoordinatorLayout.LayoutParams.Position.TOP;
         }
-        final ToolbarCoordinatorLayout.LayoutParams.Position resolvedPosition = PositionManager.getInstance(getContext()).resolvePosition(this, defaultPosition);
+        final ToolbarCoordinatorLayout.LayoutParams.Position resolvedPosition = ToolbarSettings.get(getContext()).getPosition(this, defaultPosition);
 
         // Setup layout params.
         setLayoutParams(new ToolbarCoordinatorLayout.LayoutParams(resolvedPosition,

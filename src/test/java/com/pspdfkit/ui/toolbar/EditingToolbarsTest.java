@@ -187,8 +187,8 @@ public class EditingToolbarsTest {
         permission.setCanExtractForAccessibility(false);
         ed_2 closed = ed_2.open(pdf("closed.pdf", permission, 100));
         Configuration.Builder builder = new Configuration.Builder();
-        builder.highlightSelectionEnabled = false;
-        builder.annotationEditingEnabled = false;
+        builder.enabledAnnotationTypes = new ArrayList<>(List.of(annotationtools.AnnotationTool.INK));
+        builder.bookmarkItems = List.of(AnnotationType.INK); // the editable types
         builder.enabledTools = EnumSet.noneOf(ui.CopyPasteFeature.class);
         Configuration restricted = builder.build();
         Configuration open = new Configuration.Builder().build();
