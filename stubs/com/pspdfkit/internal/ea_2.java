@@ -1,3 +1,4 @@
+// Stand-in for the native PDF engine (see the class comment below and README: Stand-ins).
 package com.pspdfkit.internal;
 
 import android.graphics.Bitmap;
