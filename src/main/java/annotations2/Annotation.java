@@ -107,6 +107,7 @@ public abstract class Annotation {
 
     public void setColor(int color) {
         properties.a(KEY_COLOR, Integer.valueOf(color));
+        getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     public int getRotation() {
@@ -115,6 +116,7 @@ public abstract class Annotation {
 
     public void setRotation(int rotation) {
         properties.a(KEY_ROTATION, Integer.valueOf(rotation));
+        getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     @NonNull
@@ -124,6 +126,7 @@ public abstract class Annotation {
 
     public void setBorderStyle(@NonNull BorderStyle borderStyle) {
         properties.a(KEY_BORDER_STYLE, borderStyle);
+        getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     public float getBorderWidth() {
@@ -132,6 +135,7 @@ public abstract class Annotation {
 
     public void setBorderWidth(float borderWidth) {
         properties.a(KEY_BORDER_WIDTH, Float.valueOf(borderWidth));
+        getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     @Nullable
@@ -141,6 +145,7 @@ public abstract class Annotation {
 
     public void setContents(@Nullable String contents) {
         properties.a(KEY_CONTENTS, contents);
+        getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     public boolean isLocked() {

@@ -119,7 +119,6 @@ public class AnnotationEditingMode {
                 .setView(contents)
                 .setPositiveButton(R.string.annotation_save, (dialog, which) -> {
                     annotation.setContents(contents.getText().toString());
-                    annotation.getInternal().synchronizeToNativeObjectIfAttached();
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
@@ -143,7 +142,6 @@ public class AnnotationEditingMode {
             swatch.setBackground(TintUtils.createStateList(context, Color.GRAY, color));
             swatch.setOnClickListener(view -> {
                 annotation.setColor(color);
-                annotation.getInternal().synchronizeToNativeObjectIfAttached();
                 inspector.dismiss();
             });
             swatches.addView(swatch, new LinearLayout.LayoutParams(size, size));
@@ -167,6 +165,21 @@ public class AnnotationEditingMode {
                         .setSampleRate(AUDIO_SAMPLE_RATE).setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build())
                 .setBufferSizeInBytes(audio.length).setTransferMode(AudioTrack.MODE_STATIC).build();
         player.write(audio, 0, audio.length);
+        // A static track doesn't stop by itself: it is released at its last frame.
+        player.setNotificationMarkerPosition(audio.length / 2);
+        player.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
+            @Override
+            public void onMarkerReached(AudioTrack track) {
+                track.release();
+                if (player == track) {
+                    player = null;
+                }
+            }
+
+            @Override
+            public void onPeriodicNotification(AudioTrack track) {
+            }
+        });
         player.play();
     }
 

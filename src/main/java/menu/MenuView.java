@@ -43,6 +43,12 @@ public class MenuView extends ViewGroup {
                         ((ViewGroup) item.getParent()).removeView(item);
                     }
                     addView(item);
+                    // Keyboard and accessibility clicks arrive through performClick, not as taps.
+                    item.setOnClickListener(view -> {
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onClick(view);
+                        }
+                    });
                 }
             }
         }

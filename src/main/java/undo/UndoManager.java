@@ -2,29 +2,39 @@ package undo;
 
 import androidx.annotation.NonNull;
 
+import com.pspdfkit.internal.i1_2;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import annotations2.Annotation;
 import annotations2.AnnotationManager;
+import annotations2.AnnotationType;
 
 /**
- * The undo history of a document's annotations: each annotation added to a page or removed from it is recorded as
- * an edit that can be undone and then redone. A new edit clears what could be redone.
+ * The undo history of a document's annotations: each annotation added to a page, removed from it or changed is
+ * recorded as an edit that can be undone and then redone. A new edit clears what could be redone.
  */
 public class UndoManager implements AnnotationManager.AnnotationListener {
     private final AnnotationManager annotations;
     private final Deque<Edit> undoEdits = new ArrayDeque<>();
     private final Deque<Edit> redoEdits = new ArrayDeque<>();
     private final List<OnUndoHistoryChangeListener> listeners = new CopyOnWriteArrayList<>();
+    /** The properties of each annotation of the document as they were after its last change. */
+    private final Map<Annotation, i1_2> snapshots = new HashMap<>();
     /** Set while an edit is undone or redone, so that its own changes are not recorded again. */
     private boolean replaying;
 
     /** Records the edits made through the given annotations of a document. */
     public UndoManager(@NonNull AnnotationManager annotations) {
         this.annotations = annotations;
+        annotations.getAllAnnotationsOfTypeAsync(EnumSet.allOf(AnnotationType.class))
+                .blockingForEach(annotation -> snapshots.put(annotation, new i1_2(annotation.getInternal().getProperties())));
         annotations.addOnAnnotationUpdatedListener(this);
     }
 
@@ -64,7 +74,10 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
             replaying = true;
         }
         try {
-            if (edit.added == redo) {
+            if (edit.before != null) {
+                edit.annotation.getInternal().getProperties().setAll(redo ? edit.after : edit.before);
+                edit.annotation.getInternal().synchronizeToNativeObjectIfAttached();
+            } else if (edit.added == redo) {
                 annotations.addAnnotationToPage(edit.annotation);
             } else {
                 annotations.removeAnnotationFromPage(edit.annotation);
@@ -80,12 +93,14 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
         notifyListeners();
     }
 
-    private void record(Annotation annotation, boolean added) {
+    private void record(Annotation annotation, boolean added, boolean updated) {
+        final i1_2 after = new i1_2(annotation.getInternal().getProperties());
         synchronized (this) {
-            if (replaying) {
+            final i1_2 before = snapshots.put(annotation, after);
+            if (replaying || (updated && before == null)) {
                 return;
             }
-            undoEdits.push(new Edit(annotation, added));
+            undoEdits.push(new Edit(annotation, added, updated ? before : null, after));
             redoEdits.clear();
         }
         notifyListeners();
@@ -99,30 +114,35 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
 
     @Override
     public void onAnnotationCreated(Annotation annotation) {
-        record(annotation, true);
+        record(annotation, true, false);
     }
 
     @Override
     public void onAnnotationUpdated(Annotation annotation) {
+        record(annotation, false, true);
     }
 
     @Override
     public void onAnnotationRemoved(Annotation annotation) {
-        record(annotation, false);
+        record(annotation, false, false);
     }
 
     @Override
     public void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
     }
 
-    /** An annotation added to its page, or removed from it. */
+    /** An annotation added to its page, removed from it, or changed from the properties before to those after. */
     private static final class Edit {
         final Annotation annotation;
         final boolean added;
+        final i1_2 before;
+        final i1_2 after;
 
-        Edit(Annotation annotation, boolean added) {
+        Edit(Annotation annotation, boolean added, i1_2 before, i1_2 after) {
             this.annotation = annotation;
             this.added = added;
+            this.before = before;
+            this.after = after;
         }
     }
 }

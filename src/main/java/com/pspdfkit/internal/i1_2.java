@@ -18,6 +18,12 @@ public final class i1_2 {
         values = new HashMap<>(other.values);
     }
 
+    /** Replaces all values by those of another store. */
+    public synchronized void setAll(i1_2 other) {
+        values.clear();
+        values.putAll(other.values);
+    }
+
     public synchronized void a(int key, Object value) {
         if (value == null) {
             values.remove(key);

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -105,7 +107,7 @@ public class AnnotationToolbarTest {
     }
 
     private void tap(int id) {
-        toolbar.onMenuItemClick(toolbar.findMenuItem(id));
+        toolbar.findMenuItem(id).performClick();
     }
 
     private static <T extends Annotation> T withStore(T annotation, int key, Object value) {
@@ -186,13 +188,21 @@ public class AnnotationToolbarTest {
     }
 
     @Test
-    public void colorTogglesInspectorAndExitLeavesTheMode() {
+    public void colorTogglesInspectorUndoesAndExitLeavesTheMode() {
         final AnnotationEditingMode mode = edit(ink);
         tap(COLOR);
         final AlertDialog inspector = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(inspector.isShowing());
         tap(COLOR);
         assertFalse(inspector.isShowing());
+        tap(COLOR);
+        ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1).performClick();
+        assertEquals(Color.RED, ink.getColor());
+        tap(UNDO);
+        assertEquals(0, ink.getColor());
+        assertEquals(Arrays.asList(ink), annotations.getAnnotations(0));
+        tap(REDO);
+        assertEquals(Color.RED, ink.getColor());
         toolbar.onMenuItemClick(toolbar.exitButton);
         assertNull(mode.getCurrentlySelectedAnnotation());
     }

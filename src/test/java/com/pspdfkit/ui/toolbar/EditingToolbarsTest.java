@@ -65,7 +65,7 @@ public class EditingToolbarsTest {
     }
 
     private static void tap(BaseToolbar<?> toolbar, int id) {
-        toolbar.onMenuItemClick(toolbar.findItemById(id));
+        toolbar.findItemById(id).performClick();
     }
 
     private static boolean shown(BaseToolbar<?> toolbar, int id) {
