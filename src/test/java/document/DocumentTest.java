@@ -26,7 +26,7 @@ import org.apache.pdfbox.pdmodel.*;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.*;
 import org.apache.pdfbox.pdmodel.font.*;
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.annotation.*;
 import org.apache.pdfbox.pdmodel.interactive.form.*;
 import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
 import org.junit.*;
@@ -66,8 +66,7 @@ public class DocumentTest {
             field.setPartialName("signer");
             PDAnnotationWidget widget = field.getWidgets().get(0);
             widget.setRectangle(new PDRectangle(72, 600, 200, 20));
-            widget.setPage(page);
-            page.getAnnotations().add(widget);
+            page.getAnnotations().add(widget); // no /P: the page's /Annots alone place it
             form.setFields(Collections.singletonList(field));
             if (locked) {
                 PDViewerPreferences preferences = new PDViewerPreferences(new COSDictionary());
@@ -190,12 +189,20 @@ public class DocumentTest {
         assertEquals("document", Single.fromCallable(() -> Thread.currentThread().getName()).subscribeOn(doc.c(3)).blockingGet());
 
         doc.getAnnotationManager().addAnnotationToPage(new HighlightAnnotation(0, Collections.singletonList(new RectF(70, 712, 100, 698))));
+        InkAnnotation ink = new InkAnnotation(0);
+        ink.setLines(Collections.singletonList(Arrays.asList(new PointF(10, 20), new PointF(30, 50))));
+        ink.setColor(0xFFFF0000);
+        doc.getAnnotationManager().addAnnotationToPage(ink);
         assertTrue(doc.saveIfModifiedAsync().subscribeOn(doc.c(3)).blockingGet());
         assertFalse(doc.getAnnotationManager().hasUnsavedChanges());
         try (PDDocument saved = Loader.loadPDF(file)) {
             assertEquals(Arrays.asList("Widget", "Highlight"), Arrays.asList(saved.getPage(0).getAnnotations().get(0).getSubtype(),
                     saved.getPage(0).getAnnotations().get(1).getSubtype()));
             assertEquals(2, saved.getNumberOfPages());
+            PDAnnotationInk savedInk = (PDAnnotationInk) saved.getPage(0).getAnnotations().get(2);
+            assertEquals("[9.5,19.5,30.5,50.5]", savedInk.getRectangle().toString());
+            assertArrayEquals(new float[][]{{10, 20, 30, 50}}, savedInk.getInkList());
+            assertArrayEquals(new float[]{1, 0, 0}, savedInk.getColor().getComponents(), 0.001f);
         }
         ed_2 reopened = ed_2.open(file);
         assertNotNull(((WidgetAnnotation) reopened.getAnnotationManager().getAnnotations(0).get(0)).getFormElement());

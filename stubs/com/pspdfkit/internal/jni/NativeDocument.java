@@ -1,6 +1,7 @@
 // Stand-in for the native PDF engine (see the class comment below and README: Stand-ins).
 package com.pspdfkit.internal.jni;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.pspdfkit.internal.i1_2;
@@ -31,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -40,8 +42,13 @@ import java.util.Set;
 
 import annotations2.Annotation;
 import annotations2.AnnotationType;
+import annotations2.InkAnnotation;
+import annotations2.LineAnnotation;
+import annotations2.LineAnnotation2;
+import annotations2.LineEndType;
 import annotations2.QuadAnnotation;
 import text.TextBlock;
+import util.Pair;
 
 /**
  * Stand-in for the native PDF engine's document. It hands on to Apache PDFBox for parsing, page sizes, page text with
@@ -53,6 +60,9 @@ public final class NativeDocument {
     private static final String[] SUBTYPES = {"Link", "Highlight", "StrikeOut", "Underline", "Squiggly", "FreeText",
             "Ink", "Square", "Circle", "Line", "Text", "Stamp", "Caret", "RichMedia", "Screen", "Widget",
             "FileAttachment", "Sound", "Polygon", "PolyLine", "Popup", "Watermark", "TrapNet", "3D", "Redact"};
+    /** PDF names of the line end types, in their order. */
+    private static final String[] LINE_ENDS = {"None", "Square", "Circle", "Diamond", "OpenArrow", "ClosedArrow", "Butt",
+            "ROpenArrow", "RClosedArrow", "Slash"};
     /** The page attributes that a page may inherit from the page tree. */
     private static final COSName[] INHERITED = {COSName.RESOURCES, COSName.MEDIA_BOX, COSName.CROP_BOX, COSName.ROTATE};
 
@@ -149,7 +159,7 @@ public final class NativeDocument {
                 continue;
             }
             for (PDAnnotationWidget widget : ((PDTerminalField) field).getWidgets()) {
-                final int pageIndex = widget.getPage() != null ? pdf.getPages().indexOf(widget.getPage()) : -1;
+                final int pageIndex = pageIndex(widget);
                 if (pageIndex < 0) {
                     continue;
                 }
@@ -162,6 +172,20 @@ public final class NativeDocument {
             }
         }
         return widgets;
+    }
+
+    /** The index of the widget's page: its /P, else the page whose annotations hold it; -1 when on none. */
+    private int pageIndex(PDAnnotationWidget widget) {
+        if (widget.getPage() != null) {
+            return pdf.getPages().indexOf(widget.getPage());
+        }
+        for (int i = 0; i < pdf.getNumberOfPages(); i++) {
+            final COSArray annotations = pdf.getPage(i).getCOSObject().getCOSArray(COSName.ANNOTS);
+            if (annotations != null && annotations.indexOfObject(widget.getCOSObject()) >= 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -178,6 +202,9 @@ public final class NativeDocument {
             }
         }
         for (Annotation annotation : annotations) {
+            if (annotation.getType().ordinal() < AnnotationType.LINK.ordinal()) {
+                continue; // NONE and UNDEFINED have no PDF subtype.
+            }
             final i1_2 store = annotation.getInternal().getProperties();
             COSDictionary dictionary = dictionaries.get(store);
             if (dictionary == null) {
@@ -194,12 +221,50 @@ public final class NativeDocument {
                 for (int i = 0; i < rects.size(); i++) {
                     final RectF r = rects.get(i);
                     System.arraycopy(new float[]{r.left, r.top, r.right, r.top, r.left, r.bottom, r.right, r.bottom}, 0, quads, i * 8, 8);
-                    box = box == null ? new RectF(r) : new RectF(Math.min(box.left, r.left), Math.max(box.top, r.top),
-                            Math.max(box.right, r.right), Math.min(box.bottom, r.bottom));
+                    box = union(box, r);
                 }
-                final COSArray quadPoints = new COSArray();
-                quadPoints.setFloatArray(quads);
-                dictionary.setItem(COSName.QUADPOINTS, quadPoints);
+                dictionary.setItem(COSName.QUADPOINTS, floats(quads));
+            }
+            // Colour (key 11) and border width (key 16, an ink's line width under 101) only when the model holds
+            // them, so that a widget of the file keeps its own.
+            final Number color = store.a(11, Number.class);
+            if (color != null) {
+                dictionary.setItem(COSName.C, floats(new float[]{(color.intValue() >> 16 & 0xFF) / 255f,
+                        (color.intValue() >> 8 & 0xFF) / 255f, (color.intValue() & 0xFF) / 255f}));
+            }
+            final Number width = store.a(annotation instanceof InkAnnotation ? 101 : 16, Number.class);
+            if (width != null) {
+                final COSDictionary border = new COSDictionary();
+                border.setFloat(COSName.W, width.floatValue());
+                dictionary.setItem(COSName.BS, border);
+            }
+            final List<List<PointF>> lines = annotation instanceof InkAnnotation ? ((InkAnnotation) annotation).getLines()
+                    : annotation instanceof LineAnnotation ? Collections.singletonList(((LineAnnotation) annotation).getPoints())
+                    : Collections.emptyList();
+            if (annotation instanceof InkAnnotation) {
+                final COSArray inkList = new COSArray();
+                for (List<PointF> line : lines) {
+                    inkList.add(points(line));
+                }
+                dictionary.setItem(COSName.INKLIST, inkList);
+            } else if (annotation instanceof LineAnnotation) {
+                dictionary.setItem(annotation instanceof LineAnnotation2 ? COSName.L : COSName.VERTICES, points(lines.get(0)));
+                if (annotation.getType() != AnnotationType.POLYGON) {
+                    final Pair<LineEndType, LineEndType> ends = ((LineAnnotation) annotation).getLineEnds();
+                    dictionary.setItem(COSName.LE, COSArray.ofCOSNames(Arrays.asList(LINE_ENDS[ends.first.ordinal()], LINE_ENDS[ends.second.ordinal()])));
+                }
+            }
+            if (box == null) {
+                // The points' bounds, grown by half the stroke.
+                for (List<PointF> line : lines) {
+                    for (PointF point : line) {
+                        box = union(box, new RectF(point.x, point.y, point.x, point.y));
+                    }
+                }
+                final float half = width != null ? width.floatValue() / 2 : 0.5f;
+                if (box != null) {
+                    box.inset(-half, half);
+                }
             }
             if (box != null) {
                 pdfAnnotation.setRectangle(new PDRectangle(Math.min(box.left, box.right), Math.min(box.top, box.bottom),
@@ -209,6 +274,27 @@ public final class NativeDocument {
             written.add(pdfAnnotation);
         }
         page.setAnnotations(written);
+    }
+
+    /** The box holding both, in PDF coordinates (top above bottom); the second alone when the first is null. */
+    private static RectF union(RectF box, RectF r) {
+        return box == null ? new RectF(r) : new RectF(Math.min(box.left, r.left), Math.max(box.top, r.top),
+                Math.max(box.right, r.right), Math.min(box.bottom, r.bottom));
+    }
+
+    private static COSArray points(List<PointF> points) {
+        final float[] values = new float[points.size() * 2];
+        for (int i = 0; i < points.size(); i++) {
+            values[i * 2] = points.get(i).x;
+            values[i * 2 + 1] = points.get(i).y;
+        }
+        return floats(values);
+    }
+
+    private static COSArray floats(float[] values) {
+        final COSArray array = new COSArray();
+        array.setFloatArray(values);
+        return array;
     }
 
     /**
