@@ -96,8 +96,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     }
 
     public void setSelectedPage(int pageIndex) {
+        // Only the old and new selection (with their spread partners) change; a payload keeps each one's view holder.
+        final int count = dualPageMode ? 2 : 1;
+        notifyItemRangeChanged(selectedPage, count, Boolean.TRUE);
         selectedPage = pageIndex;
-        notifyDataSetChanged();
+        notifyItemRangeChanged(selectedPage, count, Boolean.TRUE);
     }
 
     public void setDrawableProviders(List<DrawableProvider> drawableProviders) {
@@ -133,7 +136,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         xl_2.a(holder.render);
         final ImageView view = (ImageView) holder.itemView;
-        view.setImageDrawable(null);
+        if (holder.page != position) {
+            view.setImageDrawable(null);
+            holder.page = position;
+        }
         view.setContentDescription(context.getString(R.string.page_number_description, position + 1));
         final Size page = document.getPageSize(position);
         final float scale = Math.min(settings.c / page.width, settings.d / page.height);
@@ -163,6 +169,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @Nullable tp.c_2 render;
+        /** The page whose image the view shows. */
+        int page = RecyclerView.NO_POSITION;
 
         ViewHolder(View itemView) {
             super(itemView);

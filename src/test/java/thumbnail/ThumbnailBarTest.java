@@ -109,10 +109,17 @@ public class ThumbnailBarTest {
         assertTrue(bar.layoutManager.findViewByPosition(0).isSelected());
         assertFalse(bar.layoutManager.findViewByPosition(1).isSelected());
 
+        Drawable second = ((ImageView) bar.layoutManager.findViewByPosition(1)).getDrawable();
         bar.layoutManager.findViewByPosition(2).performClick();
         assertEquals(Arrays.asList(2), told);
         assertEquals(2, bar.getSelectedPage());
+        View list = bar.recyclerView; // laid out now, before the new images come: the rebound pages keep theirs
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertNotNull(((ImageView) bar.layoutManager.findViewByPosition(2)).getDrawable());
         page(bar, 2);
+        assertSame(second, ((ImageView) bar.layoutManager.findViewByPosition(1)).getDrawable());
         assertTrue(bar.layoutManager.findViewByPosition(2).isSelected());
         assertFalse(bar.layoutManager.findViewByPosition(0).isSelected());
         bar.onPageChanged(document, 1); // the viewer still on its way to page 2

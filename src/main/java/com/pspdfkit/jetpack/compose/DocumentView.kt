@@ -86,9 +86,10 @@ fun DocumentView(
             .add(IdRes.documentContainer, documentFragment)
             .commit()
 
-        // withStarted suspends until the fragment is at least STARTED, and the listener is added
-        // only then.
+        // withStarted suspends until the fragment is at least STARTED; the state's page is applied
+        // and the listener added only then.
         documentFragment.lifecycle.withStarted {
+            documentFragment.pageIndex = documentState.pageIndex
             addDocumentListener(
                 documentFragment.requirePdfFragment(),
                 PageIndexListener(scope, documentState)

@@ -145,6 +145,18 @@ class DocumentViewTest {
     }
 
     @Test
+    fun documentViewAppliesAPageSetBeforeTheFragmentExists() {
+        val state = DocumentState(uri).apply { scrollToPage(2) }
+        rule.setContent { DocumentView(state) }
+        idleUntil { rule.activity.supportFragmentManager.fragments.isNotEmpty() }
+        val ui = rule.activity.supportFragmentManager.fragments.single() as o4_2
+        awaitDocument(ui.requirePdfFragment())
+        rule.waitForIdle()
+        assertEquals(2, ui.pageIndex)
+        assertEquals(2, state.pageIndex)
+    }
+
+    @Test
     fun documentViewOutsideAFragmentActivityThrows() {
         assertThrows(NoFragmentActivityException::class.java) {
             rule.setContent {
