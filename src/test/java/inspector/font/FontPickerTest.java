@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.fonts.Font;
+import android.graphics.fonts.SystemFonts;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,17 +28,28 @@ import app.resources.IdRes;
 import com.belrozo.videobox.R;
 import com.pspdfkit.internal.nf_2;
 import fonts.FontItem;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import propertyinspector.InspectorController;
-import propertyinspector.PropertyInspectorView;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowFont;
+import propertyinspector.PropertyInspector;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {FontPickerTest.MachineFonts.class, FontPickerTest.FileFont.class})
 public class FontPickerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final FontItem sans = new FontItem("Sans", Typeface.SANS_SERIF);
@@ -43,18 +57,28 @@ public class FontPickerTest {
     private final FontItem missing = new FontItem("Gone", null);
     private final List<FontItem> picked = new ArrayList<>();
 
-    static class Controller implements InspectorController {
-        PropertyInspectorView detail;
-        String title;
-        boolean animate;
+    /** The machine's fonts (Robolectric has no font set): two files of one family and one of another. */
+    @Implements(SystemFonts.class)
+    public static class MachineFonts {
+        static final Map<Font, File> files = new IdentityHashMap<>(); // the stand-in fonts compare equal
 
-        @Override public PropertyInspectorView getVisibleDetailView() { return detail; }
-
-        @Override public void showDetailView(PropertyInspectorView detail, String title, boolean animate) {
-            this.detail = detail;
-            this.title = title;
-            this.animate = animate;
+        @Implementation
+        protected static Set<Font> getAvailableFonts() throws IOException {
+            for (String name : new String[] {"Sans-Bold.ttf", "Sans-Regular.ttf", "Mono.ttf"}) {
+                File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+                Files.write(file.toPath(), name.getBytes());
+                files.put(new Font.Builder(file).build(), file);
+            }
+            return files.keySet();
         }
+    }
+
+    /** Robolectric's fonts have no file. */
+    @Implements(Font.class)
+    public static class FileFont extends ShadowFont {
+        @RealObject Font font;
+
+        @Implementation protected File getFile() { return MachineFonts.files.get(font); }
     }
 
     private static void layOut(View view) {
@@ -72,12 +96,13 @@ public class FontPickerTest {
         TextView row = picker.findViewById(IdRes.pspdf__text);
         assertEquals("Sans", label(picker));
         row.performClick(); // no controller yet
-        Controller controller = new Controller();
-        picker.bindController(controller);
+        PropertyInspector inspector = new PropertyInspector(context);
+        picker.bindController(inspector);
         row.performClick();
-        assertSame(picker.fontList, controller.detail);
-        assertEquals("Font", controller.title);
-        assertTrue(controller.animate);
+        assertSame(picker.fontList, inspector.getVisibleDetailView());
+        assertSame(inspector, picker.fontList.getParent());
+        assertEquals("Font", ((TextView) inspector.getChildAt(0)).getText().toString());
+        assertEquals(0, picker.fontList.getAlpha(), 0); // fading in
 
         layOut(picker.fontList);
         picker.fontList.getChildAt(1).performClick();
@@ -138,9 +163,13 @@ public class FontPickerTest {
     }
 
     @Test
-    public void withoutActiveFontShowsFirstAvailableFont() {
+    public void withoutActiveFontShowsFirstFontOfTheMachine() {
         FontPickerView picker = new FontPickerView(context, new ArrayList<>(), null, picked::add);
-        assertEquals(nf_2.t().getAvailableFonts().get(0).getName(), label(picker));
+        List<FontItem> machine = nf_2.t().getAvailableFonts();
+        assertEquals("Mono", label(picker));
+        assertEquals(2, machine.size());
+        assertEquals("Sans", machine.get(1).getName());
+        assertTrue(shadowOf(machine.get(0).getTypeface()).getFontDescription().getFamilyName().endsWith("Mono.ttf"));
         assertTrue(picker.fonts.isEmpty());
 
         List<FontItem> given = new ArrayList<>(Arrays.asList(sans));
@@ -153,8 +182,7 @@ public class FontPickerTest {
     @Test
     public void restoredStateReopensListWithoutAnimation() {
         FontPickerView picker = new FontPickerView(context, Arrays.asList(sans, serif), sans, picked::add);
-        Controller controller = new Controller();
-        picker.bindController(controller);
+        picker.bindController(new PropertyInspector(context));
         assertFalse(((FontPickerView.SavedState) picker.onSaveInstanceState()).expanded);
         picker.findViewById(IdRes.pspdf__text).performClick();
         Parcel parcel = Parcel.obtain();
@@ -162,12 +190,12 @@ public class FontPickerTest {
         parcel.setDataPosition(0);
 
         FontPickerView again = new FontPickerView(context, Arrays.asList(sans, serif), sans, picked::add);
-        Controller restored = new Controller();
+        PropertyInspector restored = new PropertyInspector(context);
         again.bindController(restored);
         again.onRestoreInstanceState(FontPickerView.SavedState.CREATOR.createFromParcel(parcel));
-        assertNull(restored.detail);
+        assertNull(restored.getVisibleDetailView());
         again.getViewTreeObserver().dispatchOnPreDraw();
-        assertSame(again.fontList, restored.detail);
-        assertFalse(restored.animate);
+        assertSame(again.fontList, restored.getVisibleDetailView());
+        assertEquals(1, again.fontList.getAlpha(), 0);
     }
 }
