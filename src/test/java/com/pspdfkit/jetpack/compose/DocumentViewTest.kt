@@ -135,13 +135,15 @@ class DocumentViewTest {
         assertEquals(IdRes.documentContainer, (ui.requireView().parent as ViewGroup).id)
         awaitDocument(ui.requirePdfFragment())
 
-        state.scrollToPage(2)
-        rule.waitForIdle()
-        assertEquals(2, ui.pageIndex)
+        // Fragment to state first: the state's echo of a page the state set itself arrives on its own
+        // IO coroutine, so it could overtake a later change.
         ui.pageIndex = 1
         idleUntil { state.pageIndex == 1 }
         rule.waitForIdle()
         assertEquals(1, ui.pageIndex)
+        state.scrollToPage(2)
+        rule.waitForIdle()
+        assertEquals(2, ui.pageIndex)
     }
 
     @Test
