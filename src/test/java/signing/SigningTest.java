@@ -34,6 +34,7 @@ import reactive.SigningResult;
 import signaturepicker.SignaturePickerOrientation;
 import signatures.*;
 import signers.*;
+import testing.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigningTest {
@@ -132,10 +133,7 @@ public class SigningTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(events.toString(), done.getAsBoolean());
+        assertTrue(events.toString(), MainLooper.idleUntil(10_000, done));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import pagelayout.LayoutMode;
 import resources.R;
+import testing.MainLooper;
 
 /** Both thumbnail bars on Letter-sized PDFs written here, shown in an activity 320 px wide. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +58,7 @@ public class ThumbnailBarTest {
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        MainLooper.awaitIdle(3_000, done);
     }
 
     private ThumbnailBar scrollable(ed_2 document, Configuration configuration) throws Exception {

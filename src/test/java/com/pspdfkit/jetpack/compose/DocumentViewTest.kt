@@ -31,7 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testing.MainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentViewTest {
@@ -57,14 +57,7 @@ class DocumentViewTest {
     }
 
     /** Runs the main looper until the condition holds (the document loads on a background thread). */
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = MainLooper.awaitIdle(10_000, condition)
 
     private fun awaitDocument(fragment: PdfFragment): Document {
         idleUntil { fragment.document != null }

@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import res.Ids;
 import settings.ToolbarSettings;
+import testing.MainLooper;
 
 /** The creation toolbar over a viewer with a one-page document, on a 600x800 dp screen (1 px per dp). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +62,7 @@ public class AnnotationCreationToolbarTest {
         o4_2 ui = p4_2.i(activity, Uri.fromFile(file)).f(configuration.build()).e();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ui).commitNow();
         fragment = ui.requirePdfFragment();
-        for (int i = 0; i < 500 && fragment.getDocument() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertNotNull(fragment.getDocument());
+        MainLooper.awaitIdle(5_000, () -> fragment.getDocument() != null);
         fragment.getAnnotationManager().addOnAnnotationCreationModeChangeListener(
                 new AnnotationManager.OnAnnotationCreationModeChangeListener() {
                     @Override public void onEnterAnnotationCreationMode(AnnotationCreationController c) { events.add("enter"); }

@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import resources.MenuItemIds;
+import testing.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationToolbarTest {
@@ -76,10 +77,7 @@ public class AnnotationToolbarTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = (PdfUiFragment) p4_2.i(activity, Uri.fromFile(pdf)).e();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 500 && fragment.getDocument() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.awaitIdle(5_000, () -> fragment.getDocument() != null);
         annotations = fragment.getDocument().getAnnotationManager();
         ink = new InkAnnotation(0);
         annotations.addAnnotationToPage(ink);

@@ -31,6 +31,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import selection.TextSelection;
 import text.TextBlock;
+import testing.MainLooper;
 
 /** The page editing and text selection toolbars on PDFs written here: pages of the given widths, "Hello World" on the first. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +58,7 @@ public class EditingToolbarsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        MainLooper.awaitIdle(5_000, done);
     }
 
     private static void tap(BaseToolbar<?> toolbar, int id) {
