@@ -118,8 +118,8 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
         if (oldLines.isEmpty()) return;
 
         final List<List<PointF>> newLines = new ArrayList<>(oldLines.size());
-        // Ratio of old width to new width, e.g. 200 / 100 gives 2.
-        float boundsScale = oldBounds.width() / newBounds.width();
+        // Ratio of new width to old width, e.g. 200 / 100 gives 2.
+        float boundsScale = newBounds.width() / oldBounds.width();
         // A ratio that fails this check falls back to 1, which leaves the width unscaled.
         if (!com.pspdfkit.internal.qp_2.a(boundsScale)) boundsScale = 1.0f;
 
@@ -146,13 +146,13 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
         // Both rectangles must be inset only while the matrix is built and then restored.
         // Otherwise the caller would see altered bounds.
         if (inset) {
-            oldBounds.inset(scaledLineWidth, -scaledLineWidth);
-            newBounds.inset(newLineWidth, -newLineWidth);
+            oldBounds.inset(newLineWidth, -newLineWidth);
+            newBounds.inset(scaledLineWidth, -scaledLineWidth);
         }
         final Matrix matrix = com.pspdfkit.internal.qp_2.a(oldBounds, newBounds);
         if (inset) {
-            oldBounds.inset(-scaledLineWidth, scaledLineWidth);
-            newBounds.inset(-newLineWidth, newLineWidth);
+            oldBounds.inset(-newLineWidth, newLineWidth);
+            newBounds.inset(-scaledLineWidth, scaledLineWidth);
         }
 
         for (List<PointF> line : oldLines) {

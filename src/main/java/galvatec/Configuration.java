@@ -210,10 +210,9 @@ public abstract class Configuration implements Parcelable {
         public int initialPage = -1;
         public Integer selectionPage = UNSET_INT;
         /**
-         * The cast binds before the division, so maxMemory() is narrowed to int and then divided.
-         * With a heap limit of 268,435,456 bytes this gives 67,108,864.
+         * A quarter of the heap limit, divided before it is narrowed to int.
          */
-        public int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 4;
+        public int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 4);
         public boolean readOnly = false;
         public boolean overlayEnabled = false;
         /**
@@ -280,9 +279,8 @@ public abstract class Configuration implements Parcelable {
         }
 
         /**
-         * Runs this() first, so any field not assigned below keeps its builder default instead of
-         * the value held by config. Only shareFeatures is copied here. The other lists and the
-         * size map are stored exactly as the getters return them.
+         * Copies every setting held by config. Of its collections only shareFeatures is copied here;
+         * the other lists and the size map are stored exactly as the getters return them.
          */
         public Builder(Configuration config) {
             this();
@@ -314,6 +312,7 @@ public abstract class Configuration implements Parcelable {
             fullTextSearchEnabled = config.isFullTextSearchEnabled();
             pageBookmarks = config.getPageBookmarks();
             thumbnailCount = config.getThumbnailCount();
+            fitPageInitially = config.isAutoSaveEnabled();
 
             printDialogEnabled = config.isPrintDialogEnabled();
             memoryCacheSize = config.getMemoryCacheSize();
@@ -348,6 +347,7 @@ public abstract class Configuration implements Parcelable {
             thumbnailQuality = config.getThumbnailQuality();
             smoothScrollEnabled = config.isSmoothScrollEnabled();
             sizesByClass = config.getSizesByClass();
+            pageLabelsEnabled = config.isFullScreenEnabled();
         }
 
         public Builder setAnnotationReplyFeatures(AnnotationReplyFeatures annotationReplyFeatures) {

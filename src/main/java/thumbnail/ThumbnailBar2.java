@@ -488,7 +488,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                     this.rightPlaceholder = new m4_2(isAnnotation ? f8_2.a(accentColor) : accentColor, (int) siblingPageSize.width, (int) siblingPageSize.height, this.borderPaint);
                 }
 
-                this.rightPlaceholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
+                this.rightPlaceholder.setBounds(0, 0, (int) siblingPageSize.width, (int) siblingPageSize.height);
                 this.rightSelectedImage.setImageDrawable(this.rightPlaceholder);
             }
 
@@ -1013,17 +1013,16 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                     int leftIndex = insertPoint != -1 ? insertPoint : 0;
                     int rightIndex = insertPoint != -1 ? insertPoint + 2 : 1;
                     // This interpolates between children two apart (leftIndex and leftIndex + 2),
-                    // or between children 0 and 1 when insertPoint is -1. Twice pageSpacing is
-                    // subtracted here.
+                    // or between children 0 and 1 when insertPoint is -1.
                     if (leftIndex + 2 < pageItems.size()) {
                         int leftPosition = this.getChildAt(leftIndex).getLeft();
                         int rightPosition = this.getChildAt(rightIndex).getLeft();
                         int pageWidth = rightPosition - leftPosition;
                         float progress = (float) pageWidth / (float) (((op_2) pageItems.get(rightIndex)).a() - ((op_2) pageItems.get(leftIndex)).a());
                         float xPositionInPage = progress * (float) (pageIndex - ((op_2) pageItems.get(leftIndex)).a());
-                        return leftPosition + (int) xPositionInPage - this.pageSpacing * 2;
+                        return leftPosition + (int) xPositionInPage - this.pageSpacing;
                     } else {
-                        return this.getChildAt(leftIndex).getLeft() - this.pageSpacing * 2;
+                        return this.getChildAt(leftIndex).getLeft() - this.pageSpacing;
                     }
                 }
             }

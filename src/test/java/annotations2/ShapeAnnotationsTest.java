@@ -83,9 +83,9 @@ public class ShapeAnnotationsTest {
         List<PointF> line = ink.getLines().get(0);
         assertEquals(new PointF(0, 0), line.get(0));
         assertEquals(new PointF(200, 200), line.get(1));
-        assertEquals(2f, ink.getLineWidth(), 1e-4f);
+        assertEquals(8f, ink.getLineWidth(), 1e-4f);
 
-        ink.fitToBounds(new RectF(0, 100, 100, 0), new RectF(0, 800, 800, 0));
+        ink.fitToBounds(new RectF(0, 100, 100, 0), new RectF(0, 10, 10, 0));
         assertEquals(1f, ink.getLineWidth(), 0f);
 
         InkAnnotation copy = (InkAnnotation) ink.copy();

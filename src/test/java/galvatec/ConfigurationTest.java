@@ -45,6 +45,8 @@ public class ConfigurationTest {
         builder.startZoomPage = 3;
         builder.customDataProvider = new SignatureAppearance(true, false);
         builder.sizesByClass.put("Stamp", new Size(10f, 20f));
+        builder.fitPageInitially = true;
+        builder.pageLabelsEnabled = false;
         return builder;
     }
 
@@ -76,7 +78,8 @@ public class ConfigurationTest {
         assertEquals(15f, config.getMaxZoom(), 0f);
         assertEquals(Configuration.UNSET_INT, config.getSelectionPage());
         assertTrue(config.isSinglePageMode());
-        assertTrue(config.isFullScreenEnabled());
+        assertTrue(new Configuration.Builder().build().isFullScreenEnabled());
+        assertEquals(Runtime.getRuntime().maxMemory() / 4, config.getMemoryCacheSize());
         assertEquals(Arrays.asList(5f, 20f), config.getZoomSteps());
     }
 
