@@ -2,7 +2,6 @@ package com.pspdfkit.jetpack.compose
 
 import documentstate.DocumentState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class PageIndexListener(
@@ -10,9 +9,8 @@ internal class PageIndexListener(
     private val documentState: DocumentState,
 ) : (Int) -> Unit {
     override fun invoke(pageIndex: Int) {
-        // Each page change starts its own IO coroutine, so several scrollToPage calls can overlap
-        // and finish out of order.
-        scope.launch(Dispatchers.IO) {
+        // Called on the main thread; the scope's main dispatcher runs the page changes in order.
+        scope.launch {
             documentState.scrollToPage(pageIndex)
         }
     }

@@ -64,6 +64,15 @@ class DocumentViewTest {
         return fragment.document!!
     }
 
+    /** DocumentView over the state, once its fragment has loaded the document. */
+    private fun documentView(state: DocumentState): o4_2 {
+        rule.setContent { DocumentView(state) }
+        idleUntil { rule.activity.supportFragmentManager.fragments.isNotEmpty() }
+        val ui = rule.activity.supportFragmentManager.fragments.single() as o4_2
+        awaitDocument(ui.requirePdfFragment())
+        return ui
+    }
+
     private fun pages(fragment: PdfFragment) = (fragment.requireView() as ScrollView).getChildAt(0) as ViewGroup
 
     @Test
@@ -122,30 +131,35 @@ class DocumentViewTest {
     @Test
     fun documentViewFollowsTheStateAndTellsItOfPageChanges() {
         val state = DocumentState(uri)
-        rule.setContent { DocumentView(state) }
-        idleUntil { rule.activity.supportFragmentManager.fragments.isNotEmpty() }
-        val ui = rule.activity.supportFragmentManager.fragments.single() as o4_2
+        val ui = documentView(state)
         assertEquals(IdRes.documentContainer, (ui.requireView().parent as ViewGroup).id)
-        awaitDocument(ui.requirePdfFragment())
 
-        // Fragment to state first: the state's echo of a page the state set itself arrives on its own
-        // IO coroutine, so it could overtake a later change.
+        state.scrollToPage(2)
+        rule.waitForIdle()
+        assertEquals(2, ui.pageIndex)
         ui.pageIndex = 1
         idleUntil { state.pageIndex == 1 }
         rule.waitForIdle()
         assertEquals(1, ui.pageIndex)
-        state.scrollToPage(2)
-        rule.waitForIdle()
-        assertEquals(2, ui.pageIndex)
+    }
+
+    @Test
+    fun quickPageChangesReachTheStateInOrder() {
+        val state = DocumentState(uri)
+        val ui = documentView(state)
+        repeat(20) {
+            for (page in 0..59) ui.pageIndex = page % 3
+            MainLooper.idleUntil(100) { false } // time for any late change to land
+            rule.waitForIdle()
+            assertEquals(2, state.pageIndex)
+            assertEquals(2, ui.pageIndex)
+        }
     }
 
     @Test
     fun documentViewAppliesAPageSetBeforeTheFragmentExists() {
         val state = DocumentState(uri).apply { scrollToPage(2) }
-        rule.setContent { DocumentView(state) }
-        idleUntil { rule.activity.supportFragmentManager.fragments.isNotEmpty() }
-        val ui = rule.activity.supportFragmentManager.fragments.single() as o4_2
-        awaitDocument(ui.requirePdfFragment())
+        val ui = documentView(state)
         rule.waitForIdle()
         assertEquals(2, ui.pageIndex)
         assertEquals(2, state.pageIndex)
