@@ -297,7 +297,6 @@ public class SignatureSignerDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         xl_2.a(signingDisposable);
-        // Reset so that onDismiss sees no signing subscription.
         signingDisposable = null;
     }
 
@@ -305,9 +304,10 @@ public class SignatureSignerDialog extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        // onSigningFinished and onSigningFailed call dismiss() while signingDisposable is still
-        // set, so those paths never also report a cancellation.
-        if (started && signingDisposable == null && documentSigningListener != null) {
+        // A dismissal before signing finished or failed stops the signing and reports a
+        // cancellation; onSigningFinished and onSigningFailed clear started before they dismiss.
+        if (started && documentSigningListener != null) {
+            xl_2.a(signingDisposable);
             documentSigningListener.onSigningCancelled();
         }
     }
@@ -315,7 +315,8 @@ public class SignatureSignerDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // started covers the onStart to onStop window and is read only by onDismiss.
+        // started covers the onStart to onStop window, ends when signing finishes or fails, and is
+        // read only by onDismiss.
         started = true;
     }
 
@@ -341,6 +342,7 @@ public class SignatureSignerDialog extends DialogFragment {
      * listener gets a file Uri of the temporary output.
      */
     private void onSigningFinished(File signedFile) throws Exception {
+        started = false;
         dismiss();
         if (documentSigningListener != null) {
             documentSigningListener.onDocumentSigned(Uri.fromFile(signedFile));
@@ -351,6 +353,7 @@ public class SignatureSignerDialog extends DialogFragment {
      * Receives errors from both the optional save and the signer.
      */
     private void onSigningFailed(Throwable e) throws Exception {
+        started = false;
         dismiss();
         if (documentSigningListener != null) {
             documentSigningListener.onDocumentSigningError(e);
@@ -414,8 +417,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
             // The optional save completes before signing starts, and both run on the scheduler
             // from document.c(3). Results return to the main thread because the callbacks dismiss
-            // the dialog. Storing the subscription also stops onDismiss from reporting a
-            // cancellation.
+            // the dialog.
             signingDisposable = saveIfModified
                 .flatMapCompletable((Boolean m) -> signWithSigner(signerOptions, m))
                 .subscribeOn(document.c(3))

@@ -219,7 +219,7 @@ public class SigningTest {
     }
 
     @Test
-    public void passwordSignerGetsTheTypedPasswordAndReportsItsError() throws Exception {
+    public void passwordSignerGetsTheTypedPasswordAndReportsItsErrorOrCancellation() throws Exception {
         File source = pdf();
         ed_2 document = ed_2.open(source);
         KeyStoreSigner signer = new KeyStoreSigner(source);
@@ -238,6 +238,15 @@ public class SigningTest {
         enter(dialog(controller), "secret", true);
         await(() -> !events.isEmpty());
         assertTrue(events.get(0), events.get(0).startsWith("signed " + controller.get().getCacheDir()));
+
+        events.clear(); // cancelled while the signer waits: one cancellation, and a late password signs nothing
+        SignatureSignerDialog.show2(fragments(controller), options(document, signer).build(), listener);
+        enter(dialog(controller), "secret", false);
+        signer.setPassword("secret");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("cancelled"), events);
+        assertTrue(fragments(controller).getFragments().isEmpty());
     }
 
     @Test
