@@ -1,5 +1,6 @@
 package controllers;
 
+import android.content.Context;
 import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
@@ -10,9 +11,11 @@ import annotations2.AnnotationType;
 import annotations2.HighlightAnnotation;
 import annotations2.LinkAnnotation;
 import annotationtools.AnnotationTool;
+import creation.AnnotationToolVariant;
 import document.Document;
 import galvatec.Configuration;
 import permissions.DocumentPermission;
+import preferences.AnnotationPreferences;
 import selection.TextSelection;
 import ui.CopyPasteFeature;
 
@@ -21,13 +24,15 @@ import ui.CopyPasteFeature;
  * follows the document's permissions and the viewer's configuration. Leaving the mode drops the selection.
  */
 public class TextSelectionController {
+    private final Context context;
     private final Document document;
     private final Configuration configuration;
     @Nullable private final OnSearchSelectedTextListener searchListener;
     @Nullable private TextSelection textSelection;
 
-    public TextSelectionController(Document document, Configuration configuration, TextSelection textSelection,
+    public TextSelectionController(Context context, Document document, Configuration configuration, TextSelection textSelection,
                                    @Nullable OnSearchSelectedTextListener searchListener) {
+        this.context = context;
         this.document = document;
         this.configuration = configuration;
         this.textSelection = textSelection;
@@ -63,10 +68,12 @@ public class TextSelectionController {
         textSelection = null;
     }
 
-    /** Adds a highlight over the selected text, then leaves the mode. */
+    /** Adds a highlight over the selected text in the highlight colour of the annotation preferences, then leaves the mode. */
     public void highlightSelectedText() {
         if (textSelection != null) {
-            document.getAnnotationManager().addAnnotationToPage(new HighlightAnnotation(textSelection.pageIndex, textSelection.textRects));
+            final HighlightAnnotation highlight = new HighlightAnnotation(textSelection.pageIndex, textSelection.textRects);
+            highlight.setColor(AnnotationPreferences.get(context).getColor(AnnotationTool.HIGHLIGHT, AnnotationToolVariant.defaultVariant()));
+            document.getAnnotationManager().addAnnotationToPage(highlight);
             exitActiveMode();
         }
     }

@@ -95,6 +95,7 @@ public class MenuView extends ViewGroup {
                 if (child.getVisibility() == VISIBLE && event.getX() >= child.getLeft() && event.getX() < child.getRight()
                         && event.getY() >= child.getTop() && event.getY() < child.getBottom()) {
                     onItemClickListener.onClick(child);
+                    break;
                 }
             }
         }

@@ -84,7 +84,9 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         setItemVisible(IdRes.documentEditingRemovePages, selectionIsNotEmpty);
         setItemVisibility(IdRes.documentEditingExportPages, documentEditor.isExportEnabled() ? View.VISIBLE : View.GONE);
         setItemVisible(IdRes.documentEditingUndo, documentEditor.isUndoEnabled());
+        setItemEnabled(IdRes.documentEditingUndo, documentEditor.isUndoEnabled());
         setItemVisible(IdRes.documentEditingRedo, documentEditor.isRedoEnabled());
+        setItemEnabled(IdRes.documentEditingRedo, documentEditor.isRedoEnabled());
 
         // Save appears only when there is something to undo and the document is not empty.
         setItemVisible(IdRes.documentEditingSave, documentEditor.isUndoEnabled() && !documentEditor.isDocumentEmpty());
@@ -105,9 +107,8 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
     }
 
     /**
-     * Save is aligned to END and every other item to START. Undo and redo take their enabled state
-     * at creation time. When this runs from the constructor no editor is set yet, so both start
-     * disabled.
+     * Save is aligned to END and every other item to START. Undo and redo start disabled while no
+     * editor is set; updateMenuItemStates enables each while it is shown.
      */
     @NonNull
     public final List<MenuItem> createMenuItems() {

@@ -60,13 +60,13 @@ public class BaseToolbarTest {
                 Color.YELLOW, alignment, selectable);
     }
 
-    private static void layout(View view, int width, int height) {
+    static void layout(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
-    private static void tap(View root, View target) {
+    static void tap(View root, View target) {
         float x = target.getWidth() / 2f;
         float y = target.getHeight() / 2f;
         for (View v = target; v != root; v = (View) v.getParent()) {

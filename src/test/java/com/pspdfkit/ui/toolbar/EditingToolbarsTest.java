@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,9 +13,11 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import androidx.activity.ComponentActivity;
 import annotations2.*;
+import annotationtools.AnnotationTool;
 import app.resources.IdRes;
 import com.pspdfkit.internal.ed_2;
 import controllers.*;
+import creation.AnnotationToolVariant;
 import galvatec.Configuration;
 import java.io.*;
 import java.util.*;
@@ -29,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import preferences.AnnotationPreferences;
 import selection.TextSelection;
 import text.TextBlock;
 import testing.MainLooper;
@@ -138,9 +142,29 @@ public class EditingToolbarsTest {
         assertFalse(editor.isUndoEnabled() || shown(toolbar, IdRes.documentEditingSave) || shown(toolbar, IdRes.documentEditingRotatePages));
     }
 
+    @Test
+    public void oneRealTapClicksOneItemAndShownUndoIsEnabled() throws Exception {
+        File file = pdf("a.pdf", null, 100, 200, 300);
+        DocumentEditor editor = new DocumentEditor(ed_2.open(file));
+        DocumentEditingToolbar toolbar = new DocumentEditingToolbar(activity);
+        toolbar.setDocumentEditor(editor);
+        ToolbarCoordinatorLayout layout = new ToolbarCoordinatorLayout(activity);
+        layout.displayContextualToolbar(toolbar);
+        editor.setSelectedPages(List.of(2));
+        tap(toolbar, IdRes.documentEditingRotatePages);
+        editor.setSelectedPages(List.of());
+        BaseToolbarTest.layout(layout, 320, 600); // Save is laid out third, where Remove shows next
+        editor.setSelectedPages(List.of(0, 1));
+        BaseToolbarTest.layout(layout, 320, 600);
+        BaseToolbarTest.tap(layout, toolbar.findItemById(IdRes.documentEditingRemovePages));
+        assertFalse(MainLooper.idleUntil(500, () -> ShadowToast.getTextOfLatestToast() != null)); // nothing saved
+        assertEquals("100/0 200/0 300/0", pages(file));
+        assertTrue(shown(toolbar, IdRes.documentEditingUndo) && toolbar.findItemById(IdRes.documentEditingUndo).isEnabled());
+    }
+
     private TextSelectionController controller(ed_2 doc, Configuration configuration) {
         TextBlock line = doc.a(0, List.of(new RectF(0, 500, 100, 0)), false).get(0);
-        return new TextSelectionController(doc, configuration, new TextSelection(line.text, 0, List.of(line.rect)), searched::add);
+        return new TextSelectionController(activity, doc, configuration, new TextSelection(line.text, 0, List.of(line.rect)), searched::add);
     }
 
     @Test
@@ -159,9 +183,11 @@ public class EditingToolbarsTest {
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
         assertEquals("Hello World", speech.getLastSpokenText());
 
+        AnnotationPreferences.get(activity).setColor(AnnotationTool.HIGHLIGHT, AnnotationToolVariant.defaultVariant(), Color.GREEN);
         tap(toolbar, IdRes.textSelectionHighlight);
         HighlightAnnotation highlight = (HighlightAnnotation) doc.getAnnotationManager().getAnnotations(0).get(0);
         assertEquals(20, highlight.getRects().get(0).left, 0.5f);
+        assertEquals(Color.GREEN, highlight.getColor());
         tap(toolbar, IdRes.textSelectionCopy); // the selection is gone: nothing happens
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertFalse(clipboard.hasPrimaryClip());

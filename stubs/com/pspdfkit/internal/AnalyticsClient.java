@@ -1,3 +1,4 @@
+// Stand-in for the outside analytics service (see README: Stand-ins): events are only logged.
 package com.pspdfkit.internal;
 
 import android.util.Log;
