@@ -1,6 +1,8 @@
 package annotations2;
 
+import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.nf_2;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -123,10 +125,16 @@ public final class DocumentAnnotationManager implements AnnotationManager {
         }));
     }
 
-    /** Adds the annotation on the page it names, on top of the others; it then belongs to this document. */
+    /**
+     * Adds the annotation on the page it names, on top of the others; it then belongs to this document. A redaction
+     * needs the licence that {@link RedactionAnnotation} needs.
+     */
     @Override
     public void addAnnotationToPage(Annotation annotation) {
         synchronized (this) {
+            if (annotation.getType() == AnnotationType.REDACT && !nf_2.j().o()) {
+                throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");
+            }
             if (annotation.document != null) {
                 throw new IllegalStateException("The annotation is already attached to a document.");
             }

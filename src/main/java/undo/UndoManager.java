@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.pspdfkit.internal.i1_2;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -27,6 +28,8 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
     private final List<OnUndoHistoryChangeListener> listeners = new CopyOnWriteArrayList<>();
     /** The properties of each annotation of the document as they were after its last change. */
     private final Map<Annotation, i1_2> snapshots = new HashMap<>();
+    /** The annotations of each page in z-order as they were after the last change, to put a removed one back in place. */
+    private final Map<Integer, List<Annotation>> zOrders = new HashMap<>();
     /** Set while an edit is undone or redone, so that its own changes are not recorded again. */
     private boolean replaying;
 
@@ -34,7 +37,10 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
     public UndoManager(@NonNull AnnotationManager annotations) {
         this.annotations = annotations;
         annotations.getAllAnnotationsOfTypeAsync(EnumSet.allOf(AnnotationType.class))
-                .blockingForEach(annotation -> snapshots.put(annotation, new i1_2(annotation.getInternal().getProperties())));
+                .blockingForEach(annotation -> {
+                    snapshots.put(annotation, new i1_2(annotation.getInternal().getProperties()));
+                    zOrders.computeIfAbsent(annotation.getPageIndex(), pageIndex -> new ArrayList<>()).add(annotation);
+                });
         annotations.addOnAnnotationUpdatedListener(this);
     }
 
@@ -79,6 +85,10 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
                 edit.annotation.getInternal().synchronizeToNativeObjectIfAttached();
             } else if (edit.added == redo) {
                 annotations.addAnnotationToPage(edit.annotation);
+                if (!edit.added) { // a removal undone: back at the z-index it had
+                    final int top = annotations.getAnnotations(edit.annotation.getPageIndex()).size() - 1;
+                    annotations.moveAnnotationAsync(edit.annotation, Math.min(edit.zIndex, top)).blockingAwait();
+                }
             } else {
                 annotations.removeAnnotationFromPage(edit.annotation);
             }
@@ -95,12 +105,15 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
 
     private void record(Annotation annotation, boolean added, boolean updated) {
         final i1_2 after = new i1_2(annotation.getInternal().getProperties());
+        final int pageIndex = annotation.getPageIndex();
         synchronized (this) {
             final i1_2 before = snapshots.put(annotation, after);
+            final int zIndex = zOrders.getOrDefault(pageIndex, new ArrayList<>()).indexOf(annotation);
+            zOrders.put(pageIndex, annotations.getAnnotations(pageIndex));
             if (replaying || (updated && before == null)) {
                 return;
             }
-            undoEdits.push(new Edit(annotation, added, updated ? before : null, after));
+            undoEdits.push(new Edit(annotation, added, updated ? before : null, after, zIndex));
             redoEdits.clear();
         }
         notifyListeners();
@@ -128,21 +141,27 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
     }
 
     @Override
-    public void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
+    public synchronized void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
+        zOrders.put(pageIndex, new ArrayList<>(newOrder));
     }
 
-    /** An annotation added to its page, removed from it, or changed from the properties before to those after. */
+    /**
+     * An annotation added to its page, removed from it (from the z-index it had), or changed from the properties before
+     * to those after.
+     */
     private static final class Edit {
         final Annotation annotation;
         final boolean added;
         final i1_2 before;
         final i1_2 after;
+        final int zIndex;
 
-        Edit(Annotation annotation, boolean added, i1_2 before, i1_2 after) {
+        Edit(Annotation annotation, boolean added, i1_2 before, i1_2 after, int zIndex) {
             this.annotation = annotation;
             this.added = added;
             this.before = before;
             this.after = after;
+            this.zIndex = zIndex;
         }
     }
 }

@@ -13,8 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.*;
 
 import annotations2.*;
+import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.internal.dk;
 import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.jni.NativeAnnotationType;
 import com.pspdfkit.utils.Size;
 import io.reactivex.Single;
 import java.io.File;
@@ -22,10 +25,12 @@ import java.nio.file.Files;
 import java.util.*;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.*;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.*;
 import org.apache.pdfbox.pdmodel.font.*;
+import org.apache.pdfbox.pdmodel.graphics.color.*;
 import org.apache.pdfbox.pdmodel.interactive.annotation.*;
 import org.apache.pdfbox.pdmodel.interactive.form.*;
 import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
@@ -37,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import pagecreation.*;
 import pages.Page;
 import permissions.DocumentPermission;
+import undo.UndoManager;
 
 /** Documents opened from PDFs written here: Letter page "Hello World" / "Second line" with a form field, then an A5 page. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +212,110 @@ public class DocumentTest {
         }
         ed_2 reopened = ed_2.open(file);
         assertNotNull(((WidgetAnnotation) reopened.getAnnotationManager().getAnnotations(0).get(0)).getFormElement());
+    }
+
+    /** The plain PDF of pdf() with the file's own annotations after the widget of its first page, a popup among them. */
+    private File annotated() throws Exception {
+        File file = pdf("annotated.pdf", false);
+        try (PDDocument doc = Loader.loadPDF(Files.readAllBytes(file.toPath()))) {
+            PDAnnotationHighlight highlight = new PDAnnotationHighlight();
+            highlight.setRectangle(new PDRectangle(70, 698, 30, 14));
+            highlight.setQuadPoints(new float[]{70, 712, 100, 712, 70, 698, 100, 698});
+            highlight.setColor(new PDColor(new float[]{1, 1, 0}, PDDeviceRGB.INSTANCE));
+            PDAnnotationStrikeout strikeOut = new PDAnnotationStrikeout();
+            strikeOut.setQuadPoints(new float[]{70, 692, 140, 692, 70, 678, 140, 678});
+            PDAnnotationInk ink = new PDAnnotationInk();
+            ink.setInkList(new float[][]{{10, 20, 30, 50}});
+            PDBorderStyleDictionary border = new PDBorderStyleDictionary();
+            border.setWidth(3);
+            ink.setBorderStyle(border);
+            PDAnnotationSquare square = new PDAnnotationSquare();
+            square.setRectangle(new PDRectangle(0, 0, 50, 50));
+            square.setContents("box");
+            PDAnnotation redaction = PDAnnotation.createAnnotation(new COSDictionary());
+            redaction.getCOSObject().setName(COSName.SUBTYPE, "Redact");
+            redaction.getCOSObject().setString("OverlayText", "gone");
+            redaction.setRectangle(new PDRectangle(300, 300, 40, 10));
+            doc.getPage(0).getAnnotations().addAll(Arrays.asList(highlight, strikeOut, new PDAnnotationPopup(), ink, square, redaction));
+            doc.save(file);
+        }
+        return file;
+    }
+
+    private static List<AnnotationType> types(List<Annotation> annotations) {
+        List<AnnotationType> types = new ArrayList<>();
+        for (Annotation annotation : annotations) types.add(annotation.getType());
+        return types;
+    }
+
+    @Test
+    public void theFileOwnAnnotationsOpenInOrderAndAreSavedOnceInPlace() throws Exception {
+        File file = annotated();
+        ed_2 doc = ed_2.open(file);
+        List<Annotation> page = doc.getAnnotationManager().getAnnotations(0);
+        assertEquals(Arrays.asList(AnnotationType.WIDGET, AnnotationType.HIGHLIGHT, AnnotationType.STRIKEOUT, AnnotationType.INK,
+                AnnotationType.SQUARE, AnnotationType.REDACT), types(page));
+        assertEquals("Hello", ((HighlightAnnotation) page.get(1)).getText());
+        assertEquals(0xFFFFFF00, page.get(1).getColor());
+        assertEquals(Arrays.asList(new PointF(10, 20), new PointF(30, 50)), ((InkAnnotation) page.get(3)).getLines().get(0));
+        assertEquals(3f, ((InkAnnotation) page.get(3)).getLineWidth(), 0f);
+        assertEquals("box", page.get(4).getContents());
+        assertTrue(page.get(5) instanceof GenericAnnotation);
+
+        doc.getAnnotationManager().removeAnnotationFromPage(page.get(2));
+        page.get(4).setColor(0xFF0000FF);
+        doc.getAnnotationManager().addAnnotationToPage(new CircleAnnotation(0, new RectF(0, 50, 50, 0)));
+        assertTrue(doc.saveIfModifiedAsync().blockingGet());
+        try (PDDocument saved = Loader.loadPDF(file)) {
+            List<PDAnnotation> annotations = saved.getPage(0).getAnnotations();
+            assertEquals(7, annotations.size()); // the popup, which the model doesn't hold, first
+            assertEquals("gone", annotations.get(5).getCOSObject().getString("OverlayText"));
+            assertEquals("[300.0,300.0,340.0,310.0]", annotations.get(5).getRectangle().toString());
+        }
+        List<Annotation> reopened = ed_2.open(file).getAnnotationManager().getAnnotations(0);
+        assertEquals(Arrays.asList(AnnotationType.WIDGET, AnnotationType.HIGHLIGHT, AnnotationType.INK, AnnotationType.SQUARE,
+                AnnotationType.REDACT, AnnotationType.CIRCLE), types(reopened));
+        assertEquals(0xFF0000FF, reopened.get(3).getColor());
+    }
+
+    @Test
+    public void aRedactionIsRefusedWithoutTheLicence() throws Exception {
+        AnnotationManager manager = ed_2.open(pdf("r.pdf", false)).getAnnotationManager();
+        i1_2 store = new i1_2();
+        store.a(1, Integer.valueOf(0)); // page 0
+        assertThrows(InvalidPSPDFKitLicenseException.class,
+                () -> manager.addAnnotationToPage(new GenericAnnotation(NativeAnnotationType.REDACT, store, false)));
+        assertFalse(manager.hasUnsavedChanges());
+    }
+
+    @Test
+    public void aCopyHasItsOwnGeometry() {
+        PolylineAnnotation polyline = new PolylineAnnotation(0, new ArrayList<>(Arrays.asList(new PointF(0, 0), new PointF(9, 9))));
+        PolylineAnnotation copy = (PolylineAnnotation) polyline.copy();
+        copy.getVertices().get(0).set(5, 5);
+        copy.getVertices().add(new PointF(1, 1));
+        assertEquals(Arrays.asList(new PointF(0, 0), new PointF(9, 9)), polyline.getVertices());
+    }
+
+    @Test
+    public void undoingARemovalPutsTheAnnotationBackAtItsZIndex() throws Exception {
+        AnnotationManager manager = ed_2.open(pdf("u.pdf", false)).getAnnotationManager();
+        UndoManager undo = new UndoManager(manager);
+        Annotation widget = manager.getAnnotations(0).get(0);
+        SquareAnnotation square = new SquareAnnotation(0, new RectF(0, 50, 50, 0));
+        manager.addAnnotationToPage(square);
+        manager.removeAnnotationFromPage(widget);
+        undo.undo();
+        assertEquals(Arrays.asList(widget, square), manager.getAnnotations(0));
+    }
+
+    @Test
+    public void aDocumentOpenedByUriSaves() throws Exception {
+        File file = pdf("uri.pdf", false);
+        ed_2 doc = ed_2.open(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+        doc.getAnnotationManager().addAnnotationToPage(new SquareAnnotation(1, new RectF(0, 50, 50, 0)));
+        assertTrue(doc.saveIfModifiedAsync().blockingGet());
+        assertEquals(AnnotationType.SQUARE, ed_2.open(file).getAnnotationManager().getAnnotations(1).get(0).getType());
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.kk_2;
 import com.pspdfkit.utils.Size;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
@@ -34,6 +36,7 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -41,6 +44,7 @@ import java.util.Map;
 import java.util.Set;
 
 import annotations2.Annotation;
+import annotations2.AnnotationFlag;
 import annotations2.AnnotationType;
 import annotations2.InkAnnotation;
 import annotations2.LineAnnotation;
@@ -63,6 +67,10 @@ public final class NativeDocument {
     /** PDF names of the line end types, in their order. */
     private static final String[] LINE_ENDS = {"None", "Square", "Circle", "Diamond", "OpenArrow", "ClosedArrow", "Butt",
             "ROpenArrow", "RClosedArrow", "Slash"};
+    /** The types whose box saving takes from their quads, lines or points. */
+    private static final EnumSet<NativeAnnotationType> SHAPED = EnumSet.of(NativeAnnotationType.HIGHLIGHT,
+            NativeAnnotationType.STRIKEOUT, NativeAnnotationType.UNDERLINE, NativeAnnotationType.SQUIGGLY,
+            NativeAnnotationType.INK, NativeAnnotationType.LINE, NativeAnnotationType.POLYGON, NativeAnnotationType.POLYLINE);
     /** The page attributes that a page may inherit from the page tree. */
     private static final COSName[] INHERITED = {COSName.RESOURCES, COSName.MEDIA_BOX, COSName.CROP_BOX, COSName.ROTATE};
 
@@ -172,6 +180,103 @@ public final class NativeDocument {
             }
         }
         return widgets;
+    }
+
+    /**
+     * The page's annotations in the file's order, with their types: the form's widgets as {@link #getFormWidgets()}
+     * made them, the others (but popups and unknown subtypes, which stay in the file as they are) as new property
+     * stores holding what saving writes: page, contents, colour, flags, width, quads, lines, points, line ends, and the
+     * box of the types whose box saving doesn't take from their quads, lines or points.
+     */
+    public synchronized List<Pair<NativeAnnotationType, i1_2>> getAnnotations(int pageIndex) throws IOException {
+        final Map<COSDictionary, i1_2> widgets = new IdentityHashMap<>();
+        for (Map.Entry<i1_2, COSDictionary> held : dictionaries.entrySet()) {
+            widgets.put(held.getValue(), held.getKey());
+        }
+        final List<Pair<NativeAnnotationType, i1_2>> found = new ArrayList<>();
+        for (PDAnnotation annotation : pdf.getPage(pageIndex).getAnnotations()) {
+            final COSDictionary dictionary = annotation.getCOSObject();
+            final int subtype = Arrays.asList(SUBTYPES).indexOf(annotation.getSubtype());
+            if (widgets.containsKey(dictionary)) {
+                found.add(new Pair<>(NativeAnnotationType.WIDGET, widgets.get(dictionary)));
+                continue;
+            }
+            if (subtype < 0 || annotation instanceof PDAnnotationWidget || annotation instanceof PDAnnotationPopup) {
+                continue;
+            }
+            final NativeAnnotationType type = NativeAnnotationType.values()[NativeAnnotationType.LINK.ordinal() + subtype];
+            final i1_2 store = new i1_2();
+            store.a(1, Integer.valueOf(pageIndex));
+            store.a(3, annotation.getContents());
+            final float[] color = numbers(dictionary.getCOSArray(COSName.C));
+            if (color.length == 3) {
+                store.a(11, Integer.valueOf(0xFF000000 | Math.round(color[0] * 255) << 16 | Math.round(color[1] * 255) << 8
+                        | Math.round(color[2] * 255)));
+            }
+            final EnumSet<AnnotationFlag> flags = EnumSet.noneOf(AnnotationFlag.class);
+            for (AnnotationFlag flag : AnnotationFlag.values()) {
+                if ((annotation.getAnnotationFlags() & 1 << flag.ordinal()) != 0) {
+                    flags.add(flag);
+                }
+            }
+            store.a(7001, flags);
+            final COSDictionary border = dictionary.getCOSDictionary(COSName.BS);
+            if (border != null && border.containsKey(COSName.W)) {
+                store.a(type == NativeAnnotationType.INK ? 101 : 16, Float.valueOf(border.getFloat(COSName.W)));
+            }
+            final float[] quads = numbers(dictionary.getCOSArray(COSName.QUADPOINTS));
+            if (quads.length >= 8) {
+                final List<kk_2> quadList = new ArrayList<>();
+                for (int i = 0; i + 8 <= quads.length; i += 8) {
+                    quadList.add(new kk_2(quads[i], quads[i + 1], quads[i + 2], quads[i + 3], quads[i + 4], quads[i + 5],
+                            quads[i + 6], quads[i + 7]));
+                }
+                store.a(104, quadList);
+            }
+            final COSArray inkList = dictionary.getCOSArray(COSName.INKLIST);
+            if (inkList != null) {
+                final List<List<PointF>> lines = new ArrayList<>();
+                for (int i = 0; i < inkList.size(); i++) {
+                    lines.add(pointList(numbers(inkList.getObject(i))));
+                }
+                store.a(100, lines);
+            }
+            if (dictionary.containsKey(COSName.L)) {
+                store.a(100, new ArrayList<>(Collections.singletonList(pointList(numbers(dictionary.getCOSArray(COSName.L))))));
+            }
+            if (dictionary.containsKey(COSName.VERTICES)) {
+                store.a(103, pointList(numbers(dictionary.getCOSArray(COSName.VERTICES))));
+            }
+            final COSArray lineEnds = dictionary.getCOSArray(COSName.LE);
+            if (lineEnds != null) {
+                final ArrayList<LineEndType> ends = new ArrayList<>();
+                for (String name : lineEnds.toCOSNameStringList()) {
+                    ends.add(LineEndType.values()[Math.max(Arrays.asList(LINE_ENDS).indexOf(name), 0)]);
+                }
+                store.a(102, ends);
+            }
+            final PDRectangle box = annotation.getRectangle();
+            if (box != null && !SHAPED.contains(type)) {
+                store.a(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
+            }
+            dictionaries.put(store, dictionary);
+            found.add(new Pair<>(type, store));
+        }
+        return found;
+    }
+
+    /** The numbers of an array; none for anything else. */
+    private static float[] numbers(COSBase array) {
+        return array instanceof COSArray ? ((COSArray) array).toFloatArray() : new float[0];
+    }
+
+    /** The points of x, y pairs. */
+    private static List<PointF> pointList(float[] values) {
+        final List<PointF> points = new ArrayList<>();
+        for (int i = 0; i + 1 < values.length; i += 2) {
+            points.add(new PointF(values[i], values[i + 1]));
+        }
+        return points;
     }
 
     /** The index of the widget's page: its /P, else the page whose annotations hold it; -1 when on none. */

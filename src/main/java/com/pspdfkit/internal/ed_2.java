@@ -8,6 +8,7 @@ import android.provider.OpenableColumns;
 
 import androidx.annotation.Nullable;
 
+import com.pspdfkit.internal.jni.NativeAnnotationType;
 import com.pspdfkit.internal.jni.NativeDocument;
 import com.pspdfkit.utils.Size;
 
@@ -27,13 +28,32 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
 import annotations2.Annotation;
 import annotations2.AnnotationManager;
+import annotations2.CircleAnnotation;
 import annotations2.DocumentAnnotationManager;
+import annotations2.FileAnnotation;
+import annotations2.GenericAnnotation;
+import annotations2.HighlightAnnotation;
+import annotations2.InkAnnotation;
+import annotations2.LineAnnotation2;
+import annotations2.LinkAnnotation;
+import annotations2.NoteAnnotation;
+import annotations2.PolygonAnnotation;
+import annotations2.PolylineAnnotation;
+import annotations2.RichMediaAnnotation;
+import annotations2.ScreenAnnotation;
+import annotations2.SoundAnnotation;
+import annotations2.SquareAnnotation;
+import annotations2.SquigglyAnnotation;
+import annotations2.StampAnnotation;
+import annotations2.StrikeOutAnnotation;
+import annotations2.UnderlineAnnotation;
 import annotations2.WidgetAnnotation;
 import async.AsyncResult;
 import document.Document;
@@ -42,6 +62,7 @@ import forms.FormProvider;
 import pdf.PageBinding;
 import permissions.DocumentPermission;
 import text.TextBlock;
+import util.Pair;
 
 /**
  * The engine's document: a PDF opened from a file or a Uri, with its annotations and its form.
@@ -69,13 +90,45 @@ public final class ed_2 implements Document, FormProvider {
         this.uri = uri;
         this.title = pdf.getTitle();
         this.fileName = fileName;
-        final List<Annotation> widgets = new ArrayList<>();
+        final Map<i1_2, Annotation> widgets = new LinkedHashMap<>();
         for (i1_2 store : pdf.getFormWidgets()) {
             final WidgetAnnotation widget = new WidgetAnnotation(store, true, null);
             formElements.put(widget, new FormElement(widget));
-            widgets.add(widget);
+            widgets.put(store, widget);
         }
-        this.annotations = new DocumentAnnotationManager(this, widgets);
+        final List<Annotation> held = new ArrayList<>();
+        for (int pageIndex = 0; pageIndex < pdf.getPageCount(); pageIndex++) {
+            for (Pair<NativeAnnotationType, i1_2> found : pdf.getAnnotations(pageIndex)) {
+                final Annotation widget = widgets.remove(found.second);
+                held.add(widget != null ? widget : annotation(found.first, found.second));
+            }
+        }
+        held.addAll(widgets.values()); // widgets that their /P alone places
+        this.annotations = new DocumentAnnotationManager(this, held);
+    }
+
+    /** The annotation of the engine's type over its property store: the type's own class, else a generic one. */
+    private static Annotation annotation(NativeAnnotationType type, i1_2 store) {
+        switch (type) {
+            case LINK: return new LinkAnnotation(store, true);
+            case HIGHLIGHT: return new HighlightAnnotation(store, true);
+            case STRIKEOUT: return new StrikeOutAnnotation(store, true);
+            case UNDERLINE: return new UnderlineAnnotation(store, true);
+            case SQUIGGLY: return new SquigglyAnnotation(store, true);
+            case INK: return new InkAnnotation(store, true);
+            case SQUARE: return new SquareAnnotation(store, true);
+            case CIRCLE: return new CircleAnnotation(store, true);
+            case LINE: return new LineAnnotation2(store, true);
+            case NOTE: return new NoteAnnotation(store, true);
+            case STAMP: return new StampAnnotation(store, true);
+            case RICHMEDIA: return new RichMediaAnnotation(store, true, null);
+            case SCREEN: return new ScreenAnnotation(store, true, null);
+            case FILE: return new FileAnnotation(store, true, null);
+            case SOUND: return new SoundAnnotation(store, true);
+            case POLYGON: return new PolygonAnnotation(store, true);
+            case POLYLINE: return new PolylineAnnotation(store, true);
+            default: return new GenericAnnotation(type, store, true); // a redaction too: the file's own needs no licence
+        }
     }
 
     public static ed_2 open(File file) throws IOException {

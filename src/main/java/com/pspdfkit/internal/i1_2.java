@@ -1,7 +1,16 @@
 package com.pspdfkit.internal;
 
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The property store of an annotation: values by numeric key. A null value removes the key.
@@ -13,15 +22,44 @@ public final class i1_2 {
         values = new HashMap<>();
     }
 
-    /** A copy of another store. Values are shared; setters replace them, so the stores stay apart. */
+    /** An independent copy of another store: its lists (nested too), points, rects, sets and maps are copied. */
     public i1_2(i1_2 other) {
-        values = new HashMap<>(other.values);
+        values = new HashMap<>();
+        synchronized (other) {
+            for (Map.Entry<Integer, Object> value : other.values.entrySet()) {
+                values.put(value.getKey(), copy(value.getValue()));
+            }
+        }
     }
 
-    /** Replaces all values by those of another store. */
+    /** Replaces all values by copies of those of another store. */
     public synchronized void setAll(i1_2 other) {
         values.clear();
-        values.putAll(other.values);
+        values.putAll(new i1_2(other).values);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object copy(Object value) {
+        if (value instanceof PointF) {
+            return new PointF(((PointF) value).x, ((PointF) value).y);
+        } else if (value instanceof RectF) {
+            return new RectF((RectF) value);
+        } else if (value instanceof EnumSet) {
+            return ((EnumSet) value).clone();
+        } else if (value instanceof List || value instanceof Set) {
+            final List<Object> items = new ArrayList<>();
+            for (Object item : (Iterable<?>) value) {
+                items.add(copy(item));
+            }
+            return value instanceof List ? items : new LinkedHashSet<>(items);
+        } else if (value instanceof Map) {
+            final Map<Object, Object> map = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(entry.getKey(), copy(entry.getValue()));
+            }
+            return map;
+        }
+        return value;
     }
 
     public synchronized void a(int key, Object value) {
