@@ -109,7 +109,9 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
         synchronized (this) {
             final i1_2 before = snapshots.put(annotation, after);
             final int zIndex = zOrders.getOrDefault(pageIndex, new ArrayList<>()).indexOf(annotation);
-            zOrders.put(pageIndex, annotations.getAnnotations(pageIndex));
+            if (!updated) { // a property change leaves the page's z-order as it is
+                zOrders.put(pageIndex, annotations.getAnnotations(pageIndex));
+            }
             if (replaying || (updated && before == null)) {
                 return;
             }
