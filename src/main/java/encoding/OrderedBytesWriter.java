@@ -390,8 +390,9 @@ public class OrderedBytesWriter {
                 writeAscendingByte((byte) (0x80 | ((codePoint >>> 6) & 0x3f)));
                 writeAscendingByte((byte) (0x80 | (codePoint & 0x3f)));
 
-                // Codepoints outside of the BMP are two chars - we need to adjust for that.
-                i++;
+                // Codepoints outside of the BMP are two chars - we need to adjust for that; an
+                // unpaired surrogate is one char.
+                i += Character.charCount(codePoint) - 1;
             } else {
                 // Write the top 4 bits of c after the three-byte prefix 1110
                 writeAscendingByte((byte) (0xe0 | (c >>> 12)));
@@ -436,8 +437,9 @@ public class OrderedBytesWriter {
                 writeDescendingByte((byte) (0x80 | ((codePoint >>> 6) & 0x3f)));
                 writeDescendingByte((byte) (0x80 | (codePoint & 0x3f)));
 
-                // Codepoints outside of the BMP are two chars - we need to adjust for that.
-                i++;
+                // Codepoints outside of the BMP are two chars - we need to adjust for that; an
+                // unpaired surrogate is one char.
+                i += Character.charCount(codePoint) - 1;
             } else {
                 // Write the top 4 bits of c after the three-byte prefix 1110
                 writeDescendingByte((byte) (0xe0 | (c >>> 12)));

@@ -58,8 +58,8 @@ public class OrderedBytesWriterTest {
         assertSorted(OrderedBytesWriter::writeAscendingDouble,
                 Double.NEGATIVE_INFINITY, -1e300, -1.5, -0.0, 0.0, 1e-300, 1.0, 2.5, Double.POSITIVE_INFINITY);
         assertSorted(OrderedBytesWriter::writeDescendingDouble, 2.5, 1.0, 0.0, -1.5);
-        assertSorted(OrderedBytesWriter::writeUtf8, "", "a", "a\u0000", "ab", "b", "\u00e9", "\uffee", "\ud83d\ude00");
-        assertSorted(OrderedBytesWriter::writeDescendingUtf8, "b", "ab", "a", "");
+        assertSorted(OrderedBytesWriter::writeUtf8, "", "a", "a\u0000", "ab", "b", "\u00e9", "\uffee", "\ud800a", "\ud800b", "\ud83d\ude00");
+        assertSorted(OrderedBytesWriter::writeDescendingUtf8, "\ud800b", "\ud800a", "b", "ab", "a", "");
         assertSorted(OrderedBytesWriter::writeAscendingBytes, bytes(), bytes(0), bytes(0, 0), bytes(1), bytes(0xff));
         assertSorted(OrderedBytesWriter::writeDescendingBytes, bytes(0xff), bytes(1), bytes(0), bytes());
     }
