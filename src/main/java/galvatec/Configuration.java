@@ -186,9 +186,8 @@ public abstract class Configuration implements Parcelable {
 
     public static final class Builder {
         /**
-         * Shared by every builder. Arrays.asList wraps this array, so the default zoomSteps list
-         * is fixed-size and add() throws. A set() on that list writes into this array and changes
-         * the default for all later builders.
+         * The default zoom steps. Each builder wraps its own copy with Arrays.asList, so its
+         * zoomSteps list is fixed-size and add() throws, and a set() on it leaves this array alone.
          */
         public static final Float[] DEFAULT_ZOOM_STEPS = {5f, 20f};
 
@@ -267,15 +266,14 @@ public abstract class Configuration implements Parcelable {
 
         /**
          * Each builder gets fresh mutable ArrayLists, except zoomSteps, which is the fixed-size
-         * view over DEFAULT_ZOOM_STEPS. build() may append to enabledAnnotationTypes, so that list
-         * must stay mutable.
+         * view over a copy of DEFAULT_ZOOM_STEPS.
          */
         public Builder() {
             singlePageMode = true;
             bookmarkItems = new ArrayList<>();
             enabledAnnotationTypes = new ArrayList<>();
             pageBookmarks = new ArrayList<>();
-            zoomSteps = Arrays.asList(DEFAULT_ZOOM_STEPS);
+            zoomSteps = Arrays.asList(DEFAULT_ZOOM_STEPS.clone());
         }
 
         /**
@@ -371,17 +369,16 @@ public abstract class Configuration implements Parcelable {
          * reference, so changing them after build() also reaches the built instance.
          */
         public Configuration build() {
-            // An empty tool list means every tool except the two instant ones. The list is filled
-            // in place, so a second build() on this builder sees it already filled. An
-            // unmodifiable empty list set through setEnabledAnnotationTypes makes this step throw
-            // UnsupportedOperationException.
+            // An empty tool list means every tool except the two instant ones. The builder takes a
+            // new list of them, so a caller's list, even an unmodifiable one, is never changed, and a
+            // second build() on this builder sees it already filled.
             if (enabledAnnotationTypes.isEmpty()) {
                 // EnumSet iterates in declaration order, so the filled list follows the order of
                 // the AnnotationTool constants.
                 EnumSet<AnnotationTool> tools = EnumSet.allOf(AnnotationTool.class);
                 tools.remove(AnnotationTool.INSTANT_COMMENT_MARKER);
                 tools.remove(AnnotationTool.INSTANT_HIGHLIGHT_COMMENT);
-                enabledAnnotationTypes.addAll(tools);
+                enabledAnnotationTypes = new ArrayList<>(tools);
             }
             return new ParcelableConfiguration(
                     orientation,

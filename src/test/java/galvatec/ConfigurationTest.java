@@ -16,6 +16,7 @@ import app.signature.SignatureAppearance;
 import com.pspdfkit.utils.Size;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,8 @@ public class ConfigurationTest {
         Configuration all = new Configuration.Builder().setEnabledAnnotationTypes(null).build();
         assertEquals(new ArrayList<>(EnumSet.complementOf(EnumSet.of(AnnotationTool.INSTANT_COMMENT_MARKER,
                 AnnotationTool.INSTANT_HIGHLIGHT_COMMENT))), all.getEnabledAnnotationTypes());
+        assertEquals(all.getEnabledAnnotationTypes(), new Configuration.Builder()
+                .setEnabledAnnotationTypes(Collections.<AnnotationTool>emptyList()).build().getEnabledAnnotationTypes());
         Configuration some = new Configuration.Builder()
                 .setEnabledAnnotationTypes(new ArrayList<>(Arrays.asList(AnnotationTool.INSTANT_COMMENT_MARKER))).build();
         assertEquals(Arrays.asList(AnnotationTool.INSTANT_COMMENT_MARKER), some.getEnabledAnnotationTypes());
