@@ -417,7 +417,8 @@ public class SignatureSignerDialog extends DialogFragment {
 
             // The optional save completes before signing starts, and both run on the scheduler
             // from document.c(3). Results return to the main thread because the callbacks dismiss
-            // the dialog.
+            // the dialog. A restart first stops the run it replaces.
+            xl_2.a(signingDisposable);
             signingDisposable = saveIfModified
                 .flatMapCompletable((Boolean m) -> signWithSigner(signerOptions, m))
                 .subscribeOn(document.c(3))

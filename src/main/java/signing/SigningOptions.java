@@ -2,6 +2,8 @@ package signing;
 
 import android.os.Parcelable;
 
+import androidx.annotation.Nullable;
+
 import signatures.SignatureSavingStrategy;
 import signatures.SignatureCertificateSelectionMode;
 
@@ -21,6 +23,7 @@ public abstract class SigningOptions implements Parcelable {
     public abstract SignaturePickerOrientation mode();
     public abstract SignatureCertificateSelectionMode availability();
     public abstract SignatureSavingStrategy saveStrategy();
+    @Nullable
     public abstract String signerName();
 
     /**

@@ -14,10 +14,12 @@ import app.signature.*;
 import com.pspdfkit.internal.ed_2;
 import forms.FormElement;
 import io.reactivex.Completable;
+import io.reactivex.subjects.CompletableSubject;
 import java.io.*;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import listeners.DocumentSigningListener;
 import org.apache.pdfbox.Loader;
@@ -50,13 +52,16 @@ public class SigningTest {
     static class CopySigner implements Signer {
         final File source;
         SignerOptions seen;
+        Completable gate = Completable.complete();
+        final AtomicInteger calls = new AtomicInteger();
         CopySigner(File source) { this.source = source; }
         static void copy(File source, SignerOptions options) throws Exception {
             try (OutputStream out = options.destination) { Files.copy(source.toPath(), out); }
         }
         @Override public SigningResult signDocument(SignerOptions options) {
             seen = options;
-            return Completable.fromAction(() -> copy(source, options))::subscribe;
+            calls.incrementAndGet();
+            return gate.andThen(Completable.fromAction(() -> copy(source, options)))::subscribe;
         }
     }
 
@@ -216,6 +221,26 @@ public class SigningTest {
         }
         assertEquals(1, events.size());
         assertTrue(fragments(controller).getFragments().isEmpty());
+    }
+
+    @Test
+    public void aRestartStopsTheSigningItReplaces() throws Exception {
+        File source = pdf();
+        ed_2 document = ed_2.open(source);
+        CopySigner signer = new CopySigner(source);
+        CompletableSubject gate = CompletableSubject.create();
+        signer.gate = gate;
+        SignatureManager.addSigner("copy", signer);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        SignatureSignerDialog.show2(fragments(controller), options(document, signer).build(), listener);
+        await(() -> signer.calls.get() == 1);
+        enter(dialog(controller), "any", true); // restarts signing while the first run waits
+        await(() -> signer.calls.get() == 2);
+        gate.onComplete();
+        await(() -> !events.isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(events.toString(), 1, events.size());
     }
 
     @Test
