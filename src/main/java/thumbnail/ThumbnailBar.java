@@ -461,6 +461,10 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
         if (adapter != null) {
             // And the selected page changed.
             adapter.setSelectedPage(selectedPage);
+            // A page kept from a restore follows the selection, so a rebuilt adapter selects it.
+            if (pendingPage != null) {
+                pendingPage = selectedPage;
+            }
         } else {
             // Else store the pending selected page.
             pendingPage = selectedPage;
@@ -568,6 +572,8 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
 
         public SavedState(Parcel in) {
             super(in);
+            selectedPage = in.readInt();
+            layoutState = in.readParcelable(ThumbnailBar.class.getClassLoader());
         }
 
         public SavedState(Parcelable superState) {
@@ -577,6 +583,8 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
         @Override
         public void writeToParcel(Parcel out, int flags) {
             super.writeToParcel(out, flags);
+            out.writeInt(selectedPage);
+            out.writeParcelable(layoutState, flags);
         }
     }
 

@@ -611,6 +611,9 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         this.disposables.d();
         xl_2.a(this.leftRenderSubscription);
         this.leftRenderSubscription = null;
+        xl_2.a(this.rightRenderSubscription);
+        this.rightRenderSubscription = null;
+        xl_2.a(this.renderSubscription);
     }
 
     @Override
@@ -850,6 +853,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public void setRedactionAnnotationPreviewEnabled(boolean b) {
         if (!(this.redactionPreviewEnabled == b)) {
             this.redactionPreviewEnabled = b;
+            this.applyStyle();
         }
     }
 

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.os.Looper;
-import android.os.Parcelable;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -125,13 +125,19 @@ public class ThumbnailBarTest {
         bar.onPageChanged(document, 4);
         assertEquals(4, bar.getSelectedPage());
 
-        Parcelable state = bar.onSaveInstanceState();
+        Parcel parcel = Parcel.obtain(); // the state as a killed process gets it back
+        bar.onSaveInstanceState().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
         ThumbnailBar restored = new ThumbnailBar(activity);
-        restored.onRestoreInstanceState(state);
+        restored.onRestoreInstanceState(ThumbnailBar.SavedState.CREATOR.createFromParcel(parcel));
         activity.setContentView(restored);
         restored.setDocument(document, new Configuration.Builder().build());
         settle(() -> restored.recyclerView.getChildCount() > 0);
         assertEquals(4, restored.getSelectedPage());
+        restored.onPageChanged(document, 4); // applies the restored layout
+        restored.onPageChanged(document, 1);
+        restored.setThumbnailHeight(90); // builds a new adapter
+        assertEquals(1, restored.getSelectedPage());
     }
 
     @Test
@@ -194,6 +200,10 @@ public class ThumbnailBarTest {
         bar.onPageChanged(document, 6);
         bar.onPageChanged(document, 8);
         assertEquals(bar.getChildAt(3).getLeft() - bar.pageSpacing, selected.getTranslationX(), 0);
+
+        View thumbnail = bar.getChildAt(0);
+        bar.setRedactionAnnotationPreviewEnabled(true); // rendered again with the new preview
+        assertNotSame(thumbnail, bar.getChildAt(0));
 
         bar.setLayoutStyle(ThumbnailBar2.LayoutStyle.PINNED);
         bar.setBackgroundColor(Color.TRANSPARENT);
