@@ -3,6 +3,7 @@ package com.pspdfkit.jetpack.compose
 import android.net.Uri
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -94,6 +95,14 @@ fun DocumentView(
                 documentFragment.requirePdfFragment(),
                 PageIndexListener(scope, documentState)
             )
+        }
+    }
+
+    // Remove the fragment, and with it its document listener, when the view leaves composition or
+    // a new uri or source replaces the fragment.
+    DisposableEffect(documentFragment) {
+        onDispose {
+            activity.supportFragmentManager.beginTransaction().remove(documentFragment).commitAllowingStateLoss()
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.FragmentActivity
@@ -163,6 +164,17 @@ class DocumentViewTest {
         rule.waitForIdle()
         assertEquals(2, ui.pageIndex)
         assertEquals(2, state.pageIndex)
+    }
+
+    @Test
+    fun documentViewRemovesItsFragmentWhenItLeaves() {
+        val shown = mutableStateOf(true)
+        val state = DocumentState(uri)
+        rule.setContent { if (shown.value) DocumentView(state) }
+        idleUntil { rule.activity.supportFragmentManager.fragments.isNotEmpty() }
+        shown.value = false
+        rule.waitForIdle()
+        idleUntil { rule.activity.supportFragmentManager.fragments.isEmpty() }
     }
 
     @Test
