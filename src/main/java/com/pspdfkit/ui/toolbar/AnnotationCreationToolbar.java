@@ -424,7 +424,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
     if (item != null && item.isGroup() && item.getSubMenuItems() != null) {
       boolean hasTool = false;
       for (MenuItem subMenuItem : item.getSubMenuItems()) {
-        hasTool = hasToolForItem(subMenuItem.getId(), item.getSubMenuItems());
+        hasTool |= hasToolForItem(subMenuItem.getId(), item.getSubMenuItems());
       }
       return hasTool;
     }

@@ -82,7 +82,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         setItemVisible(IdRes.documentEditingRotatePages, selectionIsNotEmpty);
         setItemVisible(IdRes.documentEditingExportPages, selectionIsNotEmpty);
         setItemVisible(IdRes.documentEditingRemovePages, selectionIsNotEmpty);
-        setItemVisibility(IdRes.documentEditingExportPages, documentEditor.isExportEnabled() ? View.VISIBLE : View.GONE);
+        setItemVisibility(IdRes.documentEditingExportPages, selectionIsNotEmpty && documentEditor.isExportEnabled() ? View.VISIBLE : View.GONE);
         setItemVisible(IdRes.documentEditingUndo, documentEditor.isUndoEnabled());
         setItemEnabled(IdRes.documentEditingUndo, documentEditor.isUndoEnabled());
         setItemVisible(IdRes.documentEditingRedo, documentEditor.isRedoEnabled());

@@ -190,11 +190,15 @@ public class ToolbarMenuContainer extends ViewGroup {
     }
 
     /**
-     * Removes the scroll views from this container and the item views from the menu bar.
+     * Removes the scroll views from this container, the menu bar from its scroll view, so that the
+     * next measure can add it again, and the item views from the menu bar.
      */
     @Override
     public void removeAllViews() {
         super.removeAllViews();
+        if (menuBar.getParent() != null) {
+            ((ViewGroup) menuBar.getParent()).removeView(menuBar);
+        }
         menuBar.removeAllViews();
     }
 

@@ -117,6 +117,10 @@ public class BaseToolbarTest {
         assertEquals(size, toolbar.getWidth());
         background = (GradientDrawable) container.getBackground();
         assertArrayEquals(new float[]{0, 0, 8, 8, 8, 8, 0, 0}, background.getCornerRadii(), 0);
+
+        container.removeAllViews(); // the next layout puts the menu bar back into its scroll view
+        layout(layout, size * 25 / 4, size * 12);
+        assertTrue(container.getChildAt(0) instanceof ScrollView);
     }
 
     @Test
