@@ -1,12 +1,13 @@
 package annotations2;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
-
-import qp.c_2;
 
 /**
  * Most queries and edits come in pairs: a blocking method and an Async variant returning a
@@ -66,7 +67,7 @@ public interface AnnotationManager {
      *
      * @return The created annotation, already added to the document.
      */
-    qp.d0_2<Annotation> createAnnotationFromInstantJsonAsync(String instantJsonString);
+    Single<Annotation> createAnnotationFromInstantJsonAsync(String instantJsonString);
 
     /**
      * Gets the annotation with the given id on the given page.
@@ -74,7 +75,7 @@ public interface AnnotationManager {
      * @param pageIndex    The index of the page in the document.
      * @param annotationId The objectNumber of the annotation to get.
      */
-    qp.p_2<Annotation> getAnnotationAsync(int pageIndex, int annotationId);
+    Maybe<Annotation> getAnnotationAsync(int pageIndex, int annotationId);
 
     /**
      * Adds the given {@link Annotation} to the document.
@@ -88,7 +89,7 @@ public interface AnnotationManager {
      *
      * @param annotation The annotation to add.
      */
-    c_2 addAnnotationToPageAsync(Annotation annotation);
+    Completable addAnnotationToPageAsync(Annotation annotation);
 
     /**
      * Removes the given {@link Annotation} from the document.
@@ -102,7 +103,7 @@ public interface AnnotationManager {
      *
      * @param annotation The annotation to remove.
      */
-    c_2 removeAnnotationFromPageAsync(Annotation annotation);
+    Completable removeAnnotationFromPageAsync(Annotation annotation);
 
     /**
      * Moves the annotation passed in the parameter to the given index in the z-index order.
@@ -112,14 +113,14 @@ public interface AnnotationManager {
      * @param annotation the annotation you want to move.
      * @see #getZIndex(Annotation)
      */
-    c_2 moveAnnotationAsync(final Annotation annotation, final int newZIndex);
+    Completable moveAnnotationAsync(final Annotation annotation, final int newZIndex);
 
     /**
      * Returns the z-order position of the given annotation.
      *
      * @see #moveAnnotationAsync(Annotation, int)
      */
-    qp.d0_2<Integer> getZIndexAsync(final Annotation annotation);
+    Single<Integer> getZIndexAsync(final Annotation annotation);
 
     /**
      * Returns the z-order position of the given annotation.
@@ -138,7 +139,7 @@ public interface AnnotationManager {
      * @see #moveAnnotationAsync(Annotation, int)
      * @see #getZIndex(Annotation)
      */
-    c_2 moveAnnotationAsync(final Annotation annotation, final ZOrderOperation operationToExecute);
+    Completable moveAnnotationAsync(final Annotation annotation, final ZOrderOperation operationToExecute);
 
     /**
      * Listener for receiving annotation updates.

@@ -18,10 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import qp.c_2;
-import qp.d0_2;
-import qp.p_2;
-
 /**
  * The annotations of one document, page by page in z-order: the last one of a page is drawn on top. Listeners are
  * told of each change, in the order they were added, on the thread that made it.
@@ -109,20 +105,20 @@ public final class DocumentAnnotationManager implements AnnotationManager {
 
     /** Instant JSON is read by no engine here, so this always fails. */
     @Override
-    public d0_2<Annotation> createAnnotationFromInstantJsonAsync(String instantJsonString) {
-        return new d0_2<>(Single.error(new UnsupportedOperationException("Instant JSON can't be read by this document.")));
+    public Single<Annotation> createAnnotationFromInstantJsonAsync(String instantJsonString) {
+        return Single.error(new UnsupportedOperationException("Instant JSON can't be read by this document."));
     }
 
     @Override
-    public p_2<Annotation> getAnnotationAsync(int pageIndex, int annotationId) {
-        return new p_2<>(Maybe.fromCallable(() -> {
+    public Maybe<Annotation> getAnnotationAsync(int pageIndex, int annotationId) {
+        return Maybe.fromCallable(() -> {
             for (Annotation annotation : getAnnotations(pageIndex)) {
                 if (annotation.getInternal().getObjectNumber() == annotationId) {
                     return annotation;
                 }
             }
             return null;
-        }));
+        });
     }
 
     /**
@@ -156,8 +152,8 @@ public final class DocumentAnnotationManager implements AnnotationManager {
     }
 
     @Override
-    public c_2 addAnnotationToPageAsync(Annotation annotation) {
-        return new c_2(Completable.fromAction(() -> addAnnotationToPage(annotation)));
+    public Completable addAnnotationToPageAsync(Annotation annotation) {
+        return Completable.fromAction(() -> addAnnotationToPage(annotation));
     }
 
     @Override
@@ -174,8 +170,8 @@ public final class DocumentAnnotationManager implements AnnotationManager {
     }
 
     @Override
-    public c_2 removeAnnotationFromPageAsync(Annotation annotation) {
-        return new c_2(Completable.fromAction(() -> removeAnnotationFromPage(annotation)));
+    public Completable removeAnnotationFromPageAsync(Annotation annotation) {
+        return Completable.fromAction(() -> removeAnnotationFromPage(annotation));
     }
 
     /** Tells the listeners that an annotation of this document changed. */
@@ -211,13 +207,13 @@ public final class DocumentAnnotationManager implements AnnotationManager {
     }
 
     @Override
-    public c_2 moveAnnotationAsync(Annotation annotation, int newZIndex) {
-        return new c_2(Completable.fromAction(() -> moveAnnotation(annotation, newZIndex)));
+    public Completable moveAnnotationAsync(Annotation annotation, int newZIndex) {
+        return Completable.fromAction(() -> moveAnnotation(annotation, newZIndex));
     }
 
     @Override
-    public d0_2<Integer> getZIndexAsync(Annotation annotation) {
-        return new d0_2<>(Single.fromCallable(() -> getZIndex(annotation)));
+    public Single<Integer> getZIndexAsync(Annotation annotation) {
+        return Single.fromCallable(() -> getZIndex(annotation));
     }
 
     @Override
@@ -226,8 +222,8 @@ public final class DocumentAnnotationManager implements AnnotationManager {
     }
 
     @Override
-    public c_2 moveAnnotationAsync(Annotation annotation, ZOrderOperation operationToExecute) {
-        return new c_2(Completable.fromAction(() -> {
+    public Completable moveAnnotationAsync(Annotation annotation, ZOrderOperation operationToExecute) {
+        return Completable.fromAction(() -> {
             final int zIndex;
             final int top;
             synchronized (this) {
@@ -240,7 +236,7 @@ public final class DocumentAnnotationManager implements AnnotationManager {
                 case MOVE_BACKWARD: moveAnnotation(annotation, Math.max(zIndex - 1, 0)); break;
                 case MOVE_TO_BACK: moveAnnotation(annotation, 0); break;
             }
-        }));
+        });
     }
 
     private void moveAnnotation(Annotation annotation, int newZIndex) {

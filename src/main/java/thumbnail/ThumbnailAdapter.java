@@ -24,6 +24,7 @@ import annotations2.AnnotationType;
 import drawables.DrawableProvider;
 import galvatec.Configuration;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import resources.R;
 
 import java.util.ArrayList;
@@ -157,9 +158,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
                 .b(Math.max((int) (page.width * scale), 1)).a(Math.max((int) (page.height * scale), 1))
                 .a(excludedAnnotationTypes).a(drawables).a(redactionPreviewEnabled).b();
         holder.render = mi_2.a(request)
-                .B(new ThumbnailBar2.PageFrameDrawer(selected ? selectedBorderPaint : borderPaint))
-                .D(AndroidSchedulers.mainThread())
-                .I(view::setImageBitmap, error -> PdfLog.e("ThumbnailAdapter", error, "Failed to render thumbnail image!"));
+                .map(new ThumbnailBar2.PageFrameDrawer(selected ? selectedBorderPaint : borderPaint))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(view::setImageBitmap, error -> PdfLog.e("ThumbnailAdapter", error, "Failed to render thumbnail image!"));
     }
 
     @Override
@@ -168,7 +169,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @Nullable tp.c_2 render;
+        @Nullable Disposable render;
         /** The page whose image the view shows. */
         int page = RecyclerView.NO_POSITION;
 

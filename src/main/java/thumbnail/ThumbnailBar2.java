@@ -48,6 +48,11 @@ import annotations2.AnnotationType;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +69,6 @@ import drawables.DrawableProvider;
 import listeners.DocumentListener;
 import listeners.VisibilityChangedListener;
 
-import wp.n_2;
 
 public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, ThumbnailCallbacks {
     public ArrayList<AnnotationType> pageItems;
@@ -74,10 +78,10 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         PINNED
     }
 
-    public tp.c_2 leftRenderSubscription;
+    public Disposable leftRenderSubscription;
 
-    public tp.c_2 rightRenderSubscription;
-    public io.reactivex.disposables.Disposable renderSubscription;
+    public Disposable rightRenderSubscription;
+    public Disposable renderSubscription;
     public ImageView leftSelectedImage;
     public ImageView rightSelectedImage;
     public m4_2 leftPlaceholder;
@@ -97,7 +101,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public final List<Runnable> pendingRunnables;
     public mo_2 pageLayout;
     public lo_2 thumbnailStyle;
-    public n_2<Bitmap, Bitmap> bitmapTransform;
+    public Function<Bitmap, Bitmap> bitmapTransform;
     public int itemWidth;
     public int itemHeight;
     public int pageSpacing;
@@ -190,7 +194,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public ThumbnailBar2(Context context) {
         super(context, null, R.attr.thumbnailBarStyle);
         this.redactionPreviewEnabled = false;
-        disposables =new tp.b_2();
+        disposables =new CompositeDisposable();
         this.pageViewCount = 0;
         // -1 means no page.
         this.leftPageIndex = -1;
@@ -206,7 +210,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         this.layoutStyle = LayoutStyle.FLOATING;
         this.init(context);
     }
-    public final tp.b_2 disposables;
+    public final CompositeDisposable disposables;
 
     // With right-edge binding the sibling page is rendered into the left selection image.
     private Observable renderThumbnails() throws Exception {
@@ -392,7 +396,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     }
 
     public final void clearThumbnails() {
-        this.disposables.d();
+        this.disposables.clear();
 
         for (int i = 0; i < this.getChildCount(); ++i) {
             View view = this.getChildAt(i);
@@ -413,7 +417,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         this.removeAllViewsInLayout();
     }
 
-    public final tp.c_2 renderThumbnail(ImageView imageView, int pageIndex, boolean preloadNeighbors, boolean animate) {
+    public final Disposable renderThumbnail(ImageView imageView, int pageIndex, boolean preloadNeighbors, boolean animate) {
         // Without a document or pageStyle nothing is rendered.
         if (this.document != null && this.pageStyle != null) {
             Size pageSize = this.document.getPageSize(pageIndex);
@@ -435,11 +439,11 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             // The pipeline holds the view weakly, and showThumbnail does nothing once the view is
             // gone.
             WeakReference imageViewWeakRef = new WeakReference(imageView);
-            return mi_2.a(documentConfiguration).D(nf_2.u().b()).B(this.bitmapTransform).B(new PdfThumbnailBar.b_2(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).D(AndroidSchedulers.mainThread()).I((drawable) -> {
+            return mi_2.a(documentConfiguration).observeOn(nf_2.u().b()).map(this.bitmapTransform).map(new PdfThumbnailBar.b_2(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
                 this.showThumbnail(imageViewWeakRef, animate, drawable);
             }, ThumbnailBar2::logThumbnailError);
         } else {
-            return tp.d_2.a();
+            return Disposables.disposed();
         }
     }
 
@@ -493,7 +497,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             }
 
             // The selected thumbnails are rendered after a short delay.
-            this.renderSubscription = Observable.defer(this::renderThumbnails).delaySubscription(200L, TimeUnit.MILLISECONDS).subscribeOn(sq.a_2.a()).subscribe();
+            this.renderSubscription = Observable.defer(this::renderThumbnails).delaySubscription(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).subscribe();
             float adjustedOffset = this.dualPageMode ? this.getPageOffsetAdjusted(this.leftPageIndex) : this.getPageOffset(this.leftPageIndex);
             this.leftSelectedImage.setContentDescription(this.getResources().getString(R.string.page_number_description, this.leftPageIndex + 1));
             this.leftSelectedImage.setTranslationX((float) adjustedOffset);
@@ -608,7 +612,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.disposables.d();
+        this.disposables.clear();
         xl_2.a(this.leftRenderSubscription);
         this.leftRenderSubscription = null;
         xl_2.a(this.rightRenderSubscription);
@@ -910,7 +914,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         // addViewInLayout avoids a layout request per child.
         this.addViewInLayout(imageView, this.getChildCount(), new ViewGroup.LayoutParams((int) pageItem.c().width, (int) pageItem.c().height));
         // The render is tracked in disposables; it preloads neighbours and does not fade.
-        this.disposables.a(this.renderThumbnail(imageView, pageItem.a(), true, false));
+        this.disposables.add(this.renderThumbnail(imageView, pageItem.a(), true, false));
     }
 
     public final void addAllThumbnails(Context context) {
@@ -1103,7 +1107,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         }
     }
 
-    public static final class PageFrameDrawer implements n_2<Bitmap, Bitmap> {
+    public static final class PageFrameDrawer implements Function<Bitmap, Bitmap> {
         public final Paint paint;
 
         public PageFrameDrawer(Paint paint) {

@@ -8,8 +8,6 @@ import com.pspdfkit.utils.Size;
 
 import io.reactivex.Single;
 
-import qp.d0_2;
-
 /**
  * Stand-in for the native engine's page renderer: a page comes out as a plain page-sized image in its paper colour
  * (inverted where the page style says so), with the request's drawables drawn over it. The page's content is not drawn.
@@ -18,8 +16,8 @@ public final class mi_2 {
     private mi_2() {}
 
     /** Renders on the document's thread. */
-    public static d0_2<Bitmap> a(ea_2 request) {
-        return new d0_2<>(Single.fromCallable(() -> render(request)).subscribeOn(request.document.c(request.priority)));
+    public static Single<Bitmap> a(ea_2 request) {
+        return Single.fromCallable(() -> render(request)).subscribeOn(request.document.c(request.priority));
     }
 
     private static Bitmap render(ea_2 request) {

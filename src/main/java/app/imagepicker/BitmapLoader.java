@@ -10,9 +10,9 @@ import com.pspdfkit.internal.bk;
 import com.pspdfkit.internal.e4_2;
 import com.pspdfkit.internal.nf_2;
 
-import java.io.IOException;
+import io.reactivex.Single;
 
-import qp.d0_2;
+import java.io.IOException;
 
 import r0.b_2;
 
@@ -42,14 +42,14 @@ public class BitmapLoader {
    * @return An observable with the loaded bitmap on success or an error upon failure which was
    *     raised {@link #loadBitmap(Context, Uri)}.
    */
-  public static d0_2<Bitmap> loadBitmapObservable(Context context, Uri imageUri) {
+  public static Single<Bitmap> loadBitmapObservable(Context context, Uri imageUri) {
     // Arguments are checked right away, while the load itself sits in a lambda and runs only when
     // invoked.
     bk.a(context, "context");
     bk.a(imageUri, "imageUri");
 
-    return d0_2.y(() -> loadBitmapOrThrow(context, imageUri))
-        .K(nf_2.u().a(10));
+    return Single.fromCallable(() -> loadBitmapOrThrow(context, imageUri))
+        .subscribeOn(nf_2.u().a(10));
   }
 
   /**

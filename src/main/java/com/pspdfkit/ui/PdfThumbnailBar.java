@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
 
-import wp.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * The thumbnail bars' listener and helpers.
@@ -26,7 +26,7 @@ public final class PdfThumbnailBar {
      * Turns a rendered page into the drawable to show. Where asked to, and the render took long enough for the
      * previous image to be seen, the page fades in over it.
      */
-    public static final class b_2 implements n_2<Bitmap, Drawable> {
+    public static final class b_2 implements Function<Bitmap, Drawable> {
         private static final int FADE_MS = 150;
         private final Resources resources;
         private final boolean fade;
