@@ -5,17 +5,16 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
-
-import r0.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
- * Drawable loading; hands on to {@link b_2}.
+ * Drawable loading; hands on to {@link ContextCompat}.
  */
 public final class DrawableLoader {
     private DrawableLoader() {}
 
     @Nullable
     public static Drawable getDrawable(Context context, @DrawableRes int id) {
-        return b_2.f(context, id);
+        return ContextCompat.getDrawable(context, id);
     }
 }

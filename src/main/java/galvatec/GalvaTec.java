@@ -1,6 +1,5 @@
 package galvatec;
 
-import com.pspdfkit.internal.v_2;
 import com.pspdfkit.utils.Size;
 
 import annotations2.AnnotationType;
@@ -604,7 +603,7 @@ public abstract class GalvaTec extends Configuration {
      */
     @Override
     public String toString() {
-        return v_2.a("GalvaTec{getScrollDirection=").append(scrollDirection).append(", getScrollMode=").append(scrollMode)
+        return new StringBuilder("GalvaTec{getScrollDirection=").append(scrollDirection).append(", getScrollMode=").append(scrollMode)
                 .append(", getFitMode=").append(fitMode).append(", getLayoutMode=").append(layoutMode).append(", getThemeMode=")
                 .append(themeMode).append(", isFirstPageAlwaysSingle=").append(firstPageAlwaysSingle).append(", showGapBetweenPages=").append(showGapBetweenPages)
                 .append(", isScrollbarsEnabled=").append(scrollbarsEnabled).append(", getBackgroundColor=").append(backgroundColor)

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+
 import com.pspdfkit.internal.bk;
 import com.pspdfkit.internal.e4_2;
 import com.pspdfkit.internal.nf_2;
@@ -14,7 +16,6 @@ import io.reactivex.Single;
 
 import java.io.IOException;
 
-import r0.b_2;
 
 /**
  * Helper methods to load a bitmap from an Uri or a Drawable.
@@ -74,7 +75,7 @@ public class BitmapLoader {
    * @return The created bitmap.
    */
   public static Bitmap drawableToBitmap(Context context, int drawableResId) {
-    Drawable drawable = b_2.f(context, drawableResId);
+    Drawable drawable = ContextCompat.getDrawable(context, drawableResId);
     Canvas canvas = new Canvas();
     // Uses the drawable's intrinsic size, which must be positive, since createBitmap rejects zero
     // or negative dimensions. ARGB_8888 keeps alpha at 4 bytes per pixel, so a 48x48 drawable

@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
 
 import com.pspdfkit.internal.ik_2;
-import com.pspdfkit.internal.lq_2;
 import com.pspdfkit.internal.nf_2;
 import com.pspdfkit.internal.re_2;
 
@@ -110,7 +111,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
         if (savedState.expanded) {
             // If the list was shown when the state was saved, it is shown again without animation.
             // toggleDetail does nothing while no controller is bound.
-            lq_2.a(this, () -> hideList());
+            OneShotPreDrawListener.add(this, () -> hideList());
         }
     }
 

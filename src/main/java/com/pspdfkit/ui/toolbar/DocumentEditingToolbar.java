@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.annotation.UiThread;
 
 import com.pspdfkit.internal.DisplayUtils;
@@ -18,7 +19,6 @@ import app.resources.ResourceIdTable;
 import core.StyleRes;
 import core.StyleableRes;
 
-import h.a_2;
 
 import settings.ToolbarSettings;
 
@@ -118,7 +118,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         menuItemList.add(MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingRotatePages,
-                        a_2.b(context, rotateIcon),
+                        AppCompatResources.getDrawable(context, rotateIcon),
                         re_2.a(context, ResourceIdTable.rotatePages, null),
                         iconColor,
                         iconColorActivated,
@@ -127,7 +127,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         menuItemList.add(MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingDuplicatePages,
-                        a_2.b(context, duplicateIcon),
+                        AppCompatResources.getDrawable(context, duplicateIcon),
                         re_2.a(context, ResourceIdTable.duplicatePages, null),
                         iconColor,
                         iconColorActivated,
@@ -136,7 +136,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         menuItemList.add(MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingRemovePages,
-                        a_2.b(context, deleteIcon),
+                        AppCompatResources.getDrawable(context, deleteIcon),
                         re_2.a(context, ResourceIdTable.deletePages, null),
                         iconColor,
                         iconColorActivated,
@@ -146,7 +146,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         menuItemList.add(MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingSave,
-                        a_2.b(context, saveIcon),
+                        AppCompatResources.getDrawable(context, saveIcon),
                         re_2.a(context, ResourceIdTable.save, null),
                         iconColor,
                         iconColorActivated,
@@ -156,7 +156,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         final MenuItem undoMenuItem = MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingUndo,
-                        a_2.b(context, undoIcon),
+                        AppCompatResources.getDrawable(context, undoIcon),
                         re_2.a(context, ResourceIdTable.undo, null),
                         iconColor,
                         iconColorActivated,
@@ -168,7 +168,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         final MenuItem redoMenuItem = MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingRedo,
-                        a_2.b(context, redoIcon),
+                        AppCompatResources.getDrawable(context, redoIcon),
                         re_2.a(context, ResourceIdTable.redo, null),
                         iconColor,
                         iconColorActivated,
@@ -180,7 +180,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         final MenuItem moreItem = MenuItem.createMenuItem(
                 context,
                 IdRes.documentEditingMore,
-                a_2.b(context, moreIcon),
+                AppCompatResources.getDrawable(context, moreIcon),
                 re_2.a(context, ResourceIdTable.more, null),
                 iconColor,
                 iconColorActivated,
@@ -199,7 +199,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         menuItemList.add(MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingExportPages,
-                        a_2.b(context, exportIcon),
+                        AppCompatResources.getDrawable(context, exportIcon),
                         re_2.a(context, ResourceIdTable.exportPages, null),
                         iconColor,
                         iconColorActivated,
@@ -209,7 +209,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         menuItemList.add(MenuItem
                 .createMenuItem(context,
                         IdRes.documentEditingImportDocument,
-                        a_2.b(context, importIcon),
+                        AppCompatResources.getDrawable(context, importIcon),
                         re_2.a(context, ResourceIdTable.importDocument, null),
                         iconColor,
                         iconColorActivated,
@@ -306,7 +306,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         a.recycle();
 
         closeItem.setIconColor(iconColor);
-        closeItem.setIcon(a_2.b(context, DrawableRes.icClose));
+        closeItem.setIcon(AppCompatResources.getDrawable(context, DrawableRes.icClose));
 
         setDragButtonColor(iconColor);
         setDraggable(true);

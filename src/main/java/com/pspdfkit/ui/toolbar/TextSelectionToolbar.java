@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.pspdfkit.internal.AnalyticsClient;
 import com.pspdfkit.internal.ClipboardHelper;
@@ -22,7 +23,6 @@ import core.FeatureChecker;
 
 import selection.TextSelection;
 
-import h.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         final List<MenuItem> items = new ArrayList<>(5);
         MenuItem item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionCopy,
-                a_2.b(context, copyIcon),
+                AppCompatResources.getDrawable(context, copyIcon),
                 re_2.a(context, ResourceIdTable.copy, null),
                 iconColor,
                 iconColorActivated,
@@ -113,7 +113,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
 
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionHighlight,
-                a_2.b(context, highlightIcon),
+                AppCompatResources.getDrawable(context, highlightIcon),
                 re_2.a(context, ResourceIdTable.highlight, null),
                 iconColor,
                 iconColorActivated,
@@ -124,7 +124,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
 
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionTts,
-                a_2.b(context, ttsIcon),
+                AppCompatResources.getDrawable(context, ttsIcon),
                 re_2.a(context, ResourceIdTable.tts, null),
                 iconColor,
                 iconColorActivated,
@@ -136,7 +136,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         items.add(item);
         items.add(MenuItem.createMenuItem(context,
                 IdRes.textSelectionSearch,
-                a_2.b(context, searchIcon),
+                AppCompatResources.getDrawable(context, searchIcon),
                 re_2.a(context, ResourceIdTable.search, null),
                 iconColor,
                 iconColorActivated,
@@ -146,7 +146,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         if (controller != null && controller.isTextSharingEnabledByConfiguration()) {
             item = MenuItem.createMenuItem(context,
                     IdRes.textSelectionShare,
-                    a_2.b(context, shareIcon),
+                    AppCompatResources.getDrawable(context, shareIcon),
                     re_2.a(context, ResourceIdTable.share, null),
                     iconColor,
                     iconColorActivated,
@@ -159,7 +159,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
 
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionCreateLink,
-                a_2.b(context, linkIcon),
+                AppCompatResources.getDrawable(context, linkIcon),
                 re_2.a(context, ResourceIdTable.createLink, null),
                 iconColor,
                 iconColorActivated,

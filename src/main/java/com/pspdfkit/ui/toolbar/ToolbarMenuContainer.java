@@ -10,10 +10,9 @@ import android.widget.ScrollView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import com.pspdfkit.internal.DensityUtils;
-
-import f1.c0_2;
 
 import java.util.List;
 
@@ -236,7 +235,7 @@ public class ToolbarMenuContainer extends ViewGroup {
 
         shapeDrawable.setCornerRadii(cornerRadii);
         shapeDrawable.setColor(backgroundColor);
-        c0_2.w0(this, shapeDrawable);
+        ViewCompat.setBackground(this, shapeDrawable);
     }
 
     public void setMenuItems(@NonNull final List<MenuItem> menuItems) {
