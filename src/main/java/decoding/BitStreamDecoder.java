@@ -3,7 +3,6 @@ package decoding;
 import com.google.zxing.FormatException;
 import com.google.zxing.common.DecoderResult;
 import decodedata.DecodedResult;
-import tg.h_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,7 +13,7 @@ import java.lang.reflect.Method;
 final class BitStreamDecoder {
     private BitStreamDecoder() {}
 
-    static DecodedResult decode(byte[] bytes, int mode) throws h_2 {
+    static DecodedResult decode(byte[] bytes, int mode) throws FormatException {
         try {
             Method decode = Class.forName("com.google.zxing.maxicode.decoder.DecodedBitStreamParser")
                     .getDeclaredMethod("decode", byte[].class, int.class);
@@ -22,7 +21,7 @@ final class BitStreamDecoder {
             return new DecodedResult(((DecoderResult) decode.invoke(null, bytes, mode)).getText(), mode);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof FormatException) {
-                throw h_2.a();
+                throw FormatException.getFormatInstance();
             }
             throw new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {

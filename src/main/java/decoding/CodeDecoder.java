@@ -1,12 +1,13 @@
 package decoding;
 
-import ch.c_2;
-import ch.e_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import decodedata.DecodedDataBuilder;
 import decodedata.DecodedResult;
 import core.DecodeException;
 import reedsolomon.GaloisField;
-import tg.h_2;
 
 import java.util.Map;
 
@@ -18,10 +19,10 @@ public final class CodeDecoder {
     /**
      * Created once over the 64-element GaloisField.FIELD_64 and reused by every correctErrors call.
      */
-    public final c_2 rsDecoder;
+    public final ReedSolomonDecoder rsDecoder;
 
     public CodeDecoder() {
-        rsDecoder = new c_2(GaloisField.FIELD_64);
+        rsDecoder = new ReedSolomonDecoder(GaloisField.FIELD_64);
     }
 
     /**
@@ -52,8 +53,8 @@ public final class CodeDecoder {
         }
 
         try {
-            rsDecoder.a(codewordsInts, numECCodewords / divisor);
-        } catch (e_2 ignored) {
+            rsDecoder.decode(codewordsInts, numECCodewords / divisor);
+        } catch (ReedSolomonException ignored) {
             // Any failure from the Reed-Solomon step is reported as DecodeException.
             throw DecodeException.getInstance();
         }
@@ -66,8 +67,8 @@ public final class CodeDecoder {
         }
     }
 
-    public DecodedResult decode(DecodedDataBuilder dataBuilder, Map<tg.e_2, ?> hints)
-            throws h_2, DecodeException {
+    public DecodedResult decode(DecodedDataBuilder dataBuilder, Map<DecodeHintType, ?> hints)
+            throws FormatException, DecodeException {
 
         byte[] bytes = new BitStreamReader(dataBuilder).readBytes();
 
@@ -95,7 +96,7 @@ public final class CodeDecoder {
                 actualBytes = new byte[78];
                 break;
             default:
-                throw h_2.a();
+                throw FormatException.getFormatInstance();
         }
 
         // Drops the error correction codewords at 10..19 and after the data.

@@ -3,6 +3,7 @@ package decoding;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.google.zxing.FormatException;
 import com.google.zxing.common.reedsolomon.GenericGF;
 import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
 import core.DecodeException;
@@ -11,7 +12,6 @@ import decodedata.DecodedResult;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
-import tg.h_2;
 
 public class CodeDecoderTest {
 
@@ -110,7 +110,7 @@ public class CodeDecoderTest {
         }
     }
 
-    @Test(expected = h_2.class)
+    @Test(expected = FormatException.class)
     public void refusesUnknownMode() throws Exception {
         decode(codewords(6, "SIX"));
     }

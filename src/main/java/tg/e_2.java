@@ -1,6 +1,0 @@
-package tg;
-
-/**
- * Keys of the hints a barcode decoder accepts.
- */
-public enum e_2 {}
