@@ -5,9 +5,9 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.i1_2;
-import com.pspdfkit.internal.vc_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.InternalAnnotation;
+import com.pspdfkit.internal.InternalPdfDocument;
 import com.pspdfkit.utils.Size;
 
 import java.util.EnumSet;
@@ -28,27 +28,27 @@ public abstract class Annotation {
     private static final int KEY_INSTANT_COMMENTS = 20;
     private static final int KEY_FLAGS = 7001;
 
-    @NonNull protected final i1_2 properties;
-    @NonNull protected final i1_2 propertyManager;
-    @NonNull protected final i1_2 dictionary;
+    @NonNull protected final AnnotationPropertyMap properties;
+    @NonNull protected final AnnotationPropertyMap propertyManager;
+    @NonNull protected final AnnotationPropertyMap dictionary;
     /** The document holding this annotation, null while it is detached. */
-    @Nullable protected ed_2 document;
+    @Nullable protected InternalPdfDocument document;
 
-    @NonNull private final vc_2 internal;
+    @NonNull private final InternalAnnotation internal;
     @NonNull private final Metadata metadata = new Metadata();
 
     /** Creates a new annotation on the page with the given index, not yet in a document. */
     public Annotation(int pageIndex) {
-        this(new i1_2(), false);
+        this(new AnnotationPropertyMap(), false);
         properties.a(KEY_PAGE_INDEX, Integer.valueOf(pageIndex));
     }
 
     /** Wraps an existing property store. */
-    public Annotation(@NonNull i1_2 properties, boolean attachedToPage) {
+    public Annotation(@NonNull AnnotationPropertyMap properties, boolean attachedToPage) {
         this.properties = properties;
         this.propertyManager = properties;
         this.dictionary = properties;
-        this.internal = new vc_2(this, properties, attachedToPage);
+        this.internal = new InternalAnnotation(this, properties, attachedToPage);
     }
 
     @NonNull
@@ -66,7 +66,7 @@ public abstract class Annotation {
     }
 
     @NonNull
-    public vc_2 getInternal() {
+    public InternalAnnotation getInternal() {
         return internal;
     }
 

@@ -4,8 +4,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 /**
  * Represents a circle annotation.
@@ -14,12 +14,12 @@ public class CircleAnnotation extends AreaAnnotation {
   public CircleAnnotation(int objectHandle, @NonNull RectF boundingBox) {
     super(objectHandle);
 
-    bk.a(boundingBox, "rect");
+    Preconditions.a(boundingBox, "rect");
     // Key 9 holds the bounding box. A null box is rejected before it is stored.
     properties.a(9, boundingBox);
   }
 
-  public CircleAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+  public CircleAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
     super(nativeAnnotation, shouldBeDeleted);
   }
 
@@ -34,7 +34,7 @@ public class CircleAnnotation extends AreaAnnotation {
   public Annotation copy() {
     // The copy is built from a copy of this annotation's properties, and prepareForCopy runs on it before it
     // is returned.
-    CircleAnnotation annotation = new CircleAnnotation(new i1_2(properties), true);
+    CircleAnnotation annotation = new CircleAnnotation(new AnnotationPropertyMap(properties), true);
     annotation.getInternal().prepareForCopy();
     return annotation;
   }

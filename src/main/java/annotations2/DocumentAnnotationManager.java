@@ -1,7 +1,7 @@
 package annotations2;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.InternalPdfDocument;
 import com.pspdfkit.internal.nf_2;
 
 import io.reactivex.Completable;
@@ -23,14 +23,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * told of each change, in the order they were added, on the thread that made it.
  */
 public final class DocumentAnnotationManager implements AnnotationManager {
-    private final ed_2 document;
+    private final InternalPdfDocument document;
     private final Map<Integer, List<Annotation>> pages = new HashMap<>();
     private final List<AnnotationListener> listeners = new CopyOnWriteArrayList<>();
     private int lastObjectNumber;
     private boolean modified;
 
     /** Holds the annotations that the document already has, unchanged. */
-    public DocumentAnnotationManager(ed_2 document, List<Annotation> annotations) {
+    public DocumentAnnotationManager(InternalPdfDocument document, List<Annotation> annotations) {
         this.document = document;
         for (Annotation annotation : annotations) {
             attach(annotation);

@@ -6,8 +6,8 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.i1_2;
-import com.pspdfkit.internal.u0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.EmbeddedFileResource;
 
 import icons.FileIcon;
 
@@ -15,14 +15,14 @@ import icons.FileIcon;
  * Represents a file annotation.
  */
 public class FileAnnotation extends Annotation {
-    @Nullable public u0_2 annotationResource;
+    @Nullable public EmbeddedFileResource annotationResource;
 
-    public FileAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
+    public FileAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
         super(nativeAnnotation, shouldBeDeleted);
 
         if (resourceId != null) {
             // The resource exists only when an id is given. Without it, getIcon returns null.
-            annotationResource = new u0_2(this, resourceId);
+            annotationResource = new EmbeddedFileResource(this, resourceId);
             getInternal().setAnnotationResource(annotationResource);
         }
     }
@@ -56,7 +56,7 @@ public class FileAnnotation extends Annotation {
     public FileIcon getIcon() {
         // Reads the resource field under this object's lock.
         synchronized (this) {
-            final u0_2 resource = annotationResource;
+            final EmbeddedFileResource resource = annotationResource;
             return resource != null ? resource.i() : null;
         }
     }

@@ -4,9 +4,9 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.AnnotationTypeMapper;
 import com.pspdfkit.internal.jni.NativeAnnotationType;
-import com.pspdfkit.internal.xf_2;
 
 /**
  * Annotation whose type is taken from its native annotation type.
@@ -16,12 +16,12 @@ public class GenericAnnotation extends Annotation {
     @NonNull
     public final AnnotationType annotationType;
 
-    public GenericAnnotation(@NonNull NativeAnnotationType nativeType, @NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+    public GenericAnnotation(@NonNull NativeAnnotationType nativeType, @NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
         super(nativeAnnotation, shouldBeDeleted);
 
         // The type is fixed at construction from the native type, and the final field makes
         // getAnnotationType always return it.
-        annotationType = xf_2.a(nativeType);
+        annotationType = AnnotationTypeMapper.a(nativeType);
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class HighlightAnnotation extends TextMarkupAnnotation {
     setRects(rects);
   }
 
-  public HighlightAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+  public HighlightAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
     super(nativeAnnotation, shouldBeDeleted);
   }
 

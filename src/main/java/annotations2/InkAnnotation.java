@@ -6,8 +6,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
     /**
      * Creates a new ink annotation.
      */
-    public InkAnnotation(@NonNull i1_2 internalAnnotation, boolean pageBound) {
+    public InkAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {
         super(internalAnnotation, pageBound);
     }
 
@@ -59,7 +59,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
      * @param lines The new lines to be set.
      * */
     public void setLines(@NonNull List<List<PointF>> lines) {
-        bk.a((Object) lines, "lines");
+        Preconditions.a((Object) lines, "lines");
         propertyManager.a(100, lines);
     }
 
@@ -121,7 +121,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
         // Ratio of new width to old width, e.g. 200 / 100 gives 2.
         float boundsScale = newBounds.width() / oldBounds.width();
         // A ratio that fails this check falls back to 1, which leaves the width unscaled.
-        if (!com.pspdfkit.internal.qp_2.a(boundsScale)) boundsScale = 1.0f;
+        if (!com.pspdfkit.internal.MatrixUtils.a(boundsScale)) boundsScale = 1.0f;
 
         float lineWidth;
         // Prefer the recorded actual width, because the stored width is clamped to at least 1 at
@@ -149,7 +149,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
             oldBounds.inset(newLineWidth, -newLineWidth);
             newBounds.inset(scaledLineWidth, -scaledLineWidth);
         }
-        final Matrix matrix = com.pspdfkit.internal.qp_2.a(oldBounds, newBounds);
+        final Matrix matrix = com.pspdfkit.internal.MatrixUtils.a(oldBounds, newBounds);
         if (inset) {
             oldBounds.inset(-newLineWidth, newLineWidth);
             newBounds.inset(-scaledLineWidth, scaledLineWidth);
@@ -159,7 +159,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
             final List<PointF> newLine = new ArrayList<>(line.size());
             for (PointF p : line) {
                 PointF newPoint = new PointF(p.x, p.y);
-                com.pspdfkit.internal.qp_2.a(newPoint, matrix);
+                com.pspdfkit.internal.MatrixUtils.a(newPoint, matrix);
                 newLine.add(newPoint);
             }
             newLines.add(newLine);
@@ -179,7 +179,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
      */
     @Override
     public Annotation copy() {
-        InkAnnotation inkAnnotation = new InkAnnotation(new i1_2(propertyManager), true);
+        InkAnnotation inkAnnotation = new InkAnnotation(new AnnotationPropertyMap(propertyManager), true);
         inkAnnotation.getInternal().prepareForCopy();
         return inkAnnotation;
     }

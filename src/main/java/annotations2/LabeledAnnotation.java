@@ -3,7 +3,7 @@ package annotations2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 /**
  * An annotation that carries an id of its own, such as the id of its media.
@@ -12,7 +12,7 @@ public abstract class LabeledAnnotation extends Annotation {
     /** The id, such as the id of the media. */
     @Nullable protected final String label;
 
-    public LabeledAnnotation(@NonNull i1_2 properties, boolean attachedToPage, @Nullable String label) {
+    public LabeledAnnotation(@NonNull AnnotationPropertyMap properties, boolean attachedToPage, @Nullable String label) {
         super(properties, attachedToPage);
         this.label = label;
     }

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,8 +23,8 @@ public class LineAnnotation2 extends LineAnnotation {
      */
     public LineAnnotation2(int rawValue, PointF p1, PointF p2) {
         super(rawValue);
-        bk.a(p1, "point1");
-        bk.a(p2, "point2");
+        Preconditions.a(p1, "point1");
+        Preconditions.a(p2, "point2");
         propertyManager.a(100, createLines(p1, p2));
     }
 
@@ -96,8 +96,8 @@ public class LineAnnotation2 extends LineAnnotation {
      * @param p2 The end point to be set.
      */
     public void setEndpoints(@NonNull PointF p1, @NonNull PointF p2) {
-        bk.a(p1, "point1", "Points may not be null.");
-        bk.a(p2, "point2", "Points may not be null.");
+        Preconditions.a(p1, "point1", "Points may not be null.");
+        Preconditions.a(p2, "point2", "Points may not be null.");
 
         propertyManager.a(100, createLines(p1, p2));
         // The synchronize call comes after the write so that an attached annotation picks up the
@@ -118,12 +118,12 @@ public class LineAnnotation2 extends LineAnnotation {
      */
     @Override
     public Annotation copy() {
-        LineAnnotation2 line2 = new LineAnnotation2(new i1_2(getInternal().getProperties()), true);
+        LineAnnotation2 line2 = new LineAnnotation2(new AnnotationPropertyMap(getInternal().getProperties()), true);
         line2.getInternal().prepareForCopy();
         return line2;
     }
 
-    public LineAnnotation2(@NonNull i1_2 internalAnnotation, boolean pageBound) {
+    public LineAnnotation2(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {
         super(internalAnnotation, pageBound);
     }
 }

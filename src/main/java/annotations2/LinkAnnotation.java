@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import actions.Action;
 
@@ -13,7 +13,7 @@ import actions.Action;
  * A link ignores bound changes, and its action is read and written through getInternal().
  */
 public class LinkAnnotation extends Annotation {
-    public LinkAnnotation(@NonNull i1_2 internalAnnotation, boolean pageBound) {
+    public LinkAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {
         super(internalAnnotation, pageBound);
     }
 

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PolygonAnnotation extends LineAnnotation {
      */
     public PolygonAnnotation(int rawValue, @NonNull List<PointF> points) {
         super(rawValue);
-        bk.a((Object) points, "points");
+        Preconditions.a((Object) points, "points");
         // Vertices use key 103, unlike the key 100 line list of LineAnnotation2.
         propertyManager.a(103, points);
     }
@@ -59,7 +59,7 @@ public class PolygonAnnotation extends LineAnnotation {
      * @param points The points to be set.
      */
     public void setVertices(@NonNull List<PointF> points) {
-        bk.a((Object) points, "points");
+        Preconditions.a((Object) points, "points");
         propertyManager.a(103, points);
         // Synchronizing after the write pushes the new vertices to an attached annotation.
         getInternal().synchronizeToNativeObjectIfAttached(true, true);
@@ -78,7 +78,7 @@ public class PolygonAnnotation extends LineAnnotation {
      */
     @Override
     public Annotation copy() {
-        PolygonAnnotation polygonAnnotation = new PolygonAnnotation(new i1_2(getInternal().getProperties()), true);
+        PolygonAnnotation polygonAnnotation = new PolygonAnnotation(new AnnotationPropertyMap(getInternal().getProperties()), true);
         polygonAnnotation.getInternal().prepareForCopy();
         return polygonAnnotation;
     }
@@ -93,7 +93,7 @@ public class PolygonAnnotation extends LineAnnotation {
         }
     }
 
-    public PolygonAnnotation(@NonNull i1_2 internalAnnotation, boolean pageBound) {
+    public PolygonAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {
         super(internalAnnotation, pageBound);
     }
 }

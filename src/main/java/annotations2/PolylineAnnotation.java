@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PolylineAnnotation extends LineAnnotation {
      */
     public PolylineAnnotation(int rawValue, @NonNull List<PointF> points) {
         super(rawValue);
-        bk.a((Object) points, "points");
+        Preconditions.a((Object) points, "points");
         // Key 103, the same as PolygonAnnotation. Unlike polygons, polylines keep real line ends.
         propertyManager.a(103, points);
     }
@@ -57,7 +57,7 @@ public class PolylineAnnotation extends LineAnnotation {
      * @param points The points to be set.
      */
     public void setVertices(@NonNull List<PointF> points) {
-        bk.a((Object) points, "points");
+        Preconditions.a((Object) points, "points");
         propertyManager.a(103, points);
         // Synchronizing after the write pushes the new vertices to an attached annotation.
         getInternal().synchronizeToNativeObjectIfAttached(true, true);
@@ -76,12 +76,12 @@ public class PolylineAnnotation extends LineAnnotation {
      */
     @Override
     public Annotation copy() {
-        PolylineAnnotation polylineAnnotation = new PolylineAnnotation(new i1_2(getInternal().getProperties()), true);
+        PolylineAnnotation polylineAnnotation = new PolylineAnnotation(new AnnotationPropertyMap(getInternal().getProperties()), true);
         polylineAnnotation.getInternal().prepareForCopy();
         return polylineAnnotation;
     }
 
-    public PolylineAnnotation(@NonNull i1_2 internalAnnotation, boolean pageBound) {
+    public PolylineAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {
         super(internalAnnotation, pageBound);
     }
 }

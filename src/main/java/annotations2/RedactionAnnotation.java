@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.internal.c5_2;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.ValueChecks;
 import com.pspdfkit.internal.nf_2;
 
 import java.util.List;
@@ -63,8 +63,8 @@ public class RedactionAnnotation extends QuadAnnotation {
      * @param overlayColor The overlay color.
      */
     public void setOverlayColor(int overlayColor) {
-        // The color is passed through c5_2.d before it is stored.
-        dictionary.set(PDF_OVERLAY_COLOR_KEY, c5_2.d(overlayColor));
+        // The color is passed through ValueChecks.d before it is stored.
+        dictionary.set(PDF_OVERLAY_COLOR_KEY, ValueChecks.d(overlayColor));
     }
 
     public String getOverlayText() {
@@ -97,7 +97,7 @@ public class RedactionAnnotation extends QuadAnnotation {
         // Redaction annotations accept any bounding box.
     }
 
-    public RedactionAnnotation(i1_2 acroInternal, boolean isAttached) {
+    public RedactionAnnotation(AnnotationPropertyMap acroInternal, boolean isAttached) {
         super(acroInternal, isAttached);
         if(!nf_2.j().o()){
             throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");

@@ -3,7 +3,7 @@ package annotations2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.EnumSet;
 
@@ -12,7 +12,7 @@ public abstract class ScreenAnnotation2 extends LabeledAnnotation {
     /** Default window mode. */
     public static final WindowMode DEFAULT_WINDOW_MODE = WindowMode.USE_ANNOTATION_RECTANGLE;
 
-    public ScreenAnnotation2(@NonNull i1_2 internalAnnotation, boolean pageBound, @Nullable String creatorName) {
+    public ScreenAnnotation2(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound, @Nullable String creatorName) {
         super(internalAnnotation, pageBound, creatorName);
     }
 

@@ -3,7 +3,7 @@ package annotations2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 /**
  * A sound recorded on the page.
@@ -12,7 +12,7 @@ public class SoundAnnotation extends Annotation {
     /** Key of the recorded audio samples (byte[]). */
     public static final int KEY_AUDIO_DATA = 5000;
 
-    public SoundAnnotation(@NonNull i1_2 properties, boolean attachedToPage) {
+    public SoundAnnotation(@NonNull AnnotationPropertyMap properties, boolean attachedToPage) {
         super(properties, attachedToPage);
     }
 

@@ -2,8 +2,8 @@ package annotations2;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 public class SquareAnnotation extends AreaAnnotation {
 
@@ -15,7 +15,7 @@ public class SquareAnnotation extends AreaAnnotation {
      */
     public SquareAnnotation(int page, RectF rect) {
         super(page);
-        bk.a(rect, "rect");
+        Preconditions.a(rect, "rect");
         // Dictionary key 9 holds the rectangle passed to this constructor.
         dictionary.set(9, rect);
     }
@@ -26,18 +26,18 @@ public class SquareAnnotation extends AreaAnnotation {
     }
     
     /**
-     * The copy gets a new i1_2 built from this annotation's properties and is constructed with
+     * The copy gets a new AnnotationPropertyMap built from this annotation's properties and is constructed with
      * isAttachedToPage true; prepareForCopy is then called on the copy only.
      */
     @Override
     public Annotation copy() {
         // Build the copy from this annotation's properties, then prepare its internal state for copying.
-        final Annotation shapeCopy = new SquareAnnotation(new i1_2(getInternal().getProperties()), true);
+        final Annotation shapeCopy = new SquareAnnotation(new AnnotationPropertyMap(getInternal().getProperties()), true);
         shapeCopy.getInternal().prepareForCopy();
         return shapeCopy;
     }
 
-    public SquareAnnotation(i1_2 acroInternal, boolean isAttachedToPage) {
+    public SquareAnnotation(AnnotationPropertyMap acroInternal, boolean isAttachedToPage) {
         super(acroInternal, isAttachedToPage);
     }
 }

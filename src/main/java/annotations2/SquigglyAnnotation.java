@@ -2,7 +2,7 @@ package annotations2;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SquigglyAnnotation extends TextMarkupAnnotation {
     /**
      * Does not call setRects; rects come from acroInternal.
      */
-    public SquigglyAnnotation(i1_2 acroInternal, boolean isAttachedToPage) {
+    public SquigglyAnnotation(AnnotationPropertyMap acroInternal, boolean isAttachedToPage) {
         super(acroInternal, isAttachedToPage);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 /**
  * A stamp: a standard label such as "Approved", or an image.
@@ -13,7 +13,7 @@ public class StampAnnotation extends Annotation {
     /** Key of the stamp's image ({@link Bitmap}). */
     public static final int KEY_IMAGE = 6000;
 
-    public StampAnnotation(@NonNull i1_2 properties, boolean attachedToPage) {
+    public StampAnnotation(@NonNull AnnotationPropertyMap properties, boolean attachedToPage) {
         super(properties, attachedToPage);
     }
 

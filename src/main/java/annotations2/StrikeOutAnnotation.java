@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class StrikeOutAnnotation extends TextMarkupAnnotation {
     setRects(textRects);
   }
 
-  public StrikeOutAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+  public StrikeOutAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
     super(nativeAnnotation, shouldBeDeleted);
   }
 

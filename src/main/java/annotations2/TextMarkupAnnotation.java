@@ -4,8 +4,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.InternalPdfDocument;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +19,7 @@ public abstract class TextMarkupAnnotation extends QuadAnnotation {
         super(objectHandle);
     }
 
-    public TextMarkupAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+    public TextMarkupAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
         super(nativeAnnotation, shouldBeDeleted);
     }
 
@@ -33,7 +33,7 @@ public abstract class TextMarkupAnnotation extends QuadAnnotation {
      * Returns the text blocks of the document covered by this annotation's rectangles, or an
      * empty list if the annotation has no page or no rectangles.
      */
-    public final List<text.TextBlock> getTextLines(ed_2 document) {
+    public final List<text.TextBlock> getTextLines(InternalPdfDocument document) {
         final int pageIndex = getPageIndex();
         final List<RectF> bbox = this.getRects();
         // Integer.MIN_VALUE marks an annotation without a page. In that case, or with no
@@ -50,7 +50,7 @@ public abstract class TextMarkupAnnotation extends QuadAnnotation {
         // A detached annotation returns an empty string and never touches the document.
         if (!isAttached()) { return ""; }
 
-        final ed_2 document = this.document;
+        final InternalPdfDocument document = this.document;
         return document.a(getTextLines(document));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class UnderlineAnnotation extends TextMarkupAnnotation {
     setRects(textRects);
   }
 
-  public UnderlineAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted) {
+  public UnderlineAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
     super(nativeAnnotation, shouldBeDeleted);
   }
 

@@ -10,34 +10,34 @@ import androidx.annotation.WorkerThread;
 import actions.Action;
 import actions.TriggerEvent;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.c5_2;
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.InternalPdfDocument;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.internal.ValueChecks;
 
 /**
  * Represents a widget annotation.
  */
 public class WidgetAnnotation extends LinkAnnotation {
-  public WidgetAnnotation(@NonNull i1_2 nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
+  public WidgetAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
     super(nativeAnnotation, shouldBeDeleted);
 
     // A resource is attached only when an id is given.
     if (resourceId != null) {
-      getInternal().setAnnotationResource(new com.pspdfkit.internal.a0_2(this, resourceId));
+      getInternal().setAnnotationResource(new com.pspdfkit.internal.WidgetAppearanceResource(this, resourceId));
     }
   }
 
   public WidgetAnnotation(int objectHandle, @NonNull RectF boundingBox) {
     super(objectHandle);
 
-    bk.a(boundingBox, "boundingBox");
+    Preconditions.a(boundingBox, "boundingBox");
     properties.a(9, boundingBox);
   }
 
   @Nullable
   public Action getAdditionalAction(@NonNull TriggerEvent triggerEvent) {
-    bk.a(triggerEvent, "triggerEvent");
+    Preconditions.a(triggerEvent, "triggerEvent");
     return getInternal().getAdditionalAction(triggerEvent);
   }
 
@@ -55,7 +55,7 @@ public class WidgetAnnotation extends LinkAnnotation {
   @Nullable
   @WorkerThread
   public forms.FormElement getFormElement() {
-    final ed_2 document = this.document;
+    final InternalPdfDocument document = this.document;
     // A detached annotation yields null. The method is marked for worker threads, so UI code
     // should use getFormElementAsync.
     return document == null ? null : document.e().getFormElementForAnnotation(this);
@@ -71,7 +71,7 @@ public class WidgetAnnotation extends LinkAnnotation {
    */
   @NonNull
   public async.AsyncResult<forms.FormElement> getFormElementAsync() {
-    final ed_2 document = this.document;
+    final InternalPdfDocument document = this.document;
     // A detached annotation yields an empty result, not null.
     return document != null ? document.e().getFormElementForAnnotationAsync(this) : async.AsyncResult.empty();
   }
@@ -92,8 +92,8 @@ public class WidgetAnnotation extends LinkAnnotation {
 
   @Override
   public void setRotation(@IntRange(from = 0, to = 360) int rotation) {
-    // The rotation passes through c5_2.d before it is stored under key 13.
-    properties.a(13, Integer.valueOf(c5_2.d(rotation)));
+    // The rotation passes through ValueChecks.d before it is stored under key 13.
+    properties.a(13, Integer.valueOf(ValueChecks.d(rotation)));
   }
 
   @Override

@@ -13,8 +13,8 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.belrozo.videobox.R;
-import com.pspdfkit.internal.dk;
-import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.DocumentNames;
+import com.pspdfkit.internal.InternalPdfDocument;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,10 +43,10 @@ import permissions.DocumentPermission;
  * Each change is told to the listeners of {@link #getDocumentEditingManager()}.
  */
 public class DocumentEditor {
-    private final ed_2 document;
+    private final InternalPdfDocument document;
     private final DocumentEditingManager documentEditingManager = new DocumentEditingManager();
     /** The documents the pages come from: the edited one, then the imported ones. */
-    private final List<ed_2> sources = new ArrayList<>();
+    private final List<InternalPdfDocument> sources = new ArrayList<>();
     /** The pages: {source, page index in it, degrees to turn it by}. */
     private List<int[]> pages = new ArrayList<>();
     private final Set<Integer> selectedPages = new TreeSet<>();
@@ -54,7 +54,7 @@ public class DocumentEditor {
     private final Deque<List<int[]>> redoHistory = new ArrayDeque<>();
 
     public DocumentEditor(Document document) {
-        this.document = (ed_2) document;
+        this.document = (InternalPdfDocument) document;
         reset();
     }
 
@@ -168,12 +168,12 @@ public class DocumentEditor {
         if (!isExportEnabled()) {
             return;
         }
-        final List<ed_2> from = new ArrayList<>(sources);
+        final List<InternalPdfDocument> from = new ArrayList<>(sources);
         final List<int[]> selected = new ArrayList<>();
         for (int pageIndex : selectedPages) {
             selected.add(pages.get(pageIndex));
         }
-        pick(context, new ActivityResultContracts.CreateDocument("application/pdf"), dk.a(context, document) + ".pdf",
+        pick(context, new ActivityResultContracts.CreateDocument("application/pdf"), DocumentNames.a(context, document) + ".pdf",
                 uri -> inBackground(context, () -> {
                     final byte[] data = document.writePages(from, selected);
                     try (OutputStream out = context.getContentResolver().openOutputStream(uri, "wt")) {
@@ -186,7 +186,7 @@ public class DocumentEditor {
     /** Asks for a PDF and puts its pages after the others. */
     public void importDocument(Context context) {
         pick(context, new ActivityResultContracts.OpenDocument(), new String[]{"application/pdf"},
-                uri -> inBackground(context, () -> ed_2.open(context.getApplicationContext(), uri), imported -> {
+                uri -> inBackground(context, () -> InternalPdfDocument.open(context.getApplicationContext(), uri), imported -> {
                     sources.add(imported);
                     final List<int[]> next = new ArrayList<>(pages);
                     for (int i = 0; i < imported.getPageCount(); i++) {
@@ -198,7 +198,7 @@ public class DocumentEditor {
 
     /** Writes the pages to the document and saves it; the editing then starts over from the saved pages. */
     public void performSaving(Context context, View anchor) {
-        final List<ed_2> from = new ArrayList<>(sources);
+        final List<InternalPdfDocument> from = new ArrayList<>(sources);
         final List<int[]> to = pages;
         inBackground(context, () -> {
             document.savePages(from, to);
@@ -226,7 +226,7 @@ public class DocumentEditor {
     /** Runs the work on the document's thread, then hands its result on on the main thread, or tells of its failure. */
     private <T> void inBackground(Context context, Callable<T> work, Consumer<T> done) {
         Single.fromCallable(work).subscribeOn(document.c(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(done, error -> {
-            Log.e("DocumentEditor", "Can't edit " + dk.a(context, document), error);
+            Log.e("DocumentEditor", "Can't edit " + DocumentNames.a(context, document), error);
             Toast.makeText(context, R.string.document_editing_failed, Toast.LENGTH_LONG).show();
         });
     }

@@ -3,5 +3,5 @@ package drawables;
 /**
  * Gives the drawables that the viewer and the thumbnail bars draw over each page.
  */
-public interface DrawableProvider extends vk.c_2 {
+public interface DrawableProvider extends PageDrawableProvider {
 }

@@ -8,8 +8,8 @@ import signatures.SignatureCreationMode;
 import signatures.SignatureSavingStrategy;
 
 import com.google.auto.value.AutoValue;
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.hm_2;
+import com.pspdfkit.internal.AccessibilityUtils;
+import com.pspdfkit.internal.Preconditions;
 import com.pspdfkit.utils.Size;
 
 import annotations2.BoundedAnnotation;
@@ -242,7 +242,7 @@ public abstract class Configuration implements Parcelable {
         public int thumbnailCount = 16;
 
         public boolean fitPageInitially = false;
-        public boolean accessibilityEnabled = hm_2.a();
+        public boolean accessibilityEnabled = AccessibilityUtils.a();
         public boolean documentEditingEnabled = true;
         public boolean printDialogEnabled = true;
         public boolean floatingToolbarEnabled = false;
@@ -349,7 +349,7 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setAnnotationReplyFeatures(AnnotationReplyFeatures annotationReplyFeatures) {
-            bk.a(annotationReplyFeatures, "annotationReplyFeatures");
+            Preconditions.a(annotationReplyFeatures, "annotationReplyFeatures");
             this.annotationReplyFeatures = annotationReplyFeatures;
             return this;
         }
@@ -481,7 +481,7 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setFitMode(FitMode mode) {
-            bk.a(mode, "mode");
+            Preconditions.a(mode, "mode");
             fitMode = mode;
             return this;
         }
@@ -492,19 +492,19 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setZoomMode(LayoutMode mode) {
-            bk.a(mode, "mode");
+            Preconditions.a(mode, "mode");
             zoomMode = mode;
             return this;
         }
 
         public Builder setOrientation(ScrollDirection orientation) {
-            bk.a(orientation, "orientation");
+            Preconditions.a(orientation, "orientation");
             this.orientation = orientation;
             return this;
         }
 
         public Builder setPageScrollMode(ScrollMode scrollMode) {
-            bk.a(scrollMode, "mode");
+            Preconditions.a(scrollMode, "mode");
             pageScrollMode = scrollMode;
             return this;
         }
@@ -514,7 +514,7 @@ public abstract class Configuration implements Parcelable {
          * accepted and enables no share features.
          */
         public Builder setShareFeatures(EnumSet<ShareFeature> enabledShareFeatures) {
-            bk.a((Object) enabledShareFeatures, "enabledShareFeatures");
+            Preconditions.a((Object) enabledShareFeatures, "enabledShareFeatures");
             shareFeatures = EnumSet.copyOf(enabledShareFeatures);
             return this;
         }
@@ -525,7 +525,7 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setDisplayMode(ThemeMode mode) {
-            bk.a(mode, "mode");
+            Preconditions.a(mode, "mode");
             displayMode = mode;
             return this;
         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.pspdfkit.internal.bk;
+import com.pspdfkit.internal.Preconditions;
 import com.pspdfkit.utils.Size;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +56,7 @@ public final class PageCreator implements PageFactory {
      * @param showProgress Flag passed on to the page creation UI.
      */
     public PageCreator(@NonNull FragmentManager fragmentManager, @NonNull Size pageSize, @Nullable List<PageItem> pageItems, boolean showProgress) {
-        bk.a(fragmentManager, "fragmentManager");
+        Preconditions.a(fragmentManager, "fragmentManager");
         this.managerRef = new WeakReference<>(fragmentManager);
         this.pageSize = pageSize;
         if (pageItems == null) {
@@ -69,7 +69,7 @@ public final class PageCreator implements PageFactory {
     }
 
     @Override public void createPage(@NonNull final PageFactory.Callback resultCallback) {
-        bk.a(resultCallback, "callback");
+        Preconditions.a(resultCallback, "callback");
         final FragmentManager fragmentManager = managerRef.get();
         // If the manager has been collected or its state is saved, the callback receives
         // onCancelled and no dialog is shown.

@@ -11,13 +11,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.d9_2;
-import com.pspdfkit.internal.dn_2;
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.en_2;
-import com.pspdfkit.internal.si_2;
-import com.pspdfkit.internal.xl_2;
+import com.pspdfkit.internal.AnnotationReference;
+import com.pspdfkit.internal.InternalPdfDocument;
+import com.pspdfkit.internal.PasswordView;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.internal.RxUtils;
+import com.pspdfkit.internal.SignerIdentifiers;
+import com.pspdfkit.internal.TempFiles;
 
 import annotations2.WidgetAnnotation;
 
@@ -59,7 +59,7 @@ public class SignatureSignerDialog extends DialogFragment {
      */
     public static class SignatureSignerOptions {
         /**
-         * The first three fields are passed to bk.a with their names before being stored.
+         * The first three fields are passed to Preconditions.a with their names before being stored.
          * Biometric data, appearance and metadata may be null and are later written to the
          * dialog's arguments as they are.
          */
@@ -79,9 +79,9 @@ public class SignatureSignerDialog extends DialogFragment {
                 @Nullable SignatureAppearance appearance,
                 @Nullable SignatureMetadata metadata,
                 boolean saveDocumentBeforeSigning) {
-            bk.a(document, "document");
-            bk.a(formField, "formField");
-            bk.a((Object) signerIdentifier, "signerIdentifier");
+            Preconditions.a(document, "document");
+            Preconditions.a(formField, "formField");
+            Preconditions.a((Object) signerIdentifier, "signerIdentifier");
 
             this.document = document;
             this.formField = formField;
@@ -117,14 +117,14 @@ public class SignatureSignerDialog extends DialogFragment {
              * @param signer The signer that should be used to sign the {@link Document}.
              */
             public SignatureSignerOptionsBuilder(@NonNull Document document, @NonNull FormElement formField, @NonNull Signer signer) {
-                bk.a(document, "document");
-                bk.a(formField, "formField");
-                bk.a(signer, "signer");
+                Preconditions.a(document, "document");
+                Preconditions.a(formField, "formField");
+                Preconditions.a(signer, "signer");
 
                 // Only the identifier is kept, not the signer instance, because the dialog looks
                 // the signer up again in SignatureManager.getSigners() in onCreate. The message
                 // states that the signer must be registered there.
-                String signerIdentifier = bk.a(dn_2.a(signer), "signerIdentifier",
+                String signerIdentifier = Preconditions.a(SignerIdentifiers.a(signer), "signerIdentifier",
                         "The provided signer must be registered with the SignatureManager using SignatureManager#addSigner().");
 
                 this.document = document;
@@ -200,10 +200,10 @@ public class SignatureSignerDialog extends DialogFragment {
     public Signer signer;
 
     /** ParcelableAnnotation representing the signature form field being selected. */
-    public si_2 annotation;
+    public AnnotationReference annotation;
 
     /** {@link Document} to apply the signature to. */
-    public ed_2 document;
+    public InternalPdfDocument document;
 
     /** {@link FormElement} to apply the signature to. */
     public FormElement signatureField;
@@ -225,7 +225,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
     /** View used to ask the user for the signer's password. */
     @Nullable
-    public en_2 passwordView;
+    public PasswordView passwordView;
 
     /** Appearance of the signature. */
     @Nullable
@@ -243,7 +243,7 @@ public class SignatureSignerDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        annotation = bk.a(
+        annotation = Preconditions.a(
                 getArguments().getParcelable("PSPDFKit.FormField"),
                 "parceledAnnotation",
                 "Make sure to only start this dialog using SignatureSignerDialog#show(FragmentManager, Options, DocumentSigningListener)"
@@ -269,10 +269,10 @@ public class SignatureSignerDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // passwordView must exist before startSigning does anything. Calls to setDocument made
         // before this point, as in show2, return early, so signing actually starts in this method.
-        passwordView = new en_2(requireContext());
+        passwordView = new PasswordView(requireContext());
         // For password-protected signers, configurePasswordHandler (called from startSigning)
         // replaces this listener with one that passes the password to the signer.
-        passwordView.setListener(new en_2.b_2() {
+        passwordView.setListener(new PasswordView.Listener() {
             @Override
             public void onPasswordEntered(@NonNull String password) {
                 // Restart signing with new password
@@ -296,7 +296,7 @@ public class SignatureSignerDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        xl_2.a(signingDisposable);
+        RxUtils.a(signingDisposable);
         signingDisposable = null;
     }
 
@@ -307,7 +307,7 @@ public class SignatureSignerDialog extends DialogFragment {
         // A dismissal before signing finished or failed stops the signing and reports a
         // cancellation; onSigningFinished and onSigningFailed clear started before they dismiss.
         if (started && documentSigningListener != null) {
-            xl_2.a(signingDisposable);
+            RxUtils.a(signingDisposable);
             documentSigningListener.onSigningCancelled();
         }
     }
@@ -391,7 +391,7 @@ public class SignatureSignerDialog extends DialogFragment {
             // Failures before subscribing, such as no temporary file, reach the listener through
             // the catch below rather than through onSigningFailed. The dialog stays open in that
             // case.
-            final String tempFilePath = d9_2.b(requireContext(), "pdf");
+            final String tempFilePath = TempFiles.b(requireContext(), "pdf");
             if (tempFilePath == null) {
                 throw new IOException("Could not create temporary file for document signing.");
             }
@@ -418,7 +418,7 @@ public class SignatureSignerDialog extends DialogFragment {
             // The optional save completes before signing starts, and both run on the scheduler
             // from document.c(3). Results return to the main thread because the callbacks dismiss
             // the dialog. A restart first stops the run it replaces.
-            xl_2.a(signingDisposable);
+            RxUtils.a(signingDisposable);
             signingDisposable = saveIfModified
                 .flatMapCompletable((Boolean m) -> signWithSigner(signerOptions, m))
                 .subscribeOn(document.c(3))
@@ -437,7 +437,7 @@ public class SignatureSignerDialog extends DialogFragment {
     /**
      * A no-op for signing until onCreate and onCreateDialog have run.
      */
-    public final void setDocument(ed_2 document) {
+    public final void setDocument(InternalPdfDocument document) {
         this.document = document;
         startSigning();
     }
@@ -451,7 +451,7 @@ public class SignatureSignerDialog extends DialogFragment {
         if (signer instanceof PasswordProtectedSigner) {
             PasswordProtectedSigner passwordSigner = (PasswordProtectedSigner) signer;
             passwordSigner.setPasswordListener(new PasswordProtectedSigner.PasswordListener() {});
-            passwordView.setListener(new en_2.b_2() {
+            passwordView.setListener(new PasswordView.Listener() {
 
                 @Override
                 public void onPasswordEntered(@NonNull String password) {
@@ -498,9 +498,9 @@ public class SignatureSignerDialog extends DialogFragment {
             dialog = new SignatureSignerDialog();
 
             Bundle arguments = new Bundle();
-            // The form field travels as a parcelable si_2 built from its annotation. startSigning
+            // The form field travels as a parcelable AnnotationReference built from its annotation. startSigning
             // turns it back into a FormElement through annotation.a(document).
-            arguments.putParcelable("PSPDFKit.FormField", new si_2(options.formField.getFormElement().getAnnotation()));
+            arguments.putParcelable("PSPDFKit.FormField", new AnnotationReference(options.formField.getFormElement().getAnnotation()));
             arguments.putString(SIGNER_IDENTIFIER, options.signerIdentifier);
             arguments.putParcelable(BIOMETRIC_DATA_ARGUMENT, options.biometricData);
             arguments.putParcelable(SIGNATURE_APPEARANCE, options.appearance);
@@ -510,8 +510,8 @@ public class SignatureSignerDialog extends DialogFragment {
 
             dialog.setDocumentSigningListener(listener);
             // Runs before show, so startSigning returns early here. The cast requires
-            // options.document to be an ed_2, otherwise ClassCastException.
-            dialog.setDocument((ed_2) options.document);
+            // options.document to be an InternalPdfDocument, otherwise ClassCastException.
+            dialog.setDocument((InternalPdfDocument) options.document);
         }
 
         // Prevents adding the same fragment twice when an existing one is reused.
@@ -536,7 +536,7 @@ public class SignatureSignerDialog extends DialogFragment {
     public static void setDocumentOn(@NonNull FragmentManager fragmentManager, @NonNull Document document) {
         SignatureSignerDialog dialog = (SignatureSignerDialog) fragmentManager.findFragmentByTag(FRAGMENT_TAG);
         if (dialog != null) {
-            dialog.setDocument((ed_2) document);
+            dialog.setDocument((InternalPdfDocument) document);
         }
     }
 }

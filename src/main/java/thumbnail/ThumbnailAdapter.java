@@ -9,19 +9,21 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pspdfkit.internal.d6_2;
-import com.pspdfkit.internal.dm_2;
-import com.pspdfkit.internal.ea_2;
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.h5_2;
-import com.pspdfkit.internal.mi_2;
-import com.pspdfkit.internal.xl_2;
-import com.pspdfkit.internal.zd_2;
+import com.pspdfkit.internal.DualPageMode;
+import com.pspdfkit.internal.InternalPdfDocument;
+import com.pspdfkit.internal.PageRenderRequest;
+import com.pspdfkit.internal.PageRenderStyle;
+import com.pspdfkit.internal.PageRenderStyles;
+import com.pspdfkit.internal.PageRenderer;
+import com.pspdfkit.internal.PageSpreads;
+import com.pspdfkit.internal.RxUtils;
+import com.pspdfkit.internal.ScrollableThumbnailBarStyle;
 import com.pspdfkit.utils.PdfLog;
 import com.pspdfkit.utils.Size;
 
 import annotations2.AnnotationType;
 import drawables.DrawableProvider;
+import drawables.PageDrawable;
 import galvatec.Configuration;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -42,13 +44,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     }
 
     private final Context context;
-    private final ed_2 document;
+    private final InternalPdfDocument document;
     private final int pageSpacing;
     private final Paint borderPaint;
     private final Paint selectedBorderPaint;
     private final Callback callback;
-    private final dm_2 settings;
-    private final yi.b_2 pageStyle;
+    private final ScrollableThumbnailBarStyle settings;
+    private final PageRenderStyle pageStyle;
     private final ArrayList<AnnotationType> excludedAnnotationTypes;
     private final boolean dualPageMode;
     private final boolean firstPageSingle;
@@ -56,8 +58,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     private List<DrawableProvider> drawableProviders = Collections.emptyList();
     private boolean redactionPreviewEnabled;
 
-    public ThumbnailAdapter(Context context, ed_2 document, int pageSpacing, Paint borderPaint, Paint selectedBorderPaint,
-            Configuration configuration, Callback callback, dm_2 settings, @Nullable Integer selectedPage) {
+    public ThumbnailAdapter(Context context, InternalPdfDocument document, int pageSpacing, Paint borderPaint, Paint selectedBorderPaint,
+            Configuration configuration, Callback callback, ScrollableThumbnailBarStyle settings, @Nullable Integer selectedPage) {
         this.context = context;
         this.document = document;
         this.pageSpacing = pageSpacing;
@@ -65,9 +67,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
         this.selectedBorderPaint = selectedBorderPaint;
         this.callback = callback;
         this.settings = settings;
-        this.pageStyle = h5_2.c(configuration, document);
+        this.pageStyle = PageRenderStyles.c(configuration, document);
         this.excludedAnnotationTypes = configuration.getPageBookmarks();
-        this.dualPageMode = d6_2.a(context, document, configuration);
+        this.dualPageMode = DualPageMode.a(context, document, configuration);
         this.firstPageSingle = configuration.isPageTransitionEnabled();
         this.selectedPage = selectedPage != null ? selectedPage : 0;
     }
@@ -135,7 +137,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        xl_2.a(holder.render);
+        RxUtils.a(holder.render);
         final ImageView view = (ImageView) holder.itemView;
         if (holder.page != position) {
             view.setImageDrawable(null);
@@ -144,20 +146,20 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
         view.setContentDescription(context.getString(R.string.page_number_description, position + 1));
         final Size page = document.getPageSize(position);
         final float scale = Math.min(settings.c / page.width, settings.d / page.height);
-        final List<vk.a_2> drawables = new ArrayList<>();
+        final List<PageDrawable> drawables = new ArrayList<>();
         for (DrawableProvider provider : drawableProviders) {
-            final List<vk.a_2> forPage = provider.c(context, document, position);
+            final List<PageDrawable> forPage = provider.c(context, document, position);
             if (forPage != null) {
                 drawables.addAll(forPage);
             }
         }
         final boolean selected = position == selectedPage
-                || dualPageMode && position == selectedPage + 1 && !zd_2.a(position, firstPageSingle, false);
+                || dualPageMode && position == selectedPage + 1 && !PageSpreads.a(position, firstPageSingle, false);
         view.setSelected(selected);
-        final ea_2 request = new ea_2.b_2(document, position).c(3).b(pageStyle)
-                .b(Math.max((int) (page.width * scale), 1)).a(Math.max((int) (page.height * scale), 1))
-                .a(excludedAnnotationTypes).a(drawables).a(redactionPreviewEnabled).b();
-        holder.render = mi_2.a(request)
+        final PageRenderRequest request = new PageRenderRequest.Builder(document, position).priority(3).pageStyle(pageStyle)
+                .width(Math.max((int) (page.width * scale), 1)).height(Math.max((int) (page.height * scale), 1))
+                .excludedAnnotationTypes(excludedAnnotationTypes).drawables(drawables).redactionPreviewEnabled(redactionPreviewEnabled).build();
+        holder.render = PageRenderer.renderPage(request)
                 .map(new ThumbnailBar2.PageFrameDrawer(selected ? selectedBorderPaint : borderPaint))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::setImageBitmap, error -> PdfLog.e("ThumbnailAdapter", error, "Failed to render thumbnail image!"));
@@ -165,7 +167,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
 
     @Override
     public void onViewRecycled(ViewHolder holder) {
-        xl_2.a(holder.render);
+        RxUtils.a(holder.render);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

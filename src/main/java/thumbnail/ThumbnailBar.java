@@ -21,13 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.IdRes;
 import app.resources.StyleRes;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.d6_2;
-import com.pspdfkit.internal.dm_2;
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.ph_2;
-import com.pspdfkit.internal.views.utils.a_2;
-import com.pspdfkit.internal.zd_2;
+import com.pspdfkit.internal.DualPageMode;
+import com.pspdfkit.internal.InternalPdfDocument;
+import com.pspdfkit.internal.NullableValue;
+import com.pspdfkit.internal.PageSpreads;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.internal.ScrollableThumbnailBarStyle;
+import com.pspdfkit.internal.views.utils.BaseViewGroup;
+import com.pspdfkit.ui.DocumentViews;
 import com.pspdfkit.ui.PdfThumbnailBar;
 import com.pspdfkit.ui.thumbnail.ScrollableThumbnailBarLayoutManager;
 import com.pspdfkit.utils.Size;
@@ -57,7 +58,7 @@ import galvatec.Configuration;
  * thumbnail selects its page and notifies the registered page change listener.
  */
 @SuppressWarnings("WeakerAccess")
-public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, ThumbnailAdapter.Callback,
+public class ThumbnailBar extends BaseViewGroup implements DocumentViews.ThumbnailBarView, ThumbnailAdapter.Callback,
         ThumbnailCallbacks {
 
     /**
@@ -88,14 +89,14 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
     public RecyclerView recyclerView;
     public ScrollableThumbnailBarLayoutManager layoutManager;
     public ThumbnailAdapter adapter;
-    public ed_2 document;
+    public InternalPdfDocument document;
     public boolean dualPageMode = false;
     public boolean firstPageSingle = false;
 
-    @Nullable public dm_2 settings;
+    @Nullable public ScrollableThumbnailBarStyle settings;
 
     public final BehaviorProcessor<List<DrawableProvider>> drawableProvidersSubject = BehaviorProcessor.create();
-    public final BehaviorProcessor<ph_2<ThumbnailAdapter>> adapterSubject = BehaviorProcessor.create();
+    public final BehaviorProcessor<NullableValue<ThumbnailAdapter>> adapterSubject = BehaviorProcessor.create();
 
     public PdfThumbnailBar.OnPageChangedListener onPageChangedListener;
 
@@ -303,7 +304,7 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
 
         selectedBorderWidth = (int) selectedBorderPaint.getStrokeWidth();
 
-        settings = new dm_2(getContext());
+        settings = new ScrollableThumbnailBarStyle(getContext());
 
         applySettings();
 
@@ -347,8 +348,8 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
     }
 
     @Override
-    public com.pspdfkit.ui.m_2.b_2 getPSPDFViewType() {
-        return com.pspdfkit.ui.m_2.b_2.VIEW_THUMBNAIL_BAR;
+    public DocumentViews.Type getPSPDFViewType() {
+        return DocumentViews.Type.VIEW_THUMBNAIL_BAR;
     }
 
     @Override
@@ -385,7 +386,7 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
         adapter = null;
         // RxJava 2 streams reject null items, so "no adapter" is sent as a wrapper around null.
         // updateAdapterDrawables skips it.
-        adapterSubject.onNext(new ph_2<>(null));
+        adapterSubject.onNext(new NullableValue<>(null));
     }
 
     /**
@@ -531,7 +532,7 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
         }
 
         // Calculate principal page for dual page mode to make this view able to scroll to correct page.
-        if (dualPageMode && !zd_2.a(pageIndex, firstPageSingle, false) && pageIndex > 0) {
+        if (dualPageMode && !PageSpreads.a(pageIndex, firstPageSingle, false) && pageIndex > 0) {
             pageIndex--;
         }
 
@@ -621,8 +622,8 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
 
     @Override
     public void setDocument(Document document, Configuration configuration) {
-        bk.a(document, "document");
-        bk.a(configuration, "configuration");
+        Preconditions.a(document, "document");
+        Preconditions.a(configuration, "configuration");
 
         // While the bar is GONE the document is not stored at all, so a later setDocument call is
         // needed.
@@ -632,13 +633,13 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
 
         // This compares identity, so passing the same instance again keeps the current selection.
         final boolean documentChanged = this.document != document;
-        this.document = (ed_2) document;
+        this.document = (InternalPdfDocument) document;
 
         // Check if the first page should be displayed alone
         firstPageSingle = configuration.isPageTransitionEnabled();
 
         // Check if we have to use dual page mode
-        this.dualPageMode = d6_2.a(getContext(), document, configuration);
+        this.dualPageMode = DualPageMode.a(getContext(), document, configuration);
 
         this.configuration = configuration;
 
@@ -683,7 +684,7 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
         // the right.
         layoutManager.setReverseLayout(document.getPageBinding() == PageBinding.RIGHT_EDGE);  // Reverse the layout if the document is right binding.
 
-        adapterSubject.onNext(new ph_2<>(adapter));
+        adapterSubject.onNext(new NullableValue<>(adapter));
 
         // The view is added in layout without requesting a layout. The call to requestLayout is
         // done manually after the view is added.
@@ -696,15 +697,15 @@ public class ThumbnailBar extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumbn
         requestLayout();
     }
 
-    private BiFunction<ph_2<ThumbnailAdapter>, List<DrawableProvider>, Pair<ph_2<ThumbnailAdapter>, List<DrawableProvider>>> getCombiner() {
+    private BiFunction<NullableValue<ThumbnailAdapter>, List<DrawableProvider>, Pair<NullableValue<ThumbnailAdapter>, List<DrawableProvider>>> getCombiner() {
         return Pair::new;
     }
 
-    public final Consumer<Pair<ph_2<ThumbnailAdapter>, List<DrawableProvider>>> createPairConsumer() {
+    public final Consumer<Pair<NullableValue<ThumbnailAdapter>, List<DrawableProvider>>> createPairConsumer() {
         return ThumbnailBar::updateAdapterDrawables;
     }
 
-    public static void updateAdapterDrawables(Pair<ph_2<ThumbnailAdapter>, List<DrawableProvider>> pair) throws Exception {
+    public static void updateAdapterDrawables(Pair<NullableValue<ThumbnailAdapter>, List<DrawableProvider>> pair) throws Exception {
         final ThumbnailAdapter adapter = (ThumbnailAdapter) pair.first.a;
         if (adapter != null) {
             adapter.setDrawableProviders(pair.second);

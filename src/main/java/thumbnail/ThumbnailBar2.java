@@ -20,21 +20,23 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.d6_2;
-import com.pspdfkit.internal.ea_2;
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.f8_2;
-import com.pspdfkit.internal.h5_2;
-import com.pspdfkit.internal.lo_2;
-import com.pspdfkit.internal.m4_2;
-import com.pspdfkit.internal.mi_2;
-import com.pspdfkit.internal.mo_2;
+import com.pspdfkit.internal.ColorUtils;
+import com.pspdfkit.internal.DualPageMode;
+import com.pspdfkit.internal.InternalPdfDocument;
+import com.pspdfkit.internal.PagePlaceholderDrawable;
+import com.pspdfkit.internal.PageRenderRequest;
+import com.pspdfkit.internal.PageRenderStyle;
+import com.pspdfkit.internal.PageRenderStyles;
+import com.pspdfkit.internal.PageRenderer;
+import com.pspdfkit.internal.PageSpreads;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.internal.RxUtils;
+import com.pspdfkit.internal.StaticThumbnailBarItem;
+import com.pspdfkit.internal.StaticThumbnailBarLayout;
+import com.pspdfkit.internal.StaticThumbnailBarStyle;
 import com.pspdfkit.internal.nf_2;
-import com.pspdfkit.internal.op_2;
-import com.pspdfkit.internal.views.utils.a_2;
-import com.pspdfkit.internal.xl_2;
-import com.pspdfkit.internal.zd_2;
+import com.pspdfkit.internal.views.utils.BaseViewGroup;
+import com.pspdfkit.ui.DocumentViews;
 import com.pspdfkit.ui.PdfThumbnailBar;
 import com.pspdfkit.utils.PdfLog;
 import com.pspdfkit.utils.Size;
@@ -66,11 +68,13 @@ import java.util.concurrent.TimeUnit;
 import galvatec.Configuration;
 
 import drawables.DrawableProvider;
+import drawables.PageDrawable;
+import drawables.PageDrawableProvider;
 import listeners.DocumentListener;
 import listeners.VisibilityChangedListener;
 
 
-public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, ThumbnailCallbacks {
+public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.ThumbnailBarView, ThumbnailCallbacks {
     public ArrayList<AnnotationType> pageItems;
 
     public enum LayoutStyle {
@@ -84,12 +88,12 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public Disposable renderSubscription;
     public ImageView leftSelectedImage;
     public ImageView rightSelectedImage;
-    public m4_2 leftPlaceholder;
-    public m4_2 rightPlaceholder;
+    public PagePlaceholderDrawable leftPlaceholder;
+    public PagePlaceholderDrawable rightPlaceholder;
     public int pageViewCount;
     public LayoutStyle layoutStyle;
     public Paint borderPaint;
-    public ed_2 document;
+    public InternalPdfDocument document;
     public int leftPageIndex;
     public int rightPageIndex;
     public PdfThumbnailBar.OnPageChangedListener onPageChangedListener;
@@ -99,20 +103,20 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public boolean singlePageFirst;
     public final Set<Integer> updatedPages;
     public final List<Runnable> pendingRunnables;
-    public mo_2 pageLayout;
-    public lo_2 thumbnailStyle;
+    public StaticThumbnailBarLayout pageLayout;
+    public StaticThumbnailBarStyle thumbnailStyle;
     public Function<Bitmap, Bitmap> bitmapTransform;
     public int itemWidth;
     public int itemHeight;
     public int pageSpacing;
     public int edgePadding;
     public boolean rightEdgeBinding;
-    public final List<vk.c_2> drawableProviders;
+    public final List<PageDrawableProvider> drawableProviders;
     public GestureDetector gestureDetector;
-    public yi.b_2 pageStyle;
+    public PageRenderStyle pageStyle;
     public boolean redactionPreviewEnabled;
 
-    private void notifyPageSelected(op_2 pageItem, View v) {
+    private void notifyPageSelected(StaticThumbnailBarItem pageItem, View v) {
         if (this.onPageChangedListener != null) {
             this.onPageChangedListener.onPageChanged(this, pageItem.a());
         }
@@ -245,14 +249,14 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         return this.rightPageIndex != -1 ? this.getItemWidthAt(this.rightPageIndex) : this.getItemWidthAt(this.leftPageIndex);
     }
 
-    public final List<vk.a_2> collectDrawableProviders(Context context, int pageIndex) {
-        List<vk.a_2> drawableProviders = new ArrayList();
+    public final List<PageDrawable> collectDrawableProviders(Context context, int pageIndex) {
+        List<PageDrawable> drawableProviders = new ArrayList();
         if (this.document != null) {
             Iterator iterator = this.drawableProviders.iterator();
 
             while (iterator.hasNext()) {
-                vk.c_2 drawableProvider = (vk.c_2) iterator.next();
-                List<vk.a_2> drawableProvidersForItem = drawableProvider.c(context, this.document, pageIndex);
+                PageDrawableProvider drawableProvider = (PageDrawableProvider) iterator.next();
+                List<PageDrawable> drawableProvidersForItem = drawableProvider.c(context, this.document, pageIndex);
                 // Null or empty results are skipped. Without a document the list is empty.
                 if (drawableProvidersForItem != null && !drawableProvidersForItem.isEmpty()) {
                     drawableProviders.addAll(drawableProvidersForItem);
@@ -333,8 +337,8 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                         // Example: lefts 100 and 160 for pages 2 and 4 give 30 px per page, so
                         // page 3 sits at 130 minus pageSpacing. With right-edge binding both
                         // differences are negative and the product stays positive.
-                        float progress = (float) pageWidth / (float) (((op_2) pageItems.get(nextIndex)).a() - ((op_2) pageItems.get(index)).a());
-                        float xPositionInPage = progress * (float) (pageIndex - ((op_2) pageItems.get(index)).a());
+                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(nextIndex)).a() - ((StaticThumbnailBarItem) pageItems.get(index)).a());
+                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(index)).a());
                         return leftPosition + (int) xPositionInPage - this.pageSpacing;
                     } else {
                         leftPosition = this.getChildAt(index).getLeft();
@@ -364,7 +368,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         // The frame drawer shares borderPaint, so the colour set in applyStyle also reaches
         // rendered frames.
         this.bitmapTransform = new ThumbnailBar2.PageFrameDrawer(this.borderPaint);
-        this.thumbnailStyle = new lo_2(this.getContext());
+        this.thumbnailStyle = new StaticThumbnailBarStyle(this.getContext());
         this.applyStyle();
     }
 
@@ -435,11 +439,11 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             imageView.setTag(R.id.thumbnailbar_child_bitmap_tag, bitmap);
             // The page index tag lets refreshPageImage find this view again.
             imageView.setTag(R.id.thumbnailbar_child_page_index_tag, pageIndex);
-            ea_2 documentConfiguration = new ea_2.b_2(this.document, pageIndex).c(3).b(this.pageStyle).a(bitmap).b(bitmap.getWidth()).a(bitmap.getHeight()).a(Integer.valueOf(0)).a(pageItems).a(this.collectDrawableProviders(this.getContext(), pageIndex)).a(this.redactionPreviewEnabled).b();
+            PageRenderRequest documentConfiguration = new PageRenderRequest.Builder(this.document, pageIndex).priority(3).pageStyle(this.pageStyle).bitmap(bitmap).width(bitmap.getWidth()).height(bitmap.getHeight()).flags(0).excludedAnnotationTypes(pageItems).drawables(this.collectDrawableProviders(this.getContext(), pageIndex)).redactionPreviewEnabled(this.redactionPreviewEnabled).build();
             // The pipeline holds the view weakly, and showThumbnail does nothing once the view is
             // gone.
             WeakReference imageViewWeakRef = new WeakReference(imageView);
-            return mi_2.a(documentConfiguration).observeOn(nf_2.u().b()).map(this.bitmapTransform).map(new PdfThumbnailBar.b_2(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
+            return PageRenderer.renderPage(documentConfiguration).observeOn(nf_2.u().b()).map(this.bitmapTransform).map(new PdfThumbnailBar.FadeInTransform(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
                 this.showThumbnail(imageViewWeakRef, animate, drawable);
             }, ThumbnailBar2::logThumbnailError);
         } else {
@@ -470,7 +474,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                 ViewCompat.animate(this.rightSelectedImage).cancel();
             }
 
-            xl_2.a(this.renderSubscription);
+            RxUtils.a(this.renderSubscription);
             this.cancelRenders();
             Size pageSize = this.document.getPageSize(this.leftPageIndex);
             Size siblingPageSize = null;
@@ -482,14 +486,14 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             boolean isAnnotation = this.pageStyle.f;
             // Placeholders are created once and reused afterwards; only their bounds change.
             if (this.leftPlaceholder == null) {
-                this.leftPlaceholder = new m4_2(isAnnotation ? f8_2.a(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
+                this.leftPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.a(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
             }
 
             this.leftPlaceholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
             this.leftSelectedImage.setImageDrawable(this.leftPlaceholder);
             if (this.rightSelectedImage != null && siblingPageSize != null) {
                 if (this.rightPlaceholder == null) {
-                    this.rightPlaceholder = new m4_2(isAnnotation ? f8_2.a(accentColor) : accentColor, (int) siblingPageSize.width, (int) siblingPageSize.height, this.borderPaint);
+                    this.rightPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.a(accentColor) : accentColor, (int) siblingPageSize.width, (int) siblingPageSize.height, this.borderPaint);
                 }
 
                 this.rightPlaceholder.setBounds(0, 0, (int) siblingPageSize.width, (int) siblingPageSize.height);
@@ -575,8 +579,8 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     }
 
     @Override
-    public com.pspdfkit.ui.m_2.b_2 getPSPDFViewType() {
-        return com.pspdfkit.ui.m_2.b_2.VIEW_THUMBNAIL_BAR;
+    public DocumentViews.Type getPSPDFViewType() {
+        return DocumentViews.Type.VIEW_THUMBNAIL_BAR;
     }
 
     @Override
@@ -597,7 +601,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public int getThumbnailWidth() {
         // With page aspect ratio, the first item's width is used.
         if (this.thumbnailStyle.e && this.pageLayout != null && this.pageLayout.a().size() > 0) {
-            Size size = ((op_2) this.pageLayout.a().get(0)).c();
+            Size size = ((StaticThumbnailBarItem) this.pageLayout.a().get(0)).c();
             return (int) size.width;
         } else {
             return this.thumbnailStyle.c;
@@ -613,11 +617,11 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.disposables.clear();
-        xl_2.a(this.leftRenderSubscription);
+        RxUtils.a(this.leftRenderSubscription);
         this.leftRenderSubscription = null;
-        xl_2.a(this.rightRenderSubscription);
+        RxUtils.a(this.rightRenderSubscription);
         this.rightRenderSubscription = null;
-        xl_2.a(this.renderSubscription);
+        RxUtils.a(this.renderSubscription);
     }
 
     @Override
@@ -635,14 +639,14 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             // item's b() plus its width is 800, the margin is 84, and an item with b() 0 starts at
             // 84 + 16 = 100.
             int middleOffset = r - l - 2 * this.edgePadding;
-            List<op_2> pageItems = this.pageLayout.a();
-            op_2 lastItem = (op_2) pageItems.get(this.pageViewCount - 1);
+            List<StaticThumbnailBarItem> pageItems = this.pageLayout.a();
+            StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) pageItems.get(this.pageViewCount - 1);
             middleOffset = (middleOffset - (int) (lastItem.b() + lastItem.c().width)) / 2;
 
             for (int i = 0; i < this.pageViewCount; ++i) {
                 View recyclerItem = this.getChildAt(i);
                 if (recyclerItem != this.leftSelectedImage && recyclerItem != this.rightSelectedImage) {
-                    final op_2 item = (op_2) recyclerItem.getTag(R.id.thumbnailbar_child_page_item_tag);
+                    final StaticThumbnailBarItem item = (StaticThumbnailBarItem) recyclerItem.getTag(R.id.thumbnailbar_child_page_item_tag);
                     final int itemLeftPosition = middleOffset + this.edgePadding + item.b();
                     // This value is used as the top edge. Every thumbnail sits edgePadding below
                     // the top and is itemHeight tall.
@@ -697,7 +701,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                 if (this.pageLayout != null) {
                     // Measuring passes the content width to pageLayout.b.
                     this.pageLayout.b(maxWidth - this.edgePadding * 2);
-                    op_2 lastItem = !this.pageLayout.a().isEmpty() ? (op_2) this.pageLayout.a().get(this.pageLayout.a().size() - 1) : null;
+                    StaticThumbnailBarItem lastItem = !this.pageLayout.a().isEmpty() ? (StaticThumbnailBarItem) this.pageLayout.a().get(this.pageLayout.a().size() - 1) : null;
                     if (lastItem != null) {
                         measuredWidth = this.edgePadding * 2 + (int) (lastItem.b() + lastItem.c().width);
                     }
@@ -799,17 +803,17 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
 
     @Override
     public void setDocument(Document document, Configuration configuration) {
-        bk.a(document, "document");
-        bk.a(configuration, "configuration");
+        Preconditions.a(document, "document");
+        Preconditions.a(configuration, "configuration");
         // Ignored while the bar is GONE.
         if (this.getVisibility() != View.GONE) {
             boolean documentChanged = this.document != document;
-            this.document = (ed_2) document;
-            this.pageStyle = h5_2.c(configuration, document);
+            this.document = (InternalPdfDocument) document;
+            this.pageStyle = PageRenderStyles.c(configuration, document);
             this.rightEdgeBinding = document.getPageBinding() == PageBinding.RIGHT_EDGE;
             this.pageItems = new ArrayList<>(configuration.getPageBookmarks());
             this.singlePageFirst = configuration.isPageTransitionEnabled();
-            this.dualPageMode = d6_2.a(this.getContext(), document, configuration);
+            this.dualPageMode = DualPageMode.a(this.getContext(), document, configuration);
             // The selection is reset to the first spread only when a different document is set.
             if (documentChanged) {
                 this.leftPageIndex = 0;
@@ -822,7 +826,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
 
             this.removeAllViews();
             this.pageViewCount = 0;
-            this.pageLayout = new mo_2(document);
+            this.pageLayout = new StaticThumbnailBarLayout(document);
             this.pageLayout.a(this.pageSpacing, this.dualPageMode, this.rightEdgeBinding, this.singlePageFirst, this.thumbnailStyle);
             // applyStyle runs once after the next global layout; the listener removes itself
             // first.
@@ -889,7 +893,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         this.applyStyle();
     }
 
-    public final void addThumbnailView(Context context, op_2 pageItem, Size pageSize) {
+    public final void addThumbnailView(Context context, StaticThumbnailBarItem pageItem, Size pageSize) {
         if (this.pageStyle == null) {
             return;
         }
@@ -901,7 +905,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
         imageView.setLayoutDirection(0);
         int accentColor = this.pageStyle.a;
         boolean isAnnotation = this.pageStyle.f;
-        m4_2 placeholder = new m4_2(isAnnotation ? f8_2.a(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
+        PagePlaceholderDrawable placeholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.a(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
         placeholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
         imageView.setImageDrawable(placeholder);
         imageView.setContentDescription(this.getResources().getString(R.string.page_number_description, pageItem.a() + 1));
@@ -923,7 +927,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
             Iterator iterator = this.pageLayout.a().iterator();
 
             while (iterator.hasNext()) {
-                op_2 pageItem = (op_2) iterator.next();
+                StaticThumbnailBarItem pageItem = (StaticThumbnailBarItem) iterator.next();
                 this.addThumbnailView(context, pageItem, this.document.getPageSize(pageItem.a()));
                 ++this.pageViewCount;
             }
@@ -932,9 +936,9 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     }
 
     public final void cancelRenders() {
-        xl_2.a(this.leftRenderSubscription);
+        RxUtils.a(this.leftRenderSubscription);
         this.leftRenderSubscription = null;
-        xl_2.a(this.rightRenderSubscription);
+        RxUtils.a(this.rightRenderSubscription);
         this.rightRenderSubscription = null;
     }
 
@@ -981,9 +985,9 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
     // Offset of the selection in double-page mode, where thumbnails are laid out in page pairs.
     public int getPageOffsetAdjusted(int pageIndex) {
         if (this.pageLayout != null && !this.pageLayout.a().isEmpty() && this.getChildCount() != 0) {
-            // When zd_2.a is false the index is stepped back by one, so the offset is taken at the
+            // When PageSpreads.a is false the index is stepped back by one, so the offset is taken at the
             // first page of the pair.
-            if (!zd_2.a(pageIndex, this.singlePageFirst, false)) {
+            if (!PageSpreads.a(pageIndex, this.singlePageFirst, false)) {
                 --pageIndex;
             }
 
@@ -999,7 +1003,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                     binarySearchIndex = pageIndexes.size() - 1 - binarySearchIndex;
                 }
 
-                if (!zd_2.a(binarySearchIndex, this.singlePageFirst, false)) {
+                if (!PageSpreads.a(binarySearchIndex, this.singlePageFirst, false)) {
                     --binarySearchIndex;
                 }
 
@@ -1026,8 +1030,8 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                         int leftPosition = this.getChildAt(leftIndex).getLeft();
                         int rightPosition = this.getChildAt(rightIndex).getLeft();
                         int pageWidth = rightPosition - leftPosition;
-                        float progress = (float) pageWidth / (float) (((op_2) pageItems.get(rightIndex)).a() - ((op_2) pageItems.get(leftIndex)).a());
-                        float xPositionInPage = progress * (float) (pageIndex - ((op_2) pageItems.get(leftIndex)).a());
+                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(rightIndex)).a() - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).a());
+                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).a());
                         return leftPosition + (int) xPositionInPage - this.pageSpacing;
                     } else {
                         return this.getChildAt(leftIndex).getLeft() - this.pageSpacing;
@@ -1050,7 +1054,7 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                 if (!inBounds) {
                     return false;
                 } else {
-                    op_2 lastItem = (op_2) ThumbnailBar2.this.pageLayout.a().get(ThumbnailBar2.this.pageViewCount - 1);
+                    StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) ThumbnailBar2.this.pageLayout.a().get(ThumbnailBar2.this.pageViewCount - 1);
                     int totalWidth = (int) (lastItem.b() + lastItem.c().width);
                     // This is the same centring as onLayout: (width - 2 * edgePadding -
                     // totalWidth) / 2 + edgePadding equals (width - totalWidth) / 2.
@@ -1069,9 +1073,9 @@ public class ThumbnailBar2 extends a_2 implements com.pspdfkit.ui.m_2.a_2, Thumb
                         pageIndex = ThumbnailBar2.this.document.getPageCount() - pageIndex - 1;
                     }
 
-                    // In dual-page mode the page is stepped back by one when zd_2.a is false. Page
+                    // In dual-page mode the page is stepped back by one when PageSpreads.a is false. Page
                     // 0 is never stepped back.
-                    if (ThumbnailBar2.this.dualPageMode && !zd_2.a(pageIndex, ThumbnailBar2.this.singlePageFirst, false) && pageIndex > 0) {
+                    if (ThumbnailBar2.this.dualPageMode && !PageSpreads.a(pageIndex, ThumbnailBar2.this.singlePageFirst, false) && pageIndex > 0) {
                         --pageIndex;
                     }
 

@@ -2,7 +2,7 @@ package undo;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
     private final Deque<Edit> redoEdits = new ArrayDeque<>();
     private final List<OnUndoHistoryChangeListener> listeners = new CopyOnWriteArrayList<>();
     /** The properties of each annotation of the document as they were after its last change. */
-    private final Map<Annotation, i1_2> snapshots = new HashMap<>();
+    private final Map<Annotation, AnnotationPropertyMap> snapshots = new HashMap<>();
     /** The annotations of each page in z-order as they were after the last change, to put a removed one back in place. */
     private final Map<Integer, List<Annotation>> zOrders = new HashMap<>();
     /** Set while an edit is undone or redone, so that its own changes are not recorded again. */
@@ -38,7 +38,7 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
         this.annotations = annotations;
         annotations.getAllAnnotationsOfTypeAsync(EnumSet.allOf(AnnotationType.class))
                 .blockingForEach(annotation -> {
-                    snapshots.put(annotation, new i1_2(annotation.getInternal().getProperties()));
+                    snapshots.put(annotation, new AnnotationPropertyMap(annotation.getInternal().getProperties()));
                     zOrders.computeIfAbsent(annotation.getPageIndex(), pageIndex -> new ArrayList<>()).add(annotation);
                 });
         annotations.addOnAnnotationUpdatedListener(this);
@@ -104,10 +104,10 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
     }
 
     private void record(Annotation annotation, boolean added, boolean updated) {
-        final i1_2 after = new i1_2(annotation.getInternal().getProperties());
+        final AnnotationPropertyMap after = new AnnotationPropertyMap(annotation.getInternal().getProperties());
         final int pageIndex = annotation.getPageIndex();
         synchronized (this) {
-            final i1_2 before = snapshots.put(annotation, after);
+            final AnnotationPropertyMap before = snapshots.put(annotation, after);
             final int zIndex = zOrders.getOrDefault(pageIndex, new ArrayList<>()).indexOf(annotation);
             if (!updated) { // a property change leaves the page's z-order as it is
                 zOrders.put(pageIndex, annotations.getAnnotations(pageIndex));
@@ -154,11 +154,11 @@ public class UndoManager implements AnnotationManager.AnnotationListener {
     private static final class Edit {
         final Annotation annotation;
         final boolean added;
-        final i1_2 before;
-        final i1_2 after;
+        final AnnotationPropertyMap before;
+        final AnnotationPropertyMap after;
         final int zIndex;
 
-        Edit(Annotation annotation, boolean added, i1_2 before, i1_2 after, int zIndex) {
+        Edit(Annotation annotation, boolean added, AnnotationPropertyMap before, AnnotationPropertyMap after, int zIndex) {
             this.annotation = annotation;
             this.added = added;
             this.before = before;

@@ -11,9 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.RectF;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.InternalAnnotation;
 import com.pspdfkit.internal.jni.NativeAnnotationType;
-import com.pspdfkit.internal.vc_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class OtherAnnotationsTest {
         assertEquals(rects, highlight.getRects());
         assertFalse(highlight.isResizable());
         assertEquals("", highlight.getText());
-        assertTrue(new HighlightAnnotation(new i1_2(), false).getRects().isEmpty());
+        assertTrue(new HighlightAnnotation(new AnnotationPropertyMap(), false).getRects().isEmpty());
 
         assertThrows(NullPointerException.class, () -> highlight.setRects(null));
         assertThrows(NullPointerException.class, () -> highlight.setRects(Arrays.asList(new RectF(), null)));
@@ -58,8 +58,8 @@ public class OtherAnnotationsTest {
         assertSame(action, link.getAction2());
         assertEquals(AnnotationType.LINK, link.getType());
 
-        i1_2 store = new i1_2();
-        store.a(vc_2.KEY_ADDITIONAL_ACTIONS, Collections.singletonMap(TriggerEvent.MOUSE_UP, action));
+        AnnotationPropertyMap store = new AnnotationPropertyMap();
+        store.a(InternalAnnotation.KEY_ADDITIONAL_ACTIONS, Collections.singletonMap(TriggerEvent.MOUSE_UP, action));
         store.a(1002, Float.valueOf(12f));
         store.a(1006, Byte.valueOf((byte) 1));
         WidgetAnnotation widget = new WidgetAnnotation(store, true, "widget-1");
@@ -84,12 +84,12 @@ public class OtherAnnotationsTest {
 
     @Test
     public void fileAnnotationsShowTheirIcon() {
-        FileAnnotation bare = new FileAnnotation(new i1_2(), false, null);
+        FileAnnotation bare = new FileAnnotation(new AnnotationPropertyMap(), false, null);
         assertNull(bare.getIcon());
         assertEquals("PushPin", bare.getIconName());
         assertEquals(AnnotationType.FILE, bare.getType());
 
-        i1_2 store = new i1_2();
+        AnnotationPropertyMap store = new AnnotationPropertyMap();
         store.a(4000, "Paperclip");
         store.a(7001, EnumSet.of(AnnotationFlag.LOCKED));
         FileAnnotation file = new FileAnnotation(store, true, "file-7");
@@ -102,7 +102,7 @@ public class OtherAnnotationsTest {
 
     @Test
     public void mediaAnnotationsGiveTheirTypeAndACopyOfTheirFlags() {
-        i1_2 store = new i1_2();
+        AnnotationPropertyMap store = new AnnotationPropertyMap();
         ScreenAnnotation screen = new ScreenAnnotation(store, true, "uuid");
         assertEquals(AnnotationType.SCREEN, screen.getType());
         assertEquals(AnnotationType.RICHMEDIA, new RichMediaAnnotation(store, true, "uuid").getType());
@@ -121,7 +121,7 @@ public class OtherAnnotationsTest {
 
     @Test
     public void genericAnnotationsTakeTheEngineType() {
-        GenericAnnotation caret = new GenericAnnotation(NativeAnnotationType.CARET, new i1_2(), true);
+        GenericAnnotation caret = new GenericAnnotation(NativeAnnotationType.CARET, new AnnotationPropertyMap(), true);
         assertEquals(AnnotationType.CARET, caret.getType());
     }
 
@@ -129,6 +129,6 @@ public class OtherAnnotationsTest {
     public void redactionIsRefusedWithoutALicence() {
         List<RectF> rects = Collections.singletonList(new RectF(0, 10, 10, 0));
         assertThrows(InvalidPSPDFKitLicenseException.class, () -> new RedactionAnnotation(0, rects));
-        assertThrows(InvalidPSPDFKitLicenseException.class, () -> new RedactionAnnotation(new i1_2(), true));
+        assertThrows(InvalidPSPDFKitLicenseException.class, () -> new RedactionAnnotation(new AnnotationPropertyMap(), true));
     }
 }

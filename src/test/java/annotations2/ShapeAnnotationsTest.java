@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 import com.pspdfkit.utils.Size;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class ShapeAnnotationsTest {
 
     @Test
     public void engineStoresKeepTheirLineEndsAndPoints() {
-        i1_2 store = new i1_2();
+        AnnotationPropertyMap store = new AnnotationPropertyMap();
         store.a(102, new ArrayList<>(Collections.singletonList(LineEndType.DIAMOND)));
         PolylineAnnotation polyline = new PolylineAnnotation(store, true);
         assertEquals(LineEndType.DIAMOND, polyline.getLineEnds().first);

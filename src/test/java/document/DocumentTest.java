@@ -14,9 +14,9 @@ import androidx.fragment.app.*;
 
 import annotations2.*;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.internal.dk;
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.i1_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.DocumentNames;
+import com.pspdfkit.internal.InternalPdfDocument;
 import com.pspdfkit.internal.jni.NativeAnnotationType;
 import com.pspdfkit.utils.Size;
 import io.reactivex.Single;
@@ -103,24 +103,24 @@ public class DocumentTest {
 
     @Test
     public void opensByFileAndUriWithPagesBindingPermissionsAndName() throws Exception {
-        ed_2 doc = ed_2.open(pdf("plain.pdf", false));
+        InternalPdfDocument doc = InternalPdfDocument.open(pdf("plain.pdf", false));
         assertEquals(2, doc.getPageCount());
         assertEquals(new Size(612, 792), doc.getPageSize(0));
         assertEquals(PDRectangle.A5.getHeight(), doc.getPageSize(1).height, 0.01f);
         assertEquals(pdf.PageBinding.LEFT_EDGE, doc.getPageBinding());
         assertTrue(doc.getPermissions().contains(DocumentPermission.EXTRACT));
-        assertEquals("Quarterly report", dk.a(RuntimeEnvironment.getApplication(), doc));
+        assertEquals("Quarterly report", DocumentNames.a(RuntimeEnvironment.getApplication(), doc));
 
-        Document locked = ed_2.open(RuntimeEnvironment.getApplication(), Uri.fromFile(pdf("locked.pdf", true)));
+        Document locked = InternalPdfDocument.open(RuntimeEnvironment.getApplication(), Uri.fromFile(pdf("locked.pdf", true)));
         assertEquals(2, locked.getPageCount());
         assertEquals(pdf.PageBinding.RIGHT_EDGE, locked.getPageBinding());
         assertFalse(locked.getPermissions().contains(DocumentPermission.EXTRACT));
-        assertEquals("locked", dk.a(RuntimeEnvironment.getApplication(), locked));
+        assertEquals("locked", DocumentNames.a(RuntimeEnvironment.getApplication(), locked));
     }
 
     @Test
     public void annotationManagerKeepsPagesZOrderAndTellsListenersInOrder() throws Exception {
-        AnnotationManager manager = ed_2.open(pdf("a.pdf", false)).getAnnotationManager();
+        AnnotationManager manager = InternalPdfDocument.open(pdf("a.pdf", false)).getAnnotationManager();
         AnnotationManager.AnnotationListener second = listener("2");
         manager.addOnAnnotationUpdatedListener(listener("1"));
         manager.addOnAnnotationUpdatedListener(second);
@@ -160,7 +160,7 @@ public class DocumentTest {
 
     @Test
     public void highlightTextIsThePageTextUnderItsRects() throws Exception {
-        ed_2 doc = ed_2.open(pdf("t.pdf", false));
+        InternalPdfDocument doc = InternalPdfDocument.open(pdf("t.pdf", false));
         HighlightAnnotation word = new HighlightAnnotation(0, Collections.singletonList(new RectF(70, 712, 100, 698)));
         HighlightAnnotation lines = new HighlightAnnotation(0, Arrays.asList(new RectF(70, 712, 140, 698), new RectF(70, 690, 140, 678)));
         doc.getAnnotationManager().addAnnotationToPage(word);
@@ -172,7 +172,7 @@ public class DocumentTest {
 
     @Test
     public void widgetsOfTheFormHaveFormElements() throws Exception {
-        ed_2 doc = ed_2.open(pdf("f.pdf", false));
+        InternalPdfDocument doc = InternalPdfDocument.open(pdf("f.pdf", false));
         WidgetAnnotation widget = (WidgetAnnotation) doc.getAnnotationManager().getAnnotations(0).get(0);
         assertEquals(new RectF(72, 620, 272, 600), widget.getInternal().getProperties().a(9, RectF.class));
         assertSame(widget, widget.getFormElement().getFormElement().getAnnotation());
@@ -188,7 +188,7 @@ public class DocumentTest {
     @Test
     public void savesOnlyWhenModifiedOnTheDocumentThread() throws Exception {
         File file = pdf("s.pdf", false);
-        ed_2 doc = ed_2.open(file);
+        InternalPdfDocument doc = InternalPdfDocument.open(file);
         byte[] before = Files.readAllBytes(file.toPath());
         assertFalse(doc.saveIfModifiedAsync().subscribeOn(doc.c(3)).blockingGet());
         assertArrayEquals(before, Files.readAllBytes(file.toPath()));
@@ -210,7 +210,7 @@ public class DocumentTest {
             assertArrayEquals(new float[][]{{10, 20, 30, 50}}, savedInk.getInkList());
             assertArrayEquals(new float[]{1, 0, 0}, savedInk.getColor().getComponents(), 0.001f);
         }
-        ed_2 reopened = ed_2.open(file);
+        InternalPdfDocument reopened = InternalPdfDocument.open(file);
         assertNotNull(((WidgetAnnotation) reopened.getAnnotationManager().getAnnotations(0).get(0)).getFormElement());
     }
 
@@ -251,7 +251,7 @@ public class DocumentTest {
     @Test
     public void theFileOwnAnnotationsOpenInOrderAndAreSavedOnceInPlace() throws Exception {
         File file = annotated();
-        ed_2 doc = ed_2.open(file);
+        InternalPdfDocument doc = InternalPdfDocument.open(file);
         List<Annotation> page = doc.getAnnotationManager().getAnnotations(0);
         assertEquals(Arrays.asList(AnnotationType.WIDGET, AnnotationType.HIGHLIGHT, AnnotationType.STRIKEOUT, AnnotationType.INK,
                 AnnotationType.SQUARE, AnnotationType.REDACT), types(page));
@@ -272,7 +272,7 @@ public class DocumentTest {
             assertEquals("gone", annotations.get(5).getCOSObject().getString("OverlayText"));
             assertEquals("[300.0,300.0,340.0,310.0]", annotations.get(5).getRectangle().toString());
         }
-        List<Annotation> reopened = ed_2.open(file).getAnnotationManager().getAnnotations(0);
+        List<Annotation> reopened = InternalPdfDocument.open(file).getAnnotationManager().getAnnotations(0);
         assertEquals(Arrays.asList(AnnotationType.WIDGET, AnnotationType.HIGHLIGHT, AnnotationType.INK, AnnotationType.SQUARE,
                 AnnotationType.REDACT, AnnotationType.CIRCLE), types(reopened));
         assertEquals(0xFF0000FF, reopened.get(3).getColor());
@@ -280,8 +280,8 @@ public class DocumentTest {
 
     @Test
     public void aRedactionIsRefusedWithoutTheLicence() throws Exception {
-        AnnotationManager manager = ed_2.open(pdf("r.pdf", false)).getAnnotationManager();
-        i1_2 store = new i1_2();
+        AnnotationManager manager = InternalPdfDocument.open(pdf("r.pdf", false)).getAnnotationManager();
+        AnnotationPropertyMap store = new AnnotationPropertyMap();
         store.a(1, Integer.valueOf(0)); // page 0
         assertThrows(InvalidPSPDFKitLicenseException.class,
                 () -> manager.addAnnotationToPage(new GenericAnnotation(NativeAnnotationType.REDACT, store, false)));
@@ -299,7 +299,7 @@ public class DocumentTest {
 
     @Test
     public void undoingARemovalPutsTheAnnotationBackAtItsZIndex() throws Exception {
-        AnnotationManager manager = ed_2.open(pdf("u.pdf", false)).getAnnotationManager();
+        AnnotationManager manager = InternalPdfDocument.open(pdf("u.pdf", false)).getAnnotationManager();
         UndoManager undo = new UndoManager(manager);
         Annotation widget = manager.getAnnotations(0).get(0);
         SquareAnnotation square = new SquareAnnotation(0, new RectF(0, 50, 50, 0));
@@ -312,10 +312,10 @@ public class DocumentTest {
     @Test
     public void aDocumentOpenedByUriSaves() throws Exception {
         File file = pdf("uri.pdf", false);
-        ed_2 doc = ed_2.open(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+        InternalPdfDocument doc = InternalPdfDocument.open(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
         doc.getAnnotationManager().addAnnotationToPage(new SquareAnnotation(1, new RectF(0, 50, 50, 0)));
         assertTrue(doc.saveIfModifiedAsync().blockingGet());
-        assertEquals(AnnotationType.SQUARE, ed_2.open(file).getAnnotationManager().getAnnotations(1).get(0).getType());
+        assertEquals(AnnotationType.SQUARE, InternalPdfDocument.open(file).getAnnotationManager().getAnnotations(1).get(0).getType());
     }
 
     @Test

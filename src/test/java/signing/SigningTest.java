@@ -11,7 +11,7 @@ import android.widget.*;
 import androidx.fragment.app.*;
 import annotations2.*;
 import app.signature.*;
-import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.InternalPdfDocument;
 import forms.FormElement;
 import io.reactivex.Completable;
 import io.reactivex.subjects.CompletableSubject;
@@ -115,11 +115,11 @@ public class SigningTest {
         return file;
     }
 
-    private static FormElement field(ed_2 document) {
+    private static FormElement field(InternalPdfDocument document) {
         return document.getFormElementForAnnotation((WidgetAnnotation) document.getAnnotationManager().getAnnotations(0).get(0));
     }
 
-    private static SignatureSignerDialog.SignatureSignerOptions.SignatureSignerOptionsBuilder options(ed_2 document, Signer signer) {
+    private static SignatureSignerDialog.SignatureSignerOptions.SignatureSignerOptionsBuilder options(InternalPdfDocument document, Signer signer) {
         return new SignatureSignerDialog.SignatureSignerOptions.SignatureSignerOptionsBuilder(document, field(document), signer);
     }
 
@@ -189,7 +189,7 @@ public class SigningTest {
 
     @Test
     public void signerOptionsNeedARegisteredSigner() throws Exception {
-        ed_2 document = ed_2.open(pdf());
+        InternalPdfDocument document = InternalPdfDocument.open(pdf());
         CopySigner signer = new CopySigner(null);
         NullPointerException e = assertThrows(NullPointerException.class, () -> options(document, signer));
         assertTrue(e.getMessage().contains("SignatureManager#addSigner()"));
@@ -203,7 +203,7 @@ public class SigningTest {
     @Test
     public void dialogSavesThenSignsTheFieldIntoATemporaryFile() throws Exception {
         File source = pdf();
-        ed_2 document = ed_2.open(source);
+        InternalPdfDocument document = InternalPdfDocument.open(source);
         document.getAnnotationManager().addAnnotationToPage(new CircleAnnotation(0, new RectF(10, 60, 60, 10)));
         CopySigner signer = new CopySigner(source);
         SignatureManager.addSigner("copy", signer);
@@ -226,7 +226,7 @@ public class SigningTest {
     @Test
     public void aRestartStopsTheSigningItReplaces() throws Exception {
         File source = pdf();
-        ed_2 document = ed_2.open(source);
+        InternalPdfDocument document = InternalPdfDocument.open(source);
         CopySigner signer = new CopySigner(source);
         CompletableSubject gate = CompletableSubject.create();
         signer.gate = gate;
@@ -246,7 +246,7 @@ public class SigningTest {
     @Test
     public void passwordSignerGetsTheTypedPasswordAndReportsItsErrorOrCancellation() throws Exception {
         File source = pdf();
-        ed_2 document = ed_2.open(source);
+        InternalPdfDocument document = InternalPdfDocument.open(source);
         KeyStoreSigner signer = new KeyStoreSigner(source);
         SignatureManager.addSigner("keystore", signer);
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
@@ -277,7 +277,7 @@ public class SigningTest {
     @Test
     public void recreatedDialogRebindsOrReportsCancellation() throws Exception {
         File source = pdf();
-        ed_2 document = ed_2.open(source);
+        InternalPdfDocument document = InternalPdfDocument.open(source);
         KeyStoreSigner signer = new KeyStoreSigner(source);
         SignatureManager.addSigner("keystore", signer);
         for (boolean cancel : new boolean[]{true, false}) {

@@ -11,9 +11,10 @@ import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import com.pspdfkit.internal.ed_2;
-import com.pspdfkit.internal.m4_2;
+import com.pspdfkit.internal.InternalPdfDocument;
+import com.pspdfkit.internal.PagePlaceholderDrawable;
 import drawables.DrawableProvider;
+import drawables.PageDrawable;
 import galvatec.Configuration;
 import java.io.File;
 import java.util.*;
@@ -37,7 +38,7 @@ public class ThumbnailBarTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<Integer> told = new ArrayList<>();
 
-    private ed_2 pdf(int pages, boolean rightToLeft) throws Exception {
+    private InternalPdfDocument pdf(int pages, boolean rightToLeft) throws Exception {
         File file = folder.newFile();
         try (PDDocument doc = new PDDocument()) {
             for (int i = 0; i < pages; i++) {
@@ -50,7 +51,7 @@ public class ThumbnailBarTest {
             }
             doc.save(file);
         }
-        return ed_2.open(file);
+        return InternalPdfDocument.open(file);
     }
 
     private static Configuration dual() {
@@ -61,7 +62,7 @@ public class ThumbnailBarTest {
         MainLooper.awaitIdle(3_000, done);
     }
 
-    private ThumbnailBar scrollable(ed_2 document, Configuration configuration) throws Exception {
+    private ThumbnailBar scrollable(InternalPdfDocument document, Configuration configuration) throws Exception {
         ThumbnailBar bar = new ThumbnailBar(activity);
         bar.setOnPageChangedListener((b, page) -> told.add(page));
         activity.setContentView(bar);
@@ -79,12 +80,12 @@ public class ThumbnailBarTest {
 
     @Test
     public void scrollableBarShowsPagesAndFollowsTheSelection() throws Exception {
-        ed_2 document = pdf(6, false);
+        InternalPdfDocument document = pdf(6, false);
         Set<Integer> drawn = new TreeSet<>();
         ThumbnailBar bar = new ThumbnailBar(activity);
         bar.setThumbnailHeight(100);
         bar.setDrawableProviders(Collections.singletonList((DrawableProvider) (context, doc, pageIndex) ->
-                Collections.singletonList(new vk.a_2() {
+                Collections.singletonList(new PageDrawable() {
                     public void draw(Canvas canvas) { drawn.add(pageIndex); }
                     public void setAlpha(int alpha) {}
                     public void setColorFilter(ColorFilter filter) {}
@@ -142,7 +143,7 @@ public class ThumbnailBarTest {
 
     @Test
     public void scrollableBarSelectsSpreadsAndRunsRightToLeftForRightEdgeBinding() throws Exception {
-        ed_2 document = pdf(6, false);
+        InternalPdfDocument document = pdf(6, false);
         ThumbnailBar bar = scrollable(document, dual());
         bar.onPageChanged(document, 2); // spreads 0, (1, 2), (3, 4), 5
         assertEquals(1, bar.getSelectedPage());
@@ -158,7 +159,7 @@ public class ThumbnailBarTest {
         assertTrue(rightToLeft.layoutManager.findViewByPosition(0).getLeft() > rightToLeft.layoutManager.findViewByPosition(1).getLeft());
     }
 
-    private ThumbnailBar2 floating(ed_2 document, Configuration configuration) throws Exception {
+    private ThumbnailBar2 floating(InternalPdfDocument document, Configuration configuration) throws Exception {
         ThumbnailBar2 bar = new ThumbnailBar2(activity);
         bar.setOnPageChangedListener((b, page) -> told.add(page));
         activity.setContentView(bar);
@@ -181,7 +182,7 @@ public class ThumbnailBarTest {
 
     @Test
     public void staticBarShowsThePagesThatFitAndSelectsByTouch() throws Exception {
-        ed_2 document = pdf(12, false);
+        InternalPdfDocument document = pdf(12, false);
         ThumbnailBar2 bar = floating(document, new Configuration.Builder().build());
         // 64 dp high Letter pages are 49 px wide: five fit in 320 - 2 * 12 px, first and last among them.
         assertEquals(Arrays.asList(0, 3, 6, 8, 11), pages(bar));
@@ -190,7 +191,7 @@ public class ThumbnailBarTest {
         assertEquals(4f, bar.getElevation(), 0);
         ImageView selected = bar.getLeftSelectedImage();
         assertTrue(selected.getWidth() > bar.getChildAt(0).getWidth());
-        settle(() -> !(selected.getDrawable() instanceof m4_2) && !(((ImageView) bar.getChildAt(4)).getDrawable() instanceof m4_2));
+        settle(() -> !(selected.getDrawable() instanceof PagePlaceholderDrawable) && !(((ImageView) bar.getChildAt(4)).getDrawable() instanceof PagePlaceholderDrawable));
 
         touch(bar, 12 + 6.5f * 261 / 12);
         assertEquals(Arrays.asList(6), told);
@@ -213,7 +214,7 @@ public class ThumbnailBarTest {
 
     @Test
     public void staticBarShowsSpreadsRightToLeftForRightEdgeBinding() throws Exception {
-        ed_2 document = pdf(12, true);
+        InternalPdfDocument document = pdf(12, true);
         ThumbnailBar2 bar = floating(document, new Configuration.Builder().setZoomMode(LayoutMode.DOUBLE).build());
         assertEquals(Arrays.asList(11, 10, 1, 0), pages(bar));
         assertEquals(1, bar.rightPageIndex);

@@ -8,8 +8,8 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.e4_2;
+import com.pspdfkit.internal.BitmapDecoder;
+import com.pspdfkit.internal.Preconditions;
 import com.pspdfkit.internal.nf_2;
 
 import io.reactivex.Single;
@@ -30,9 +30,9 @@ public class BitmapLoader {
    * @return the loaded bitmap.
    */
   public static Bitmap loadBitmap(Context context, Uri imageUri) throws IOException {
-    bk.a(context, "context");
-    bk.a(imageUri, "imageUri");
-    return e4_2.a.a(context, imageUri);
+    Preconditions.a(context, "context");
+    Preconditions.a(imageUri, "imageUri");
+    return BitmapDecoder.a.a(context, imageUri);
   }
 
   /**
@@ -46,8 +46,8 @@ public class BitmapLoader {
   public static Single<Bitmap> loadBitmapObservable(Context context, Uri imageUri) {
     // Arguments are checked right away, while the load itself sits in a lambda and runs only when
     // invoked.
-    bk.a(context, "context");
-    bk.a(imageUri, "imageUri");
+    Preconditions.a(context, "context");
+    Preconditions.a(imageUri, "imageUri");
 
     return Single.fromCallable(() -> loadBitmapOrThrow(context, imageUri))
         .subscribeOn(nf_2.u().a(10));

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pspdfkit.internal.rc_2;
+import com.pspdfkit.internal.IntentFactories;
 
 import java.util.ArrayList;
 
 /**
- * A fragment that can pick images using {@link rc_2}.
+ * A fragment that can pick images using {@link IntentFactories}.
  *
  * <p>The picker result is delivered to the {@link ImagePicker.ImagePickerCallbacks} set on this fragment.
  */
@@ -26,8 +26,7 @@ public class ImagePickerFragment extends BaseImagePickerFragment {
   @Override
   public Intent createPickerIntent() {
     Context context = requireContext();
-    rc_2.b_2 l = rc_2.l;
-    return l.a(context, null, new ArrayList<>());
+    return IntentFactories.IMAGE_PICKER.create(context, null, new ArrayList<>());
   }
 
   @Override

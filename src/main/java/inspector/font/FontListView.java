@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pspdfkit.internal.i9_2;
-import com.pspdfkit.internal.sk_2;
+import com.pspdfkit.internal.FontListAdapter;
+import com.pspdfkit.internal.ListDividerDecoration;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import propertyinspector.PropertyInspectorView;
  * hooks do nothing, so the list never needs to unbind.
  */
 public class FontListView extends RecyclerView implements PropertyInspectorView {
-    public i9_2 adapter;
+    public FontListAdapter adapter;
     public final FontPickerView.FontSelectedListener listener;
     public final List<FontItem> fonts;
 
@@ -32,12 +32,12 @@ public class FontListView extends RecyclerView implements PropertyInspectorView 
     }
 
     public final void setupList(FontItem activeFont) {
-        i9_2 adapter = new i9_2(getContext(), this, this.fonts, activeFont, this.listener);
+        FontListAdapter adapter = new FontListAdapter(getContext(), this, this.fonts, activeFont, this.listener);
         this.adapter = adapter;
         setAdapter(adapter);
         // Orientation 1 is vertical, not reversed.
         setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        addItemDecoration(new sk_2(getContext(), null));
+        addItemDecoration(new ListDividerDecoration(getContext(), null));
     }
 
     @Override // propertyinspector.PropertyInspectorView

@@ -13,9 +13,9 @@ import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
 
-import com.pspdfkit.internal.ik_2;
+import com.pspdfkit.internal.InspectorTheme;
+import com.pspdfkit.internal.LocalizedStrings;
 import com.pspdfkit.internal.nf_2;
-import com.pspdfkit.internal.re_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
     }
 
     public final void init(FontItem activeFont) {
-        ik_2 p = ik_2.a(getContext());
+        InspectorTheme p = InspectorTheme.a(getContext());
         View view = FrameLayout.inflate(getContext(), LayoutRes.pspdf__font_picker_view, null);
         view.setMinimumHeight(p.c());
         this.label = (TextView) view.findViewById(IdRes.pspdf__text);
@@ -186,7 +186,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
         // A font without a typeface cannot render its own name, so the name goes through the
         // pspdf__italic string instead.
         if (font.getTypeface() == null) {
-            this.label.setText(re_2.a(getContext(), StringRes.pspdf__italic, this.label, font.getName()));
+            this.label.setText(LocalizedStrings.a(getContext(), StringRes.pspdf__italic, this.label, font.getName()));
         } else {
             this.label.setText(font.getName());
         }
@@ -206,7 +206,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
     public final void toggleDetail(boolean animate) {
         InspectorController inspectorController = this.controller;
         if (inspectorController != null) {
-            inspectorController.showDetailView(this.fontList, re_2.a(getContext(), StringRes.pspdf__expand_arrow, null), animate);
+            inspectorController.showDetailView(this.fontList, LocalizedStrings.a(getContext(), StringRes.pspdf__expand_arrow, null), animate);
         }
     }
 

@@ -5,9 +5,9 @@ import android.util.TypedValue;
 
 import annotations2.LineEndType;
 
-import com.pspdfkit.internal.ge_2;
-import com.pspdfkit.internal.ik_2;
-import com.pspdfkit.internal.views.inspector.views.a_2;
+import com.pspdfkit.internal.InspectorTheme;
+import com.pspdfkit.internal.LineEndPreviewDrawable;
+import com.pspdfkit.internal.views.inspector.views.IconPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Picker of line end types, each item drawn as a line preview.
  */
-public class ItemPickerView extends a_2<LineEndType> {
+public class ItemPickerView extends IconPickerView<LineEndType> {
     public ItemPickedListener listener;
 
     public interface ItemPickedListener {
@@ -27,9 +27,9 @@ public class ItemPickerView extends a_2<LineEndType> {
         this.listener = listener;
     }
 
-    public static List<a_2.b_2<LineEndType>> createItems(Context context, List<LineEndType> selectionList, boolean isStart) {
-        List<a_2.b_2<LineEndType>> result = new ArrayList<>();
-        ik_2 p = ik_2.a(context);
+    public static List<IconPickerView.Item<LineEndType>> createItems(Context context, List<LineEndType> selectionList, boolean isStart) {
+        List<IconPickerView.Item<LineEndType>> result = new ArrayList<>();
+        InspectorTheme p = InspectorTheme.a(context);
         // 2 dp in pixels, cut to whole pixels. For example, density 2.625 gives 5.25, which
         // becomes 5.
         float strokeWidth = (int) TypedValue.applyDimension(1, 2.0f, context.getResources().getDisplayMetrics());
@@ -37,12 +37,12 @@ public class ItemPickerView extends a_2<LineEndType> {
         for (LineEndType t : selectionList) {
             // A start picker draws the type at the line's start with no end decoration, and an end
             // picker does the reverse.
-            result.add(new a_2.b_2(new ge_2(context, color, strokeWidth, LinePreviewStyle.DEFAULT, isStart ? t : LineEndType.NONE, isStart ? LineEndType.NONE : t), t));
+            result.add(new IconPickerView.Item(new LineEndPreviewDrawable(context, color, strokeWidth, LinePreviewStyle.DEFAULT, isStart ? t : LineEndType.NONE, isStart ? LineEndType.NONE : t), t));
         }
         return result;
     }
 
-    @Override // com.pspdfkit.internal.views.inspector.views.a_2
+    @Override // com.pspdfkit.internal.views.inspector.views.IconPickerView
     public void onItemPicked(LineEndType selectedItem) {
         // With no listener a pick is ignored.
         if (this.listener != null) {

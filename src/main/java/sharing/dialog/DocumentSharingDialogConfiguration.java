@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import com.google.auto.value.AutoValue;
-import com.pspdfkit.internal.bk;
-import com.pspdfkit.internal.dk;
-import com.pspdfkit.internal.re_2;
+import com.pspdfkit.internal.DocumentNames;
+import com.pspdfkit.internal.LocalizedStrings;
+import com.pspdfkit.internal.Preconditions;
 
 import app.resources.ResourceIdTable;
 
@@ -79,11 +79,11 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          */
         public final String defaultDialogTitle(Context context, ShareAction action) {
             if (savingFlow) {
-                return re_2.a(context, ResourceIdTable.saveButtonLabel, null);
+                return LocalizedStrings.a(context, ResourceIdTable.saveButtonLabel, null);
             } else if (action == ShareAction.VIEW) {
-                return re_2.a(context, ResourceIdTable.viewActionLabel, null);
+                return LocalizedStrings.a(context, ResourceIdTable.viewActionLabel, null);
             } else {
-                return re_2.a(context, ResourceIdTable.defaultActionLabel, null);
+                return LocalizedStrings.a(context, ResourceIdTable.defaultActionLabel, null);
             }
         }
 
@@ -92,12 +92,12 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          */
         public final String defaultPositiveButtonText(Context context, ShareAction action) {
             if (savingFlow) {
-                return re_2.a(context, ResourceIdTable.saveDialogTitle, null);
+                return LocalizedStrings.a(context, ResourceIdTable.saveDialogTitle, null);
             } else {
                 final int resId = action == ShareAction.VIEW ? ResourceIdTable.viewActionLabel : ResourceIdTable.defaultActionLabel;
                 // Outside the saving flow the label gets a trailing ellipsis (U+2026), so "Share"
                 // becomes "Share…".
-                return re_2.a(context, resId, null).concat("\u2026");
+                return LocalizedStrings.a(context, resId, null).concat("\u2026");
             }
         }
 
@@ -111,8 +111,8 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param currentPage the currently displayed page
          */
         public DocumentSharingDialogConfigurationBuilder(Context context, ShareAction action, Document document, int currentPage) {
-            bk.a(context, "context");
-            bk.a(action, "shareAction");
+            Preconditions.a(context, "context");
+            Preconditions.a(action, "shareAction");
 
             // The remaining parameters will be updated, depending on the specified parameters.
             dialogTitle = defaultPositiveButtonText(context, action);
@@ -124,7 +124,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
             // with no range check against it.
             documentPages = document.getPageCount();
 
-            initialDocumentName = dk.a(context, document);
+            initialDocumentName = DocumentNames.a(context, document);
             // These defaults mean a non-saving flow that starts with all pages selected.
             initialPagesSpinnerAllPages = true;
             savingFlow = false;
@@ -137,13 +137,13 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param context context used to resolve the default values
          */
         public DocumentSharingDialogConfigurationBuilder(Context context) {
-            bk.a(context, "context");
+            Preconditions.a(context, "context");
 
             final int defaultTextRes = ResourceIdTable.defaultActionLabel;
             // Title and button share one label here with no ellipsis. This is the fallback the
             // dialogs use when no saved configuration exists.
-            dialogTitle = re_2.a(context, defaultTextRes);
-            positiveButtonText = re_2.a(context, defaultTextRes);
+            dialogTitle = LocalizedStrings.a(context, defaultTextRes);
+            positiveButtonText = LocalizedStrings.a(context, defaultTextRes);
             currentPage = 0;
             documentPages = 0;
             initialDocumentName = "";
@@ -157,7 +157,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param dialogTitle the title of the dialog
          */
         public DocumentSharingDialogConfigurationBuilder setDialogTitle(String dialogTitle) {
-            bk.a((Object) dialogTitle, "dialogTitle");
+            Preconditions.a((Object) dialogTitle, "dialogTitle");
             this.dialogTitle = dialogTitle;
             return this;
         }
@@ -168,7 +168,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param positiveButtonText a string that is used for the positive button's text label
          */
         public DocumentSharingDialogConfigurationBuilder setPositiveButtonText(String positiveButtonText) {
-            bk.a((Object) positiveButtonText, "positiveButtonText");
+            Preconditions.a((Object) positiveButtonText, "positiveButtonText");
             this.positiveButtonText = positiveButtonText;
             return this;
         }
@@ -199,7 +199,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param initialDocumentName the document's name to be shown on the dialog
          */
         public DocumentSharingDialogConfigurationBuilder setInitialDocumentName(String initialDocumentName) {
-            bk.a((Object) initialDocumentName, "initialDocumentName");
+            Preconditions.a((Object) initialDocumentName, "initialDocumentName");
             this.initialDocumentName = initialDocumentName;
             return this;
         }
@@ -227,13 +227,13 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param saving  {@code true} if the dialog should be configured for saving
          */
         public DocumentSharingDialogConfigurationBuilder setSavingFlow(boolean saving, Context context) {
-            bk.a(context, "context");
+            Preconditions.a(context, "context");
 
             // Passing false clears the flag, but the saving texts below are installed anyway. The
             // action-based defaults are not restored.
             savingFlow = saving;
-            dialogTitle = re_2.a(context, ResourceIdTable.saveDialogTitle, null);
-            positiveButtonText = re_2.a(context, ResourceIdTable.saveButtonLabel, null);
+            dialogTitle = LocalizedStrings.a(context, ResourceIdTable.saveDialogTitle, null);
+            positiveButtonText = LocalizedStrings.a(context, ResourceIdTable.saveButtonLabel, null);
             return this;
         }
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.pspdfkit.internal.rc_2;
+import com.pspdfkit.internal.IntentFactories;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class ImagePickerFragmentTest {
   @Test
   public void launchesOnCreateWhenNotYetAdded() {
     ImagePickerFragment picker = picker();
-    picker.launchPicker(rc_2.l.a(activity, null, new ArrayList<>()));
+    picker.launchPicker(IntentFactories.IMAGE_PICKER.create(activity, null, new ArrayList<>()));
     assertNull(shadowOf(activity).getNextStartedActivityForResult());
     add(picker);
     assertFalse(answer(picker, Activity.RESULT_CANCELED, null));

@@ -14,7 +14,7 @@ import android.os.Parcel;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.InternalPdfDocument;
 import document.Document;
 import java.io.File;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -47,7 +47,7 @@ public class DocumentSharingDialogTest {
             }
             pdf.save(file);
         }
-        return ed_2.open(file);
+        return InternalPdfDocument.open(file);
     }
 
     @Test

@@ -4,8 +4,8 @@ package com.pspdfkit.internal.jni;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.pspdfkit.internal.i1_2;
-import com.pspdfkit.internal.kk_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Quadrilateral;
 import com.pspdfkit.utils.Size;
 
 import org.apache.pdfbox.Loader;
@@ -76,7 +76,7 @@ public final class NativeDocument {
 
     private final PDDocument pdf;
     /** The PDF dictionary behind each annotation property store that the document's model holds. */
-    private final Map<i1_2, COSDictionary> dictionaries = new IdentityHashMap<>();
+    private final Map<AnnotationPropertyMap, COSDictionary> dictionaries = new IdentityHashMap<>();
 
     public NativeDocument(byte[] data) throws IOException {
         pdf = Loader.loadPDF(data);
@@ -156,8 +156,8 @@ public final class NativeDocument {
     }
 
     /** The widgets of the form's fields as annotation property stores (page under key 1, box under key 9). */
-    public synchronized List<i1_2> getFormWidgets() {
-        final List<i1_2> widgets = new ArrayList<>();
+    public synchronized List<AnnotationPropertyMap> getFormWidgets() {
+        final List<AnnotationPropertyMap> widgets = new ArrayList<>();
         final PDAcroForm form = pdf.getDocumentCatalog().getAcroForm();
         if (form == null) {
             return widgets;
@@ -172,7 +172,7 @@ public final class NativeDocument {
                     continue;
                 }
                 final PDRectangle box = widget.getRectangle();
-                final i1_2 store = new i1_2();
+                final AnnotationPropertyMap store = new AnnotationPropertyMap();
                 store.a(1, Integer.valueOf(pageIndex));
                 store.a(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
                 dictionaries.put(store, widget.getCOSObject());
@@ -188,12 +188,12 @@ public final class NativeDocument {
      * stores holding what saving writes: page, contents, colour, flags, width, quads, lines, points, line ends, and the
      * box of the types whose box saving doesn't take from their quads, lines or points.
      */
-    public synchronized List<Pair<NativeAnnotationType, i1_2>> getAnnotations(int pageIndex) throws IOException {
-        final Map<COSDictionary, i1_2> widgets = new IdentityHashMap<>();
-        for (Map.Entry<i1_2, COSDictionary> held : dictionaries.entrySet()) {
+    public synchronized List<Pair<NativeAnnotationType, AnnotationPropertyMap>> getAnnotations(int pageIndex) throws IOException {
+        final Map<COSDictionary, AnnotationPropertyMap> widgets = new IdentityHashMap<>();
+        for (Map.Entry<AnnotationPropertyMap, COSDictionary> held : dictionaries.entrySet()) {
             widgets.put(held.getValue(), held.getKey());
         }
-        final List<Pair<NativeAnnotationType, i1_2>> found = new ArrayList<>();
+        final List<Pair<NativeAnnotationType, AnnotationPropertyMap>> found = new ArrayList<>();
         for (PDAnnotation annotation : pdf.getPage(pageIndex).getAnnotations()) {
             final COSDictionary dictionary = annotation.getCOSObject();
             final int subtype = Arrays.asList(SUBTYPES).indexOf(annotation.getSubtype());
@@ -205,7 +205,7 @@ public final class NativeDocument {
                 continue;
             }
             final NativeAnnotationType type = NativeAnnotationType.values()[NativeAnnotationType.LINK.ordinal() + subtype];
-            final i1_2 store = new i1_2();
+            final AnnotationPropertyMap store = new AnnotationPropertyMap();
             store.a(1, Integer.valueOf(pageIndex));
             store.a(3, annotation.getContents());
             final float[] color = numbers(dictionary.getCOSArray(COSName.C));
@@ -226,9 +226,9 @@ public final class NativeDocument {
             }
             final float[] quads = numbers(dictionary.getCOSArray(COSName.QUADPOINTS));
             if (quads.length >= 8) {
-                final List<kk_2> quadList = new ArrayList<>();
+                final List<Quadrilateral> quadList = new ArrayList<>();
                 for (int i = 0; i + 8 <= quads.length; i += 8) {
-                    quadList.add(new kk_2(quads[i], quads[i + 1], quads[i + 2], quads[i + 3], quads[i + 4], quads[i + 5],
+                    quadList.add(new Quadrilateral(quads[i], quads[i + 1], quads[i + 2], quads[i + 3], quads[i + 4], quads[i + 5],
                             quads[i + 6], quads[i + 7]));
                 }
                 store.a(104, quadList);
@@ -310,7 +310,7 @@ public final class NativeDocument {
             if (annotation.getType().ordinal() < AnnotationType.LINK.ordinal()) {
                 continue; // NONE and UNDEFINED have no PDF subtype.
             }
-            final i1_2 store = annotation.getInternal().getProperties();
+            final AnnotationPropertyMap store = annotation.getInternal().getProperties();
             COSDictionary dictionary = dictionaries.get(store);
             if (dictionary == null) {
                 dictionary = new COSDictionary();

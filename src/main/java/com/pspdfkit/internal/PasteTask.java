@@ -91,7 +91,7 @@ public final class PasteTask {
                         wav(((SoundAnnotation) annotation).getAudioData())));
             case FILE: {
                 final String name = ((FileAnnotation) annotation).getIcon().resourceId;
-                final byte[] data = document instanceof ed_2 ? ((ed_2) document).getEmbeddedFile(name) : null;
+                final byte[] data = document instanceof InternalPdfDocument ? ((InternalPdfDocument) document).getEmbeddedFile(name) : null;
                 if (data == null) {
                     throw new IOException("The document embeds no file " + name);
                 }

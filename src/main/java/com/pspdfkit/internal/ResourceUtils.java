@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 /**
- * Localized strings; hands on to {@link re_2}.
+ * Localized strings; hands on to {@link LocalizedStrings}.
  */
 public final class ResourceUtils {
     private ResourceUtils() {}
 
     public static String getString(Context context, @StringRes int resId, @Nullable View view) {
-        return re_2.a(context, resId, view);
+        return LocalizedStrings.a(context, resId, view);
     }
 }

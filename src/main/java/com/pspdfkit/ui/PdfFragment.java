@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.pspdfkit.internal.InternalPdfDocument;
 import com.pspdfkit.internal.PasteManager;
-import com.pspdfkit.internal.ed_2;
 import com.pspdfkit.utils.Size;
 
 import io.reactivex.Single;
@@ -39,7 +39,7 @@ import undo.UndoManager;
 /**
  * Shows the document at the Uri of its arguments: its pages one below the other, each a blank page-sized placeholder
  * (pages are not rendered). It keeps the current page, scrolls to a page on request and tells its listeners of the
- * loaded document, of page changes and of pages whose annotations changed. Built by {@link o4_2}.
+ * loaded document, of page changes and of pages whose annotations changed. Built by {@link BasePdfUiFragment}.
  */
 public class PdfFragment extends Fragment {
     static final String ARG_URI = "uri";
@@ -89,7 +89,7 @@ public class PdfFragment extends Fragment {
         configuration = requireArguments().getParcelable(ARG_CONFIGURATION);
         final Uri uri = requireArguments().getParcelable(ARG_URI);
         final Context context = requireContext().getApplicationContext();
-        loading = Single.fromCallable(() -> ed_2.open(context, uri))
+        loading = Single.fromCallable(() -> InternalPdfDocument.open(context, uri))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDocumentLoaded, error -> Log.e("PdfFragment", "Can't open " + uri, error));

@@ -19,21 +19,21 @@ public final class PdfThumbnailBar {
 
     /** Told when the user selects a page in a thumbnail bar. */
     public interface OnPageChangedListener {
-        void onPageChanged(m_2.a_2 thumbnailBar, int pageIndex);
+        void onPageChanged(DocumentViews.ThumbnailBarView thumbnailBar, int pageIndex);
     }
 
     /**
      * Turns a rendered page into the drawable to show. Where asked to, and the render took long enough for the
      * previous image to be seen, the page fades in over it.
      */
-    public static final class b_2 implements Function<Bitmap, Drawable> {
+    public static final class FadeInTransform implements Function<Bitmap, Drawable> {
         private static final int FADE_MS = 150;
         private final Resources resources;
         private final boolean fade;
         private final long startUptimeMs;
         @Nullable private final Drawable previous;
 
-        public b_2(Resources resources, boolean fade, long startUptimeMs, @Nullable Drawable previous) {
+        public FadeInTransform(Resources resources, boolean fade, long startUptimeMs, @Nullable Drawable previous) {
             this.resources = resources;
             this.fade = fade;
             this.startUptimeMs = startUptimeMs;

@@ -11,7 +11,7 @@ import undo.UndoManager;
 /**
  * The UI fragment as the toolbars see it: the document and configuration of the {@link PdfFragment} it hosts.
  */
-public class PdfUiFragment extends o4_2 {
+public class PdfUiFragment extends BasePdfUiFragment {
     private final AnnotationConfigurationRegistry annotationConfiguration = new AnnotationConfigurationRegistry();
 
     /** The document, once it is loaded. */

@@ -13,9 +13,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStarted
+import com.pspdfkit.ui.BasePdfUiFragment
 import com.pspdfkit.ui.PdfFragment
-import com.pspdfkit.ui.o4_2
-import com.pspdfkit.ui.p4_2
+import com.pspdfkit.ui.PdfUiFragmentBuilder
 import documentstate.DocumentListenerAdapter
 import documentstate.DocumentState
 import documentstate.NoFragmentActivityException
@@ -55,13 +55,13 @@ fun DocumentView(
     val scope = rememberCoroutineScope()
 
     // Create a document fragment for the given inputs.
-    val documentFragment: o4_2 = remember(documentUri, configurationSource) {
+    val documentFragment: BasePdfUiFragment = remember(documentUri, configurationSource) {
         // Keyed on uri and source, so a change to either builds a new fragment and restarts the
         // LaunchedEffect below.
-        p4_2
-            .i(activity, documentUri)
-            .f(configurationSource)
-            .e()
+        PdfUiFragmentBuilder
+            .fromUri(activity, documentUri)
+            .configuration(configurationSource)
+            .build()
     }
 
     AndroidView(

@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.annotation.UiThread;
 
 import com.pspdfkit.internal.DisplayUtils;
-import com.pspdfkit.internal.re_2;
+import com.pspdfkit.internal.LocalizedStrings;
 
 import core.DrawableRes;
 import app.resources.IdRes;
@@ -119,7 +119,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingRotatePages,
                         AppCompatResources.getDrawable(context, rotateIcon),
-                        re_2.a(context, ResourceIdTable.rotatePages, null),
+                        LocalizedStrings.a(context, ResourceIdTable.rotatePages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -128,7 +128,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingDuplicatePages,
                         AppCompatResources.getDrawable(context, duplicateIcon),
-                        re_2.a(context, ResourceIdTable.duplicatePages, null),
+                        LocalizedStrings.a(context, ResourceIdTable.duplicatePages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -137,7 +137,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingRemovePages,
                         AppCompatResources.getDrawable(context, deleteIcon),
-                        re_2.a(context, ResourceIdTable.deletePages, null),
+                        LocalizedStrings.a(context, ResourceIdTable.deletePages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -147,7 +147,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingSave,
                         AppCompatResources.getDrawable(context, saveIcon),
-                        re_2.a(context, ResourceIdTable.save, null),
+                        LocalizedStrings.a(context, ResourceIdTable.save, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.END,
@@ -157,7 +157,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingUndo,
                         AppCompatResources.getDrawable(context, undoIcon),
-                        re_2.a(context, ResourceIdTable.undo, null),
+                        LocalizedStrings.a(context, ResourceIdTable.undo, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -169,7 +169,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingRedo,
                         AppCompatResources.getDrawable(context, redoIcon),
-                        re_2.a(context, ResourceIdTable.redo, null),
+                        LocalizedStrings.a(context, ResourceIdTable.redo, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -181,7 +181,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 context,
                 IdRes.documentEditingMore,
                 AppCompatResources.getDrawable(context, moreIcon),
-                re_2.a(context, ResourceIdTable.more, null),
+                LocalizedStrings.a(context, ResourceIdTable.more, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.START,
@@ -200,7 +200,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingExportPages,
                         AppCompatResources.getDrawable(context, exportIcon),
-                        re_2.a(context, ResourceIdTable.exportPages, null),
+                        LocalizedStrings.a(context, ResourceIdTable.exportPages, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,
@@ -210,7 +210,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                 .createMenuItem(context,
                         IdRes.documentEditingImportDocument,
                         AppCompatResources.getDrawable(context, importIcon),
-                        re_2.a(context, ResourceIdTable.importDocument, null),
+                        LocalizedStrings.a(context, ResourceIdTable.importDocument, null),
                         iconColor,
                         iconColorActivated,
                         MenuItem.ItemAlignment.START,

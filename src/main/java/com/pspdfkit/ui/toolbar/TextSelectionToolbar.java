@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.pspdfkit.internal.AnalyticsClient;
 import com.pspdfkit.internal.ClipboardHelper;
-import com.pspdfkit.internal.re_2;
+import com.pspdfkit.internal.LocalizedStrings;
 import com.pspdfkit.internal.TextToSpeechHelper;
 
 import core.DrawableRes;
@@ -102,7 +102,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         MenuItem item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionCopy,
                 AppCompatResources.getDrawable(context, copyIcon),
-                re_2.a(context, ResourceIdTable.copy, null),
+                LocalizedStrings.a(context, ResourceIdTable.copy, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -114,7 +114,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionHighlight,
                 AppCompatResources.getDrawable(context, highlightIcon),
-                re_2.a(context, ResourceIdTable.highlight, null),
+                LocalizedStrings.a(context, ResourceIdTable.highlight, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -125,7 +125,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionTts,
                 AppCompatResources.getDrawable(context, ttsIcon),
-                re_2.a(context, ResourceIdTable.tts, null),
+                LocalizedStrings.a(context, ResourceIdTable.tts, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -137,7 +137,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         items.add(MenuItem.createMenuItem(context,
                 IdRes.textSelectionSearch,
                 AppCompatResources.getDrawable(context, searchIcon),
-                re_2.a(context, ResourceIdTable.search, null),
+                LocalizedStrings.a(context, ResourceIdTable.search, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,
@@ -147,7 +147,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
             item = MenuItem.createMenuItem(context,
                     IdRes.textSelectionShare,
                     AppCompatResources.getDrawable(context, shareIcon),
-                    re_2.a(context, ResourceIdTable.share, null),
+                    LocalizedStrings.a(context, ResourceIdTable.share, null),
                     iconColor,
                     iconColorActivated,
                     MenuItem.ItemAlignment.END,
@@ -160,7 +160,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         item = MenuItem.createMenuItem(context,
                 IdRes.textSelectionCreateLink,
                 AppCompatResources.getDrawable(context, linkIcon),
-                re_2.a(context, ResourceIdTable.createLink, null),
+                LocalizedStrings.a(context, ResourceIdTable.createLink, null),
                 iconColor,
                 iconColorActivated,
                 MenuItem.ItemAlignment.END,

@@ -12,10 +12,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.FragmentActivity
 import annotations2.SquareAnnotation
 import app.resources.IdRes
+import com.pspdfkit.ui.BasePdfUiFragment
 import com.pspdfkit.ui.PdfFragment
 import com.pspdfkit.ui.PdfUiFragment
-import com.pspdfkit.ui.o4_2
-import com.pspdfkit.ui.p4_2
+import com.pspdfkit.ui.PdfUiFragmentBuilder
 import document.Document
 import documentstate.DocumentState
 import documentstate.NoFragmentActivityException
@@ -52,7 +52,7 @@ class DocumentViewTest {
     }
 
     private fun show(configuration: Configuration = Configuration.Builder().build()): PdfUiFragment {
-        val fragment = p4_2.i(rule.activity, uri).f(configuration).e() as PdfUiFragment
+        val fragment = PdfUiFragmentBuilder.fromUri(rule.activity, uri).configuration(configuration).build() as PdfUiFragment
         rule.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
@@ -66,10 +66,10 @@ class DocumentViewTest {
     }
 
     /** DocumentView over the state, once its fragment has loaded the document. */
-    private fun documentView(state: DocumentState): o4_2 {
+    private fun documentView(state: DocumentState): BasePdfUiFragment {
         rule.setContent { DocumentView(state) }
         idleUntil { rule.activity.supportFragmentManager.fragments.isNotEmpty() }
-        val ui = rule.activity.supportFragmentManager.fragments.single() as o4_2
+        val ui = rule.activity.supportFragmentManager.fragments.single() as BasePdfUiFragment
         awaitDocument(ui.requirePdfFragment())
         return ui
     }

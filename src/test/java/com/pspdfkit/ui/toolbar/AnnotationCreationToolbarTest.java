@@ -59,7 +59,7 @@ public class AnnotationCreationToolbarTest {
             doc.save(file);
         }
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        o4_2 ui = p4_2.i(activity, Uri.fromFile(file)).f(configuration.build()).e();
+        BasePdfUiFragment ui = PdfUiFragmentBuilder.fromUri(activity, Uri.fromFile(file)).configuration(configuration.build()).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ui).commitNow();
         fragment = ui.requirePdfFragment();
         MainLooper.awaitIdle(5_000, () -> fragment.getDocument() != null);

@@ -18,10 +18,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.pspdfkit.internal.AnnotationPropertyMap;
 import com.pspdfkit.internal.SettingsRegistry;
-import com.pspdfkit.internal.i1_2;
 import com.pspdfkit.ui.PdfUiFragment;
-import com.pspdfkit.ui.p4_2;
+import com.pspdfkit.ui.PdfUiFragmentBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class AnnotationToolbarTest {
             document.save(pdf);
         }
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = (PdfUiFragment) p4_2.i(activity, Uri.fromFile(pdf)).e();
+        fragment = (PdfUiFragment) PdfUiFragmentBuilder.fromUri(activity, Uri.fromFile(pdf)).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         MainLooper.awaitIdle(5_000, () -> fragment.getDocument() != null);
         annotations = fragment.getDocument().getAnnotationManager();
@@ -150,7 +150,7 @@ public class AnnotationToolbarTest {
 
     @Test
     public void editorSavesContentsAndShareSendsThem() {
-        final NoteAnnotation note = withStore(new NoteAnnotation(new i1_2(), false), 1, 0);
+        final NoteAnnotation note = withStore(new NoteAnnotation(new AnnotationPropertyMap(), false), 1, 0);
         annotations.addAnnotationToPage(note);
         edit(note);
         assertEquals(Arrays.asList(UNDO, REDO, GROUP, NOTE, SHARE, DELETE), ids());
@@ -210,7 +210,7 @@ public class AnnotationToolbarTest {
         final AnnotationEditingMode mode = edit(ink);
         withStore(ink, FLAGS, EnumSet.of(AnnotationFlag.LOCKED)).getInternal().synchronizeToNativeObjectIfAttached();
         assertFalse(toolbar.findMenuItem(DELETE).isEnabled());
-        final NoteAnnotation note = withStore(new NoteAnnotation(new i1_2(), false), 1, 0);
+        final NoteAnnotation note = withStore(new NoteAnnotation(new AnnotationPropertyMap(), false), 1, 0);
         note.setContents("text");
         mode.setSelectedAnnotation(note);
         assertEquals(Arrays.asList(UNDO, REDO, GROUP, NOTE, SHARE, DELETE), ids());
@@ -221,9 +221,9 @@ public class AnnotationToolbarTest {
 
     @Test
     public void itemBranches() {
-        final AnnotationEditingMode mode = edit(new FileAnnotation(new i1_2(), false, "data.bin"));
+        final AnnotationEditingMode mode = edit(new FileAnnotation(new AnnotationPropertyMap(), false, "data.bin"));
         assertEquals(Arrays.asList(EDIT, COLOR, SHARE), ids());
-        final SoundAnnotation sound = withStore(new SoundAnnotation(new i1_2(), false), SoundAnnotation.KEY_AUDIO_DATA,
+        final SoundAnnotation sound = withStore(new SoundAnnotation(new AnnotationPropertyMap(), false), SoundAnnotation.KEY_AUDIO_DATA,
                 new byte[]{1, 2});
         mode.setSelectedAnnotation(sound);
         assertEquals(Arrays.asList(UNDO, REDO, GROUP, EDIT, PLAY, RECORD, SHARE, DELETE), ids());

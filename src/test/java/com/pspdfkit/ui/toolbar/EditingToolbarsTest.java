@@ -15,7 +15,7 @@ import androidx.activity.ComponentActivity;
 import annotations2.*;
 import annotationtools.AnnotationTool;
 import app.resources.IdRes;
-import com.pspdfkit.internal.ed_2;
+import com.pspdfkit.internal.InternalPdfDocument;
 import controllers.*;
 import creation.AnnotationToolVariant;
 import galvatec.Configuration;
@@ -95,7 +95,7 @@ public class EditingToolbarsTest {
     @Test
     public void documentEditingToolbarEditsSavesExportsAndImportsPages() throws Exception {
         File file = pdf("a.pdf", null, 100, 200, 300);
-        ed_2 doc = ed_2.open(file);
+        InternalPdfDocument doc = InternalPdfDocument.open(file);
         doc.getAnnotationManager().addAnnotationToPage(new SquareAnnotation(1, new RectF(10, 50, 50, 10)));
         DocumentEditor editor = new DocumentEditor(doc);
         DocumentEditingToolbar toolbar = new DocumentEditingToolbar(activity);
@@ -145,7 +145,7 @@ public class EditingToolbarsTest {
     @Test
     public void oneRealTapClicksOneItemAndShownUndoIsEnabled() throws Exception {
         File file = pdf("a.pdf", null, 100, 200, 300);
-        DocumentEditor editor = new DocumentEditor(ed_2.open(file));
+        DocumentEditor editor = new DocumentEditor(InternalPdfDocument.open(file));
         DocumentEditingToolbar toolbar = new DocumentEditingToolbar(activity);
         toolbar.setDocumentEditor(editor);
         ToolbarCoordinatorLayout layout = new ToolbarCoordinatorLayout(activity);
@@ -162,14 +162,14 @@ public class EditingToolbarsTest {
         assertTrue(shown(toolbar, IdRes.documentEditingUndo) && toolbar.findItemById(IdRes.documentEditingUndo).isEnabled());
     }
 
-    private TextSelectionController controller(ed_2 doc, Configuration configuration) {
+    private TextSelectionController controller(InternalPdfDocument doc, Configuration configuration) {
         TextBlock line = doc.a(0, List.of(new RectF(0, 500, 100, 0)), false).get(0);
         return new TextSelectionController(activity, doc, configuration, new TextSelection(line.text, 0, List.of(line.rect)), searched::add);
     }
 
     @Test
     public void textSelectionToolbarCopiesHighlightsSpeaksSearchesSharesAndLinks() throws Exception {
-        ed_2 doc = ed_2.open(pdf("a.pdf", null, 100));
+        InternalPdfDocument doc = InternalPdfDocument.open(pdf("a.pdf", null, 100));
         Configuration configuration = new Configuration.Builder().build();
         TextSelectionToolbar toolbar = new TextSelectionToolbar(activity);
         toolbar.setTextSelectionController(controller(doc, configuration));
@@ -206,9 +206,9 @@ public class EditingToolbarsTest {
     public void itemsFollowDocumentPermissionsAndConfiguration() throws Exception {
         AccessPermission permission = new AccessPermission();
         permission.setCanExtractContent(false);
-        ed_2 locked = ed_2.open(pdf("locked.pdf", permission, 100)); // may still be read aloud
+        InternalPdfDocument locked = InternalPdfDocument.open(pdf("locked.pdf", permission, 100)); // may still be read aloud
         permission.setCanExtractForAccessibility(false);
-        ed_2 closed = ed_2.open(pdf("closed.pdf", permission, 100));
+        InternalPdfDocument closed = InternalPdfDocument.open(pdf("closed.pdf", permission, 100));
         Configuration.Builder builder = new Configuration.Builder();
         builder.enabledAnnotationTypes = new ArrayList<>(List.of(annotationtools.AnnotationTool.INK));
         builder.bookmarkItems = List.of(AnnotationType.INK); // the editable types

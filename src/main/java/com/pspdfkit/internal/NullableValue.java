@@ -1,0 +1,14 @@
+package com.pspdfkit.internal;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Holds a value that may be null, for streams that take no null.
+ */
+public final class NullableValue<T> {
+    @Nullable public final T a;
+
+    public NullableValue(@Nullable T value) {
+        this.a = value;
+    }
+}

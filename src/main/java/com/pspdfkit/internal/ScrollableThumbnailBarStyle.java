@@ -1,0 +1,36 @@
+package com.pspdfkit.internal;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+
+import resources.R;
+
+/**
+ * The scrollable thumbnail bar's settings, first read from the theme's thumbnail bar style.
+ */
+public final class ScrollableThumbnailBarStyle {
+    /** Border colour. */
+    public int a;
+    /** Border colour of the selected page. */
+    public int b;
+    /** Thumbnail width and height, in pixels. */
+    public int c;
+    public int d;
+    /** Whether the width follows the pages' aspect ratio. */
+    public boolean e;
+
+    public ScrollableThumbnailBarStyle(Context context) {
+        final TypedArray style = a(context);
+        a = style.getColor(R.styleable.ThumbnailBar_thumbnailBarBorderColor, 0);
+        b = style.getColor(R.styleable.ThumbnailBar_thumbnailBarSelectedBorderColor, 0);
+        c = style.getDimensionPixelSize(R.styleable.ThumbnailBar_thumbnailBarThumbnailWidth, 0);
+        d = style.getDimensionPixelSize(R.styleable.ThumbnailBar_thumbnailBarThumbnailHeight, 0);
+        e = style.getBoolean(R.styleable.ThumbnailBar_thumbnailBarUsePageAspectRatio, false);
+        style.recycle();
+    }
+
+    /** The thumbnail bar style of the theme, or the default one. The caller recycles it. */
+    static TypedArray a(Context context) {
+        return context.getTheme().obtainStyledAttributes(null, R.styleable.ThumbnailBar, R.attr.thumbnailBarStyle, R.style.ThumbnailBar);
+    }
+}

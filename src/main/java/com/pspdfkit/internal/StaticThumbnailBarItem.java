@@ -1,0 +1,30 @@
+package com.pspdfkit.internal;
+
+import com.pspdfkit.utils.Size;
+
+/**
+ * One page in the static thumbnail bar's row: its page, its left edge in the row and its size.
+ */
+public final class StaticThumbnailBarItem {
+    private final int pageIndex;
+    private final int left;
+    private final Size size;
+
+    StaticThumbnailBarItem(int pageIndex, int left, Size size) {
+        this.pageIndex = pageIndex;
+        this.left = left;
+        this.size = size;
+    }
+
+    public int a() {
+        return pageIndex;
+    }
+
+    public int b() {
+        return left;
+    }
+
+    public Size c() {
+        return size;
+    }
+}

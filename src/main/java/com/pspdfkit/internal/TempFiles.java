@@ -1,0 +1,22 @@
+package com.pspdfkit.internal;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Temporary files.
+ */
+public final class TempFiles {
+    private TempFiles() {}
+
+    /** Creates a new empty file with the extension in the app's cache and returns its path, or null. */
+    public static String b(Context context, String extension) {
+        try {
+            return File.createTempFile("tmp", "." + extension, context.getCacheDir()).getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
