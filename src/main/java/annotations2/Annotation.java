@@ -13,7 +13,7 @@ import com.pspdfkit.utils.Size;
 import java.util.EnumSet;
 
 /**
- * Base class of all annotations. Its properties live in one store, reached under three names.
+ * Base class of all annotations. Its properties live in one store.
  */
 public abstract class Annotation {
     /** The smallest size of an annotation in PDF points. */
@@ -29,8 +29,6 @@ public abstract class Annotation {
     private static final int KEY_FLAGS = 7001;
 
     @NonNull protected final AnnotationPropertyMap properties;
-    @NonNull protected final AnnotationPropertyMap propertyManager;
-    @NonNull protected final AnnotationPropertyMap dictionary;
     /** The document holding this annotation, null while it is detached. */
     @Nullable protected InternalPdfDocument document;
 
@@ -40,14 +38,12 @@ public abstract class Annotation {
     /** Creates a new annotation on the page with the given index, not yet in a document. */
     public Annotation(int pageIndex) {
         this(new AnnotationPropertyMap(), false);
-        properties.a(KEY_PAGE_INDEX, Integer.valueOf(pageIndex));
+        properties.set(KEY_PAGE_INDEX, Integer.valueOf(pageIndex));
     }
 
     /** Wraps an existing property store. */
     public Annotation(@NonNull AnnotationPropertyMap properties, boolean attachedToPage) {
         this.properties = properties;
-        this.propertyManager = properties;
-        this.dictionary = properties;
         this.internal = new InternalAnnotation(this, properties, attachedToPage);
     }
 
@@ -94,7 +90,7 @@ public abstract class Annotation {
     }
 
     public int getPageIndex() {
-        return properties.a(KEY_PAGE_INDEX, Integer.MIN_VALUE);
+        return properties.get(KEY_PAGE_INDEX, Integer.MIN_VALUE);
     }
 
     public boolean isAttached() {
@@ -102,49 +98,49 @@ public abstract class Annotation {
     }
 
     public int getColor() {
-        return properties.a(KEY_COLOR, 0);
+        return properties.get(KEY_COLOR, 0);
     }
 
     public void setColor(int color) {
-        properties.a(KEY_COLOR, Integer.valueOf(color));
+        properties.set(KEY_COLOR, Integer.valueOf(color));
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     public int getRotation() {
-        return properties.a(KEY_ROTATION, 0);
+        return properties.get(KEY_ROTATION, 0);
     }
 
     public void setRotation(int rotation) {
-        properties.a(KEY_ROTATION, Integer.valueOf(rotation));
+        properties.set(KEY_ROTATION, Integer.valueOf(rotation));
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     @NonNull
     public BorderStyle getBorderStyle() {
-        return properties.a(KEY_BORDER_STYLE, BorderStyle.class, BorderStyle.SOLID);
+        return properties.get(KEY_BORDER_STYLE, BorderStyle.class, BorderStyle.SOLID);
     }
 
     public void setBorderStyle(@NonNull BorderStyle borderStyle) {
-        properties.a(KEY_BORDER_STYLE, borderStyle);
+        properties.set(KEY_BORDER_STYLE, borderStyle);
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     public float getBorderWidth() {
-        return properties.a(KEY_BORDER_WIDTH, 1f);
+        return properties.get(KEY_BORDER_WIDTH, 1f);
     }
 
     public void setBorderWidth(float borderWidth) {
-        properties.a(KEY_BORDER_WIDTH, Float.valueOf(borderWidth));
+        properties.set(KEY_BORDER_WIDTH, Float.valueOf(borderWidth));
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
     @Nullable
     public String getContents() {
-        return properties.d(KEY_CONTENTS);
+        return properties.getString(KEY_CONTENTS);
     }
 
     public void setContents(@Nullable String contents) {
-        properties.a(KEY_CONTENTS, contents);
+        properties.set(KEY_CONTENTS, contents);
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
@@ -167,7 +163,7 @@ public abstract class Annotation {
     }
 
     private boolean hasFlag(AnnotationFlag flag) {
-        final EnumSet<?> flags = properties.a(KEY_FLAGS, EnumSet.class);
+        final EnumSet<?> flags = properties.get(KEY_FLAGS, EnumSet.class);
         return flags != null && flags.contains(flag);
     }
 

@@ -14,9 +14,9 @@ public class CircleAnnotation extends AreaAnnotation {
   public CircleAnnotation(int objectHandle, @NonNull RectF boundingBox) {
     super(objectHandle);
 
-    Preconditions.a(boundingBox, "rect");
+    Preconditions.requireArgumentNotNull(boundingBox, "rect");
     // Key 9 holds the bounding box. A null box is rejected before it is stored.
-    properties.a(9, boundingBox);
+    properties.set(9, boundingBox);
   }
 
   public CircleAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {

@@ -57,7 +57,7 @@ public class FileAnnotation extends Annotation {
         // Reads the resource field under this object's lock.
         synchronized (this) {
             final EmbeddedFileResource resource = annotationResource;
-            return resource != null ? resource.i() : null;
+            return resource != null ? resource.getIcon() : null;
         }
     }
 
@@ -69,7 +69,7 @@ public class FileAnnotation extends Annotation {
      */
     @NonNull
     public String getIconName() {
-        final String iconName = properties.d(4000);
+        final String iconName = properties.getString(4000);
         // Falls back to "PushPin" when key 4000 is unset.
         return iconName != null ? iconName : "PushPin";
     }

@@ -21,7 +21,7 @@ public class GenericAnnotation extends Annotation {
 
         // The type is fixed at construction from the native type, and the final field makes
         // getAnnotationType always return it.
-        annotationType = AnnotationTypeMapper.a(nativeType);
+        annotationType = AnnotationTypeMapper.fromNativeType(nativeType);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
     public List<List<PointF>> getLines() {
         // A missing value yields a new empty list that is never passed to setLines, so changes
         // made to it are not kept.
-        List<List<PointF>> lines = propertyManager.a(
+        List<List<PointF>> lines = properties.get(
                 100,
                 (Class<List<List<PointF>>>) (Class<?>) List.class);
         if (lines == null) {
@@ -59,8 +59,8 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
      * @param lines The new lines to be set.
      * */
     public void setLines(@NonNull List<List<PointF>> lines) {
-        Preconditions.a((Object) lines, "lines");
-        propertyManager.a(100, lines);
+        Preconditions.requireArgumentNotNull((Object) lines, "lines");
+        properties.set(100, lines);
     }
 
     /**
@@ -69,7 +69,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
      * @return Line width.
      */
     public float getLineWidth() {
-        return propertyManager.a(101, 0.0f);
+        return properties.get(101, 0.0f);
     }
 
     /**
@@ -83,7 +83,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
         if (isAttached()) {
             getInternal().setAdditionalData("InkAnnotation.ActualLineWidth", String.valueOf(lineWidth), false);
         }
-        propertyManager.a(101, Float.valueOf(lineWidth));
+        properties.set(101, Float.valueOf(lineWidth));
     }
 
     /**
@@ -121,7 +121,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
         // Ratio of new width to old width, e.g. 200 / 100 gives 2.
         float boundsScale = newBounds.width() / oldBounds.width();
         // A ratio that fails this check falls back to 1, which leaves the width unscaled.
-        if (!com.pspdfkit.internal.MatrixUtils.a(boundsScale)) boundsScale = 1.0f;
+        if (!com.pspdfkit.internal.MatrixUtils.isValidScale(boundsScale)) boundsScale = 1.0f;
 
         float lineWidth;
         // Prefer the recorded actual width, because the stored width is clamped to at least 1 at
@@ -149,7 +149,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
             oldBounds.inset(newLineWidth, -newLineWidth);
             newBounds.inset(scaledLineWidth, -scaledLineWidth);
         }
-        final Matrix matrix = com.pspdfkit.internal.MatrixUtils.a(oldBounds, newBounds);
+        final Matrix matrix = com.pspdfkit.internal.MatrixUtils.rectToRect(oldBounds, newBounds);
         if (inset) {
             oldBounds.inset(-newLineWidth, newLineWidth);
             newBounds.inset(-scaledLineWidth, scaledLineWidth);
@@ -159,7 +159,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
             final List<PointF> newLine = new ArrayList<>(line.size());
             for (PointF p : line) {
                 PointF newPoint = new PointF(p.x, p.y);
-                com.pspdfkit.internal.MatrixUtils.a(newPoint, matrix);
+                com.pspdfkit.internal.MatrixUtils.mapPoint(newPoint, matrix);
                 newLine.add(newPoint);
             }
             newLines.add(newLine);
@@ -179,7 +179,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
      */
     @Override
     public Annotation copy() {
-        InkAnnotation inkAnnotation = new InkAnnotation(new AnnotationPropertyMap(propertyManager), true);
+        InkAnnotation inkAnnotation = new InkAnnotation(new AnnotationPropertyMap(properties), true);
         inkAnnotation.getInternal().prepareForCopy();
         return inkAnnotation;
     }

@@ -36,14 +36,14 @@ public abstract class LineAnnotation extends AreaAnnotation {
         super.validateBoundingBoxes(oldBoundingBox, newBoundingBox);
 
         // Adjust old and new boxes by annotation stroke offsets.
-        final float halfLineWidth = StrokeGeometry.a(this) / 2f;
+        final float halfLineWidth = StrokeGeometry.getStrokeWidth(this) / 2f;
         // Inset moves left and right inward and top and bottom the other way by half the stroke
         // width. With a stroke of 4: left +2, right −2, top −2, bottom +2.
         oldBoundingBox.inset(halfLineWidth, -halfLineWidth);
         newBoundingBox.inset(halfLineWidth, -halfLineWidth);
 
         // Calculate transformation matrix, then restore the boxes.
-        Matrix m = MatrixUtils.a(oldBoundingBox, newBoundingBox);
+        Matrix m = MatrixUtils.rectToRect(oldBoundingBox, newBoundingBox);
         // Reverses both insets exactly, because the boxes belong to the caller and are changed in
         // place. This must run after the matrix is built.
         oldBoundingBox.inset(-halfLineWidth, halfLineWidth);
@@ -64,7 +64,7 @@ public abstract class LineAnnotation extends AreaAnnotation {
             for (PointF p : points) {
                 newPoints.add(new PointF(p.x, p.y));
             }
-            MatrixUtils.a(newPoints, m);
+            MatrixUtils.mapPoints(newPoints, m);
             getInternal().setPointsWithoutCoreSync(newPoints);
         }
     }
@@ -77,7 +77,7 @@ public abstract class LineAnnotation extends AreaAnnotation {
     public List<PointF> getPoints() {
         // Key 103 holds the points. A missing value becomes a new empty list, so callers never get
         // null.
-        final List<PointF> points = properties.a(103, List.class);
+        final List<PointF> points = properties.get(103, List.class);
         return points != null ? points : new ArrayList<PointF>();
     }
 
@@ -88,7 +88,7 @@ public abstract class LineAnnotation extends AreaAnnotation {
      */
     @NonNull
     public util.Pair<LineEndType, LineEndType> getLineEnds() {
-        final List<LineEndType> lineEndValues = properties.a(102, ArrayList.class);
+        final List<LineEndType> lineEndValues = properties.get(102, ArrayList.class);
         // A missing or empty value means no decoration at either end.
         if (lineEndValues == null || lineEndValues.size() == 0) { return new util.Pair<LineEndType, LineEndType>(LineEndType.NONE, LineEndType.NONE); }
 
@@ -114,8 +114,8 @@ public abstract class LineAnnotation extends AreaAnnotation {
      * @param lineEnd2 Second {@link LineEndType} for this line.
      */
     public void setLineEnds(@NonNull LineEndType lineEnd1, @NonNull LineEndType lineEnd2) {
-        Preconditions.a(lineEnd1, "lineEnd1", "Line ends may not be null.");
-        Preconditions.a(lineEnd2, "lineEnd2", "Line ends may not be null.");
+        Preconditions.requireArgumentNotNull(lineEnd1, "lineEnd1", "Line ends may not be null.");
+        Preconditions.requireArgumentNotNull(lineEnd2, "lineEnd2", "Line ends may not be null.");
 
         // Index 0 is the first end and index 1 the second, the layout getLineEnds reads back from
         // key 102.
@@ -123,7 +123,7 @@ public abstract class LineAnnotation extends AreaAnnotation {
         lineEnds.add(lineEnd1);
         lineEnds.add(lineEnd2);
 
-        properties.a(102, lineEnds);
+        properties.set(102, lineEnds);
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
@@ -148,18 +148,18 @@ public abstract class LineAnnotation extends AreaAnnotation {
         }
 
         // Take the stroke width into account as well, since it can increase annotation bounds.
-        final float halfStrokeWidth = StrokeGeometry.a(this) / 2f;
+        final float halfStrokeWidth = StrokeGeometry.getStrokeWidth(this) / 2f;
 
         // The minimum size is at least 3x the half stroke width.
         float width = Math.max(DEFAULT_SIZE.width, halfStrokeWidth * 3);
-        // Example: if StrokeGeometry.a returns 200, half is 100 and 3 × 100 = 300 beats 128, so each side is
+        // Example: if StrokeGeometry.getStrokeWidth returns 200, half is 100 and 3 × 100 = 300 beats 128, so each side is
         // at least 300.
         float height = Math.max(DEFAULT_SIZE.height, halfStrokeWidth * 3);
 
         final float lineWidth = getLineWidth();
         if (ends.a != LineEndType.NONE) {
             // The first end is measured along the segment from the first point to the second.
-            final RectF headBounds = StrokeGeometry.a(points.get(0), points.get(1), ends.a, lineWidth);
+            final RectF headBounds = StrokeGeometry.getLineEndBounds(points.get(0), points.get(1), ends.a, lineWidth);
             // sort() orders left/right and top/bottom so that width() and height() are not
             // negative for any line direction.
             headBounds.sort();
@@ -170,7 +170,7 @@ public abstract class LineAnnotation extends AreaAnnotation {
         if (ends.b != LineEndType.NONE) {
             // The last end is measured along the segment from the last point back to the one
             // before it.
-            final RectF tailBounds = StrokeGeometry.a(points.get(points.size() - 1), points.get(points.size() - 2), ends.b, lineWidth);
+            final RectF tailBounds = StrokeGeometry.getLineEndBounds(points.get(points.size() - 1), points.get(points.size() - 2), ends.b, lineWidth);
             tailBounds.sort();
             width = Math.max(width, tailBounds.width());
             height = Math.max(height, tailBounds.height());

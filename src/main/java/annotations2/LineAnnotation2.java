@@ -23,9 +23,9 @@ public class LineAnnotation2 extends LineAnnotation {
      */
     public LineAnnotation2(int rawValue, PointF p1, PointF p2) {
         super(rawValue);
-        Preconditions.a(p1, "point1");
-        Preconditions.a(p2, "point2");
-        propertyManager.a(100, createLines(p1, p2));
+        Preconditions.requireArgumentNotNull(p1, "point1");
+        Preconditions.requireArgumentNotNull(p2, "point2");
+        properties.set(100, createLines(p1, p2));
     }
 
     /**
@@ -73,7 +73,7 @@ public class LineAnnotation2 extends LineAnnotation {
     @NonNull
     public Pair<PointF, PointF> getEndpoints() {
         // Fewer than one line or two points gives two points at (0, 0), never null.
-        List<List<PointF>> lines = propertyManager.a(100, ArrayList.class);
+        List<List<PointF>> lines = properties.get(100, ArrayList.class);
         if (lines == null || lines.size() == 0) {
             return new Pair<>(new PointF(), new PointF());
         } else {
@@ -96,10 +96,10 @@ public class LineAnnotation2 extends LineAnnotation {
      * @param p2 The end point to be set.
      */
     public void setEndpoints(@NonNull PointF p1, @NonNull PointF p2) {
-        Preconditions.a(p1, "point1", "Points may not be null.");
-        Preconditions.a(p2, "point2", "Points may not be null.");
+        Preconditions.requireArgumentNotNull(p1, "point1", "Points may not be null.");
+        Preconditions.requireArgumentNotNull(p2, "point2", "Points may not be null.");
 
-        propertyManager.a(100, createLines(p1, p2));
+        properties.set(100, createLines(p1, p2));
         // The synchronize call comes after the write so that an attached annotation picks up the
         // new endpoints.
         getInternal().synchronizeToNativeObjectIfAttached(true, true);

@@ -23,9 +23,9 @@ public class PolygonAnnotation extends LineAnnotation {
      */
     public PolygonAnnotation(int rawValue, @NonNull List<PointF> points) {
         super(rawValue);
-        Preconditions.a((Object) points, "points");
+        Preconditions.requireArgumentNotNull((Object) points, "points");
         // Vertices use key 103, unlike the key 100 line list of LineAnnotation2.
-        propertyManager.a(103, points);
+        properties.set(103, points);
     }
     @NonNull
     @Override
@@ -59,8 +59,8 @@ public class PolygonAnnotation extends LineAnnotation {
      * @param points The points to be set.
      */
     public void setVertices(@NonNull List<PointF> points) {
-        Preconditions.a((Object) points, "points");
-        propertyManager.a(103, points);
+        Preconditions.requireArgumentNotNull((Object) points, "points");
+        properties.set(103, points);
         // Synchronizing after the write pushes the new vertices to an attached annotation.
         getInternal().synchronizeToNativeObjectIfAttached(true, true);
     }

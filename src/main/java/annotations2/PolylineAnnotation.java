@@ -23,9 +23,9 @@ public class PolylineAnnotation extends LineAnnotation {
      */
     public PolylineAnnotation(int rawValue, @NonNull List<PointF> points) {
         super(rawValue);
-        Preconditions.a((Object) points, "points");
+        Preconditions.requireArgumentNotNull((Object) points, "points");
         // Key 103, the same as PolygonAnnotation. Unlike polygons, polylines keep real line ends.
-        propertyManager.a(103, points);
+        properties.set(103, points);
     }
 
     /**
@@ -57,8 +57,8 @@ public class PolylineAnnotation extends LineAnnotation {
      * @param points The points to be set.
      */
     public void setVertices(@NonNull List<PointF> points) {
-        Preconditions.a((Object) points, "points");
-        propertyManager.a(103, points);
+        Preconditions.requireArgumentNotNull((Object) points, "points");
+        properties.set(103, points);
         // Synchronizing after the write pushes the new vertices to an attached annotation.
         getInternal().synchronizeToNativeObjectIfAttached(true, true);
     }

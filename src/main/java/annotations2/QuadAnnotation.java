@@ -49,16 +49,16 @@ public abstract class QuadAnnotation extends Annotation {
             return new ArrayList<>();
         }
 
-        Preconditions.a((Object) coreQuads, "quads");
+        Preconditions.requireArgumentNotNull((Object) coreQuads, "quads");
         final List<RectF> rects = new ArrayList<>(coreQuads.size());
         for (Quadrilateral quad : coreQuads) {
-            Preconditions.a(quad, "quad");
+            Preconditions.requireArgumentNotNull(quad, "quad");
             // Left and right are computed from the four x values (a, c, e, g), top and bottom from
             // the four y values (b, d, f, h).
-            float left = FloatUtils.b(quad.a, quad.c, quad.e, quad.g);
-            float top = FloatUtils.a(new float[]{quad.b, quad.d, quad.f, quad.h});
-            float right = FloatUtils.a(new float[]{quad.a, quad.c, quad.e, quad.g});
-            float bottom = FloatUtils.b(quad.b, quad.d, quad.f, quad.h);
+            float left = FloatUtils.min(quad.a, quad.c, quad.e, quad.g);
+            float top = FloatUtils.max(new float[]{quad.b, quad.d, quad.f, quad.h});
+            float right = FloatUtils.max(new float[]{quad.a, quad.c, quad.e, quad.g});
+            float bottom = FloatUtils.min(quad.b, quad.d, quad.f, quad.h);
             rects.add(new RectF(left, top, right, bottom));
         }
         return rects;
@@ -71,18 +71,18 @@ public abstract class QuadAnnotation extends Annotation {
      */
     @UiThread
     public void setRects(@NonNull List<RectF> rects) {
-        Preconditions.a(rects, "rects", "Annotation rectangles may not be null.");
+        Preconditions.requireArgumentNotNull(rects, "rects", "Annotation rectangles may not be null.");
         // Every element is checked before any quad is built, so a null element fails before the
         // stored quads change.
         for (RectF rect : rects) {
-            Preconditions.a(rect, "rects", "Annotation rectangles may not contain a null element");
+            Preconditions.requireArgumentNotNull(rect, "rects", "Annotation rectangles may not contain a null element");
         }
 
         final InternalAnnotation internal = getInternal();
-        Preconditions.a((Object) rects, "rects");
+        Preconditions.requireArgumentNotNull((Object) rects, "rects");
         final List<Quadrilateral> quads = new ArrayList<>(rects.size());
         for (RectF rect : rects) {
-            Preconditions.a(rect, "rect");
+            Preconditions.requireArgumentNotNull(rect, "rect");
             // Corners go in as (x, y) pairs: left-top, right-top, left-bottom, right-bottom.
             // getRects reads x from a, c, e, g and y from b, d, f, h.
             quads.add(new Quadrilateral(rect.left, rect.top, rect.right, rect.top, rect.left, rect.bottom, rect.right, rect.bottom));

@@ -18,7 +18,7 @@ import java.util.List;
 public class RedactionAnnotation extends QuadAnnotation {
 
     /**
-     * Numeric keys into the annotation dictionary. Key 11 holds the rectangle color, separate from
+     * Numeric keys into the annotation properties. Key 11 holds the rectangle color, separate from
      * the overlay color.
      */
     private static final int PDF_RECT_COLOR_KEY = 11;
@@ -54,7 +54,7 @@ public class RedactionAnnotation extends QuadAnnotation {
      */
     public int getOverlayColor() {
         // Falls back to red when no overlay color is stored.
-        return dictionary.get(PDF_OVERLAY_COLOR_KEY, Color.RED);
+        return properties.get(PDF_OVERLAY_COLOR_KEY, Color.RED);
     }
 
     /**
@@ -63,30 +63,30 @@ public class RedactionAnnotation extends QuadAnnotation {
      * @param overlayColor The overlay color.
      */
     public void setOverlayColor(int overlayColor) {
-        // The color is passed through ValueChecks.d before it is stored.
-        dictionary.set(PDF_OVERLAY_COLOR_KEY, ValueChecks.d(overlayColor));
+        // The color is passed through ValueChecks.checkStoredValue before it is stored.
+        properties.set(PDF_OVERLAY_COLOR_KEY, ValueChecks.checkStoredValue(overlayColor));
     }
 
     public String getOverlayText() {
-        return dictionary.getString(PDF_OVERLAY_TEXT_KEY);
+        return properties.getString(PDF_OVERLAY_TEXT_KEY);
     }
 
     public void setOverlayText(String overlayText) {
-        dictionary.set(PDF_OVERLAY_TEXT_KEY, overlayText);
+        properties.set(PDF_OVERLAY_TEXT_KEY, overlayText);
     }
 
     public void setRepeatOverlayText(boolean repeat) {
-        dictionary.set(PDF_REPEAT_OVERLAY_TEXT_KEY, repeat);
+        properties.set(PDF_REPEAT_OVERLAY_TEXT_KEY, repeat);
     }
 
     public boolean isRepeatOverlayText() {
-        return dictionary.get(PDF_REPEAT_OVERLAY_TEXT_KEY, false);
+        return properties.get(PDF_REPEAT_OVERLAY_TEXT_KEY, false);
     }
 
     @Override
     public int getColor() {
         // Falls back to black when key 11 is unset.
-        return dictionary.get(PDF_RECT_COLOR_KEY, Color.BLACK);
+        return properties.get(PDF_RECT_COLOR_KEY, Color.BLACK);
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ScreenAnnotation2 extends LabeledAnnotation {
     public EnumSet<AnnotationFlag> getFlagSet() {
         // The set is copied, so callers can modify the result without touching the stored flags.
         // An absent value gives an empty set.
-        EnumSet<AnnotationFlag> set = propertyManager.a(7001, EnumSet.class);
+        EnumSet<AnnotationFlag> set = properties.get(7001, EnumSet.class);
         if (set == null) {
             set = EnumSet.noneOf(AnnotationFlag.class);
         } else {

@@ -25,6 +25,6 @@ public class SoundAnnotation extends Annotation {
     /** The recorded audio, or null when nothing was recorded. */
     @Nullable
     public byte[] getAudioData() {
-        return properties.a(KEY_AUDIO_DATA, byte[].class);
+        return properties.get(KEY_AUDIO_DATA, byte[].class);
     }
 }

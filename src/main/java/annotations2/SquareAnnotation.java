@@ -15,9 +15,9 @@ public class SquareAnnotation extends AreaAnnotation {
      */
     public SquareAnnotation(int page, RectF rect) {
         super(page);
-        Preconditions.a(rect, "rect");
+        Preconditions.requireArgumentNotNull(rect, "rect");
         // Dictionary key 9 holds the rectangle passed to this constructor.
-        dictionary.set(9, rect);
+        properties.set(9, rect);
     }
 
     @Override

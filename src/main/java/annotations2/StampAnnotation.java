@@ -25,6 +25,6 @@ public class StampAnnotation extends Annotation {
 
     /** Whether the stamp shows an image that can be shared. */
     public boolean isImageSharable() {
-        return properties.a(KEY_IMAGE, Bitmap.class) != null;
+        return properties.get(KEY_IMAGE, Bitmap.class) != null;
     }
 }

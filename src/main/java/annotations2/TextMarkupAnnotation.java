@@ -39,7 +39,7 @@ public abstract class TextMarkupAnnotation extends QuadAnnotation {
         // Integer.MIN_VALUE marks an annotation without a page. In that case, or with no
         // rectangles, the document is not queried.
         if (getPageIndex() != Integer.MIN_VALUE && !bbox.isEmpty()) {
-            return document.a(pageIndex, bbox, false);
+            return document.getTextBlocks(pageIndex, bbox, false);
         } else {
             return Collections.emptyList();
         }
@@ -51,6 +51,6 @@ public abstract class TextMarkupAnnotation extends QuadAnnotation {
         if (!isAttached()) { return ""; }
 
         final InternalPdfDocument document = this.document;
-        return document.a(getTextLines(document));
+        return document.getText(getTextLines(document));
     }
 }

@@ -31,19 +31,19 @@ public class WidgetAnnotation extends LinkAnnotation {
   public WidgetAnnotation(int objectHandle, @NonNull RectF boundingBox) {
     super(objectHandle);
 
-    Preconditions.a(boundingBox, "boundingBox");
-    properties.a(9, boundingBox);
+    Preconditions.requireArgumentNotNull(boundingBox, "boundingBox");
+    properties.set(9, boundingBox);
   }
 
   @Nullable
   public Action getAdditionalAction(@NonNull TriggerEvent triggerEvent) {
-    Preconditions.a(triggerEvent, "triggerEvent");
+    Preconditions.requireArgumentNotNull(triggerEvent, "triggerEvent");
     return getInternal().getAdditionalAction(triggerEvent);
   }
 
   public float getTextSize() {
     // Defaults to 0.
-    return properties.a(1002, 0f);
+    return properties.get(1002, 0f);
   }
 
   /**
@@ -58,7 +58,7 @@ public class WidgetAnnotation extends LinkAnnotation {
     final InternalPdfDocument document = this.document;
     // A detached annotation yields null. The method is marked for worker threads, so UI code
     // should use getFormElementAsync.
-    return document == null ? null : document.e().getFormElementForAnnotation(this);
+    return document == null ? null : document.getFormProvider().getFormElementForAnnotation(this);
   }
 
   /**
@@ -73,14 +73,14 @@ public class WidgetAnnotation extends LinkAnnotation {
   public async.AsyncResult<forms.FormElement> getFormElementAsync() {
     final InternalPdfDocument document = this.document;
     // A detached annotation yields an empty result, not null.
-    return document != null ? document.e().getFormElementForAnnotationAsync(this) : async.AsyncResult.empty();
+    return document != null ? document.getFormProvider().getFormElementForAnnotationAsync(this) : async.AsyncResult.empty();
   }
 
   @NonNull
   public VerticalAlignment getVerticalAlignment() {
     // A missing value reads as 0, which is TOP. The code indexes values(), so the enum order must
     // not change.
-    int verticalAlignmentCode = properties.a(1006, Byte.class, (byte) 0);
+    int verticalAlignmentCode = properties.get(1006, Byte.class, (byte) 0);
     return VerticalAlignment.values()[verticalAlignmentCode];
   }
 
@@ -92,13 +92,13 @@ public class WidgetAnnotation extends LinkAnnotation {
 
   @Override
   public void setRotation(@IntRange(from = 0, to = 360) int rotation) {
-    // The rotation passes through ValueChecks.d before it is stored under key 13.
-    properties.a(13, Integer.valueOf(ValueChecks.d(rotation)));
+    // The rotation passes through ValueChecks.checkStoredValue before it is stored under key 13.
+    properties.set(13, Integer.valueOf(ValueChecks.checkStoredValue(rotation)));
   }
 
   @Override
   public int getRotation() {
     // An unset rotation reads as 0.
-    return properties.a(13, 0);
+    return properties.get(13, 0);
   }
 }

@@ -173,7 +173,7 @@ public class DocumentEditor {
         for (int pageIndex : selectedPages) {
             selected.add(pages.get(pageIndex));
         }
-        pick(context, new ActivityResultContracts.CreateDocument("application/pdf"), DocumentNames.a(context, document) + ".pdf",
+        pick(context, new ActivityResultContracts.CreateDocument("application/pdf"), DocumentNames.getDisplayName(context, document) + ".pdf",
                 uri -> inBackground(context, () -> {
                     final byte[] data = document.writePages(from, selected);
                     try (OutputStream out = context.getContentResolver().openOutputStream(uri, "wt")) {
@@ -225,8 +225,8 @@ public class DocumentEditor {
 
     /** Runs the work on the document's thread, then hands its result on on the main thread, or tells of its failure. */
     private <T> void inBackground(Context context, Callable<T> work, Consumer<T> done) {
-        Single.fromCallable(work).subscribeOn(document.c(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(done, error -> {
-            Log.e("DocumentEditor", "Can't edit " + DocumentNames.a(context, document), error);
+        Single.fromCallable(work).subscribeOn(document.getScheduler(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(done, error -> {
+            Log.e("DocumentEditor", "Can't edit " + DocumentNames.getDisplayName(context, document), error);
             Toast.makeText(context, R.string.document_editing_failed, Toast.LENGTH_LONG).show();
         });
     }

@@ -94,7 +94,7 @@ public class TextSelectionController {
                         Math.max(box.right, rect.right), Math.min(box.bottom, rect.bottom));
             }
             final LinkAnnotation link = new LinkAnnotation(textSelection.pageIndex);
-            link.getInternal().getProperties().a(9, box);
+            link.getInternal().getProperties().set(9, box);
             document.getAnnotationManager().addAnnotationToPage(link);
             exitActiveMode();
         }

@@ -211,7 +211,7 @@ public class AnnotationEditingMode {
             while ((read = audioRecord.read(buffer, 0, buffer.length)) > 0) {
                 samples.write(buffer, 0, read);
             }
-            annotation.getInternal().getProperties().a(SoundAnnotation.KEY_AUDIO_DATA, samples.toByteArray());
+            annotation.getInternal().getProperties().set(SoundAnnotation.KEY_AUDIO_DATA, samples.toByteArray());
         });
         recording.start();
     }

@@ -242,7 +242,7 @@ public abstract class Configuration implements Parcelable {
         public int thumbnailCount = 16;
 
         public boolean fitPageInitially = false;
-        public boolean accessibilityEnabled = AccessibilityUtils.a();
+        public boolean accessibilityEnabled = AccessibilityUtils.isAccessibilityEnabled();
         public boolean documentEditingEnabled = true;
         public boolean printDialogEnabled = true;
         public boolean floatingToolbarEnabled = false;
@@ -349,7 +349,7 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setAnnotationReplyFeatures(AnnotationReplyFeatures annotationReplyFeatures) {
-            Preconditions.a(annotationReplyFeatures, "annotationReplyFeatures");
+            Preconditions.requireArgumentNotNull(annotationReplyFeatures, "annotationReplyFeatures");
             this.annotationReplyFeatures = annotationReplyFeatures;
             return this;
         }
@@ -481,7 +481,7 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setFitMode(FitMode mode) {
-            Preconditions.a(mode, "mode");
+            Preconditions.requireArgumentNotNull(mode, "mode");
             fitMode = mode;
             return this;
         }
@@ -492,19 +492,19 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setZoomMode(LayoutMode mode) {
-            Preconditions.a(mode, "mode");
+            Preconditions.requireArgumentNotNull(mode, "mode");
             zoomMode = mode;
             return this;
         }
 
         public Builder setOrientation(ScrollDirection orientation) {
-            Preconditions.a(orientation, "orientation");
+            Preconditions.requireArgumentNotNull(orientation, "orientation");
             this.orientation = orientation;
             return this;
         }
 
         public Builder setPageScrollMode(ScrollMode scrollMode) {
-            Preconditions.a(scrollMode, "mode");
+            Preconditions.requireArgumentNotNull(scrollMode, "mode");
             pageScrollMode = scrollMode;
             return this;
         }
@@ -514,7 +514,7 @@ public abstract class Configuration implements Parcelable {
          * accepted and enables no share features.
          */
         public Builder setShareFeatures(EnumSet<ShareFeature> enabledShareFeatures) {
-            Preconditions.a((Object) enabledShareFeatures, "enabledShareFeatures");
+            Preconditions.requireArgumentNotNull((Object) enabledShareFeatures, "enabledShareFeatures");
             shareFeatures = EnumSet.copyOf(enabledShareFeatures);
             return this;
         }
@@ -525,7 +525,7 @@ public abstract class Configuration implements Parcelable {
         }
 
         public Builder setDisplayMode(ThemeMode mode) {
-            Preconditions.a(mode, "mode");
+            Preconditions.requireArgumentNotNull(mode, "mode");
             displayMode = mode;
             return this;
         }

@@ -56,7 +56,7 @@ public final class PageCreator implements PageFactory {
      * @param showProgress Flag passed on to the page creation UI.
      */
     public PageCreator(@NonNull FragmentManager fragmentManager, @NonNull Size pageSize, @Nullable List<PageItem> pageItems, boolean showProgress) {
-        Preconditions.a(fragmentManager, "fragmentManager");
+        Preconditions.requireArgumentNotNull(fragmentManager, "fragmentManager");
         this.managerRef = new WeakReference<>(fragmentManager);
         this.pageSize = pageSize;
         if (pageItems == null) {
@@ -69,7 +69,7 @@ public final class PageCreator implements PageFactory {
     }
 
     @Override public void createPage(@NonNull final PageFactory.Callback resultCallback) {
-        Preconditions.a(resultCallback, "callback");
+        Preconditions.requireArgumentNotNull(resultCallback, "callback");
         final FragmentManager fragmentManager = managerRef.get();
         // If the manager has been collected or its state is saved, the callback receives
         // onCancelled and no dialog is shown.

@@ -59,7 +59,7 @@ public class SignatureSignerDialog extends DialogFragment {
      */
     public static class SignatureSignerOptions {
         /**
-         * The first three fields are passed to Preconditions.a with their names before being stored.
+         * The first three fields are passed to Preconditions.requireArgumentNotNull with their names before being stored.
          * Biometric data, appearance and metadata may be null and are later written to the
          * dialog's arguments as they are.
          */
@@ -79,9 +79,9 @@ public class SignatureSignerDialog extends DialogFragment {
                 @Nullable SignatureAppearance appearance,
                 @Nullable SignatureMetadata metadata,
                 boolean saveDocumentBeforeSigning) {
-            Preconditions.a(document, "document");
-            Preconditions.a(formField, "formField");
-            Preconditions.a((Object) signerIdentifier, "signerIdentifier");
+            Preconditions.requireArgumentNotNull(document, "document");
+            Preconditions.requireArgumentNotNull(formField, "formField");
+            Preconditions.requireArgumentNotNull((Object) signerIdentifier, "signerIdentifier");
 
             this.document = document;
             this.formField = formField;
@@ -117,14 +117,14 @@ public class SignatureSignerDialog extends DialogFragment {
              * @param signer The signer that should be used to sign the {@link Document}.
              */
             public SignatureSignerOptionsBuilder(@NonNull Document document, @NonNull FormElement formField, @NonNull Signer signer) {
-                Preconditions.a(document, "document");
-                Preconditions.a(formField, "formField");
-                Preconditions.a(signer, "signer");
+                Preconditions.requireArgumentNotNull(document, "document");
+                Preconditions.requireArgumentNotNull(formField, "formField");
+                Preconditions.requireArgumentNotNull(signer, "signer");
 
                 // Only the identifier is kept, not the signer instance, because the dialog looks
                 // the signer up again in SignatureManager.getSigners() in onCreate. The message
                 // states that the signer must be registered there.
-                String signerIdentifier = Preconditions.a(SignerIdentifiers.a(signer), "signerIdentifier",
+                String signerIdentifier = Preconditions.requireArgumentNotNull(SignerIdentifiers.getSignerIdentifier(signer), "signerIdentifier",
                         "The provided signer must be registered with the SignatureManager using SignatureManager#addSigner().");
 
                 this.document = document;
@@ -243,7 +243,7 @@ public class SignatureSignerDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        annotation = Preconditions.a(
+        annotation = Preconditions.requireArgumentNotNull(
                 getArguments().getParcelable("PSPDFKit.FormField"),
                 "parceledAnnotation",
                 "Make sure to only start this dialog using SignatureSignerDialog#show(FragmentManager, Options, DocumentSigningListener)"
@@ -296,7 +296,7 @@ public class SignatureSignerDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxUtils.a(signingDisposable);
+        RxUtils.safelyDispose(signingDisposable);
         signingDisposable = null;
     }
 
@@ -307,7 +307,7 @@ public class SignatureSignerDialog extends DialogFragment {
         // A dismissal before signing finished or failed stops the signing and reports a
         // cancellation; onSigningFinished and onSigningFailed clear started before they dismiss.
         if (started && documentSigningListener != null) {
-            RxUtils.a(signingDisposable);
+            RxUtils.safelyDispose(signingDisposable);
             documentSigningListener.onSigningCancelled();
         }
     }
@@ -375,7 +375,7 @@ public class SignatureSignerDialog extends DialogFragment {
         // thread.
         if (signatureField == null) {
             Optional signatureFormFieldOptional = ((WidgetAnnotation) annotation
-                    .a(document)
+                    .resolve(document)
                     .blockingGet())
                     .getFormElement();
             // Without a form element there is nothing to sign, so the dialog closes without
@@ -391,7 +391,7 @@ public class SignatureSignerDialog extends DialogFragment {
             // Failures before subscribing, such as no temporary file, reach the listener through
             // the catch below rather than through onSigningFailed. The dialog stays open in that
             // case.
-            final String tempFilePath = TempFiles.b(requireContext(), "pdf");
+            final String tempFilePath = TempFiles.createTempFilePath(requireContext(), "pdf");
             if (tempFilePath == null) {
                 throw new IOException("Could not create temporary file for document signing.");
             }
@@ -418,10 +418,10 @@ public class SignatureSignerDialog extends DialogFragment {
             // The optional save completes before signing starts, and both run on the scheduler
             // from document.c(3). Results return to the main thread because the callbacks dismiss
             // the dialog. A restart first stops the run it replaces.
-            RxUtils.a(signingDisposable);
+            RxUtils.safelyDispose(signingDisposable);
             signingDisposable = saveIfModified
                 .flatMapCompletable((Boolean m) -> signWithSigner(signerOptions, m))
-                .subscribeOn(document.c(3))
+                .subscribeOn(document.getScheduler(3))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     () -> onSigningFinished(signedFile),

@@ -67,9 +67,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
         this.selectedBorderPaint = selectedBorderPaint;
         this.callback = callback;
         this.settings = settings;
-        this.pageStyle = PageRenderStyles.c(configuration, document);
+        this.pageStyle = PageRenderStyles.create(configuration, document);
         this.excludedAnnotationTypes = configuration.getPageBookmarks();
-        this.dualPageMode = DualPageMode.a(context, document, configuration);
+        this.dualPageMode = DualPageMode.isEnabled(context, document, configuration);
         this.firstPageSingle = configuration.isPageTransitionEnabled();
         this.selectedPage = selectedPage != null ? selectedPage : 0;
     }
@@ -137,7 +137,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        RxUtils.a(holder.render);
+        RxUtils.safelyDispose(holder.render);
         final ImageView view = (ImageView) holder.itemView;
         if (holder.page != position) {
             view.setImageDrawable(null);
@@ -154,7 +154,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
             }
         }
         final boolean selected = position == selectedPage
-                || dualPageMode && position == selectedPage + 1 && !PageSpreads.a(position, firstPageSingle, false);
+                || dualPageMode && position == selectedPage + 1 && !PageSpreads.opensSpread(position, firstPageSingle, false);
         view.setSelected(selected);
         final PageRenderRequest request = new PageRenderRequest.Builder(document, position).priority(3).pageStyle(pageStyle)
                 .width(Math.max((int) (page.width * scale), 1)).height(Math.max((int) (page.height * scale), 1))
@@ -167,7 +167,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
 
     @Override
     public void onViewRecycled(ViewHolder holder) {
-        RxUtils.a(holder.render);
+        RxUtils.safelyDispose(holder.render);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -411,7 +411,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
                     // sides. For example, with density 2 and itemWidth 75 this is 75 + 16 + 32 =
                     // 123.
                     int itemTotalWidth = itemWidth + (2 * pageSpacing) + (2 * selectedBorderWidth);
-                    layoutManager.l(pendingPage, itemTotalWidth, recyclerView, dualPageMode);
+                    layoutManager.centerPage(pendingPage, itemTotalWidth, recyclerView, dualPageMode);
                 }
             }
 
@@ -456,7 +456,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
 
         // Scroll to the position of the changed page.
         final int itemTotalWidth = itemWidth + (2 * pageSpacing) + (2 * selectedBorderWidth);
-        layoutManager.l(selectedPage, itemTotalWidth, recyclerView, dualPageMode);
+        layoutManager.centerPage(selectedPage, itemTotalWidth, recyclerView, dualPageMode);
 
         // If the adapter was present.
         if (adapter != null) {
@@ -532,7 +532,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
         }
 
         // Calculate principal page for dual page mode to make this view able to scroll to correct page.
-        if (dualPageMode && !PageSpreads.a(pageIndex, firstPageSingle, false) && pageIndex > 0) {
+        if (dualPageMode && !PageSpreads.opensSpread(pageIndex, firstPageSingle, false) && pageIndex > 0) {
             pageIndex--;
         }
 
@@ -622,8 +622,8 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
 
     @Override
     public void setDocument(Document document, Configuration configuration) {
-        Preconditions.a(document, "document");
-        Preconditions.a(configuration, "configuration");
+        Preconditions.requireArgumentNotNull(document, "document");
+        Preconditions.requireArgumentNotNull(configuration, "configuration");
 
         // While the bar is GONE the document is not stored at all, so a later setDocument call is
         // needed.
@@ -639,7 +639,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
         firstPageSingle = configuration.isPageTransitionEnabled();
 
         // Check if we have to use dual page mode
-        this.dualPageMode = DualPageMode.a(getContext(), document, configuration);
+        this.dualPageMode = DualPageMode.isEnabled(getContext(), document, configuration);
 
         this.configuration = configuration;
 

@@ -118,7 +118,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     private void notifyPageSelected(StaticThumbnailBarItem pageItem, View v) {
         if (this.onPageChangedListener != null) {
-            this.onPageChangedListener.onPageChanged(this, pageItem.a());
+            this.onPageChangedListener.onPageChanged(this, pageItem.getPageIndex());
         }
 
     }
@@ -284,17 +284,17 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
      * Includes pageSpacing on both sides, and is 0 until a page layout exists.
      */
     public final int getItemHeightAt(int index) {
-        return this.pageLayout == null ? 0 : (int) (this.pageLayout.a(index).height + (float) (this.pageSpacing * 2));
+        return this.pageLayout == null ? 0 : (int) (this.pageLayout.getThumbnailSize(index).height + (float) (this.pageSpacing * 2));
     }
 
     public final int getItemWidthAt(int index) {
-        return this.pageLayout == null ? 0 : (int) (this.pageLayout.a(index).width + (float) (this.pageSpacing * 2));
+        return this.pageLayout == null ? 0 : (int) (this.pageLayout.getThumbnailSize(index).width + (float) (this.pageSpacing * 2));
     }
 
     public int getPageOffset(int pageIndex) {
-        if (this.pageLayout != null && !this.pageLayout.a().isEmpty() && this.getChildCount() != 0) {
-            List pageItems = new ArrayList(this.pageLayout.a());
-            List pageIndexes = this.pageLayout.b();
+        if (this.pageLayout != null && !this.pageLayout.getItems().isEmpty() && this.getChildCount() != 0) {
+            List pageItems = new ArrayList(this.pageLayout.getItems());
+            List pageIndexes = this.pageLayout.getPages();
             if (this.rightEdgeBinding) {
                 Collections.reverse(pageIndexes);
             }
@@ -306,7 +306,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
             if (binarySearchIndex >= 0) {
                 index = !this.rightEdgeBinding ? binarySearchIndex : pageIndexes.size() - 1 - binarySearchIndex;
                 // getChildAt(index) relies on children 0 to pageViewCount - 1 being the
-                // thumbnails, in the order of pageLayout.a(). The selection images are added after
+                // thumbnails, in the order of pageLayout.getItems(). The selection images are added after
                 // them.
                 return this.getChildAt(index).getLeft() - this.pageSpacing;
             } else {
@@ -337,8 +337,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                         // Example: lefts 100 and 160 for pages 2 and 4 give 30 px per page, so
                         // page 3 sits at 130 minus pageSpacing. With right-edge binding both
                         // differences are negative and the product stays positive.
-                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(nextIndex)).a() - ((StaticThumbnailBarItem) pageItems.get(index)).a());
-                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(index)).a());
+                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(nextIndex)).getPageIndex() - ((StaticThumbnailBarItem) pageItems.get(index)).getPageIndex());
+                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(index)).getPageIndex());
                         return leftPosition + (int) xPositionInPage - this.pageSpacing;
                     } else {
                         leftPosition = this.getChildAt(index).getLeft();
@@ -474,7 +474,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                 ViewCompat.animate(this.rightSelectedImage).cancel();
             }
 
-            RxUtils.a(this.renderSubscription);
+            RxUtils.safelyDispose(this.renderSubscription);
             this.cancelRenders();
             Size pageSize = this.document.getPageSize(this.leftPageIndex);
             Size siblingPageSize = null;
@@ -486,14 +486,14 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
             boolean isAnnotation = this.pageStyle.f;
             // Placeholders are created once and reused afterwards; only their bounds change.
             if (this.leftPlaceholder == null) {
-                this.leftPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.a(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
+                this.leftPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
             }
 
             this.leftPlaceholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
             this.leftSelectedImage.setImageDrawable(this.leftPlaceholder);
             if (this.rightSelectedImage != null && siblingPageSize != null) {
                 if (this.rightPlaceholder == null) {
-                    this.rightPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.a(accentColor) : accentColor, (int) siblingPageSize.width, (int) siblingPageSize.height, this.borderPaint);
+                    this.rightPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) siblingPageSize.width, (int) siblingPageSize.height, this.borderPaint);
                 }
 
                 this.rightPlaceholder.setBounds(0, 0, (int) siblingPageSize.width, (int) siblingPageSize.height);
@@ -600,8 +600,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
     @Override
     public int getThumbnailWidth() {
         // With page aspect ratio, the first item's width is used.
-        if (this.thumbnailStyle.e && this.pageLayout != null && this.pageLayout.a().size() > 0) {
-            Size size = ((StaticThumbnailBarItem) this.pageLayout.a().get(0)).c();
+        if (this.thumbnailStyle.e && this.pageLayout != null && this.pageLayout.getItems().size() > 0) {
+            Size size = ((StaticThumbnailBarItem) this.pageLayout.getItems().get(0)).getSize();
             return (int) size.width;
         } else {
             return this.thumbnailStyle.c;
@@ -617,11 +617,11 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.disposables.clear();
-        RxUtils.a(this.leftRenderSubscription);
+        RxUtils.safelyDispose(this.leftRenderSubscription);
         this.leftRenderSubscription = null;
-        RxUtils.a(this.rightRenderSubscription);
+        RxUtils.safelyDispose(this.rightRenderSubscription);
         this.rightRenderSubscription = null;
-        RxUtils.a(this.renderSubscription);
+        RxUtils.safelyDispose(this.renderSubscription);
     }
 
     @Override
@@ -634,24 +634,24 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (this.document != null && this.pageLayout != null && !this.pageLayout.a().isEmpty() && this.pageViewCount != 0) {
+        if (this.document != null && this.pageLayout != null && !this.pageLayout.getItems().isEmpty() && this.pageViewCount != 0) {
             // This centres the row. Example: width 1000 and edgePadding 16 leave 968. If the last
             // item's b() plus its width is 800, the margin is 84, and an item with b() 0 starts at
             // 84 + 16 = 100.
             int middleOffset = r - l - 2 * this.edgePadding;
-            List<StaticThumbnailBarItem> pageItems = this.pageLayout.a();
+            List<StaticThumbnailBarItem> pageItems = this.pageLayout.getItems();
             StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) pageItems.get(this.pageViewCount - 1);
-            middleOffset = (middleOffset - (int) (lastItem.b() + lastItem.c().width)) / 2;
+            middleOffset = (middleOffset - (int) (lastItem.getLeft() + lastItem.getSize().width)) / 2;
 
             for (int i = 0; i < this.pageViewCount; ++i) {
                 View recyclerItem = this.getChildAt(i);
                 if (recyclerItem != this.leftSelectedImage && recyclerItem != this.rightSelectedImage) {
                     final StaticThumbnailBarItem item = (StaticThumbnailBarItem) recyclerItem.getTag(R.id.thumbnailbar_child_page_item_tag);
-                    final int itemLeftPosition = middleOffset + this.edgePadding + item.b();
+                    final int itemLeftPosition = middleOffset + this.edgePadding + item.getLeft();
                     // This value is used as the top edge. Every thumbnail sits edgePadding below
                     // the top and is itemHeight tall.
                     final int itemRightPosition = this.edgePadding;
-                    recyclerItem.layout(itemLeftPosition, itemRightPosition, (int) ((float) itemLeftPosition + item.c().width), itemRightPosition + this.itemHeight);
+                    recyclerItem.layout(itemLeftPosition, itemRightPosition, (int) ((float) itemLeftPosition + item.getSize().width), itemRightPosition + this.itemHeight);
                 }
             }
 
@@ -700,10 +700,10 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                 int measuredWidth = this.edgePadding + (this.itemWidth + this.pageSpacing) * this.document.getPageCount() - this.pageSpacing + this.edgePadding;
                 if (this.pageLayout != null) {
                     // Measuring passes the content width to pageLayout.b.
-                    this.pageLayout.b(maxWidth - this.edgePadding * 2);
-                    StaticThumbnailBarItem lastItem = !this.pageLayout.a().isEmpty() ? (StaticThumbnailBarItem) this.pageLayout.a().get(this.pageLayout.a().size() - 1) : null;
+                    this.pageLayout.layout(maxWidth - this.edgePadding * 2);
+                    StaticThumbnailBarItem lastItem = !this.pageLayout.getItems().isEmpty() ? (StaticThumbnailBarItem) this.pageLayout.getItems().get(this.pageLayout.getItems().size() - 1) : null;
                     if (lastItem != null) {
-                        measuredWidth = this.edgePadding * 2 + (int) (lastItem.b() + lastItem.c().width);
+                        measuredWidth = this.edgePadding * 2 + (int) (lastItem.getLeft() + lastItem.getSize().width);
                     }
                 }
 
@@ -803,17 +803,17 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     @Override
     public void setDocument(Document document, Configuration configuration) {
-        Preconditions.a(document, "document");
-        Preconditions.a(configuration, "configuration");
+        Preconditions.requireArgumentNotNull(document, "document");
+        Preconditions.requireArgumentNotNull(configuration, "configuration");
         // Ignored while the bar is GONE.
         if (this.getVisibility() != View.GONE) {
             boolean documentChanged = this.document != document;
             this.document = (InternalPdfDocument) document;
-            this.pageStyle = PageRenderStyles.c(configuration, document);
+            this.pageStyle = PageRenderStyles.create(configuration, document);
             this.rightEdgeBinding = document.getPageBinding() == PageBinding.RIGHT_EDGE;
             this.pageItems = new ArrayList<>(configuration.getPageBookmarks());
             this.singlePageFirst = configuration.isPageTransitionEnabled();
-            this.dualPageMode = DualPageMode.a(this.getContext(), document, configuration);
+            this.dualPageMode = DualPageMode.isEnabled(this.getContext(), document, configuration);
             // The selection is reset to the first spread only when a different document is set.
             if (documentChanged) {
                 this.leftPageIndex = 0;
@@ -827,7 +827,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
             this.removeAllViews();
             this.pageViewCount = 0;
             this.pageLayout = new StaticThumbnailBarLayout(document);
-            this.pageLayout.a(this.pageSpacing, this.dualPageMode, this.rightEdgeBinding, this.singlePageFirst, this.thumbnailStyle);
+            this.pageLayout.configure(this.pageSpacing, this.dualPageMode, this.rightEdgeBinding, this.singlePageFirst, this.thumbnailStyle);
             // applyStyle runs once after the next global layout; the listener removes itself
             // first.
             this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -905,30 +905,30 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         imageView.setLayoutDirection(0);
         int accentColor = this.pageStyle.a;
         boolean isAnnotation = this.pageStyle.f;
-        PagePlaceholderDrawable placeholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.a(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
+        PagePlaceholderDrawable placeholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
         placeholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
         imageView.setImageDrawable(placeholder);
-        imageView.setContentDescription(this.getResources().getString(R.string.page_number_description, pageItem.a() + 1));
+        imageView.setContentDescription(this.getResources().getString(R.string.page_number_description, pageItem.getPageIndex() + 1));
         imageView.setFocusable(true);
-        imageView.setTag(R.id.thumbnailbar_child_page_index_tag, pageItem.a());
+        imageView.setTag(R.id.thumbnailbar_child_page_index_tag, pageItem.getPageIndex());
         imageView.setTag(R.id.thumbnailbar_child_page_item_tag, pageItem);
         imageView.setOnClickListener((v) -> {
             this.notifyPageSelected(pageItem, v);
         });
         // addViewInLayout avoids a layout request per child.
-        this.addViewInLayout(imageView, this.getChildCount(), new ViewGroup.LayoutParams((int) pageItem.c().width, (int) pageItem.c().height));
+        this.addViewInLayout(imageView, this.getChildCount(), new ViewGroup.LayoutParams((int) pageItem.getSize().width, (int) pageItem.getSize().height));
         // The render is tracked in disposables; it preloads neighbours and does not fade.
-        this.disposables.add(this.renderThumbnail(imageView, pageItem.a(), true, false));
+        this.disposables.add(this.renderThumbnail(imageView, pageItem.getPageIndex(), true, false));
     }
 
     public final void addAllThumbnails(Context context) {
         if (this.document != null && this.pageLayout != null) {
             this.pageViewCount = 0;
-            Iterator iterator = this.pageLayout.a().iterator();
+            Iterator iterator = this.pageLayout.getItems().iterator();
 
             while (iterator.hasNext()) {
                 StaticThumbnailBarItem pageItem = (StaticThumbnailBarItem) iterator.next();
-                this.addThumbnailView(context, pageItem, this.document.getPageSize(pageItem.a()));
+                this.addThumbnailView(context, pageItem, this.document.getPageSize(pageItem.getPageIndex()));
                 ++this.pageViewCount;
             }
 
@@ -936,9 +936,9 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
     }
 
     public final void cancelRenders() {
-        RxUtils.a(this.leftRenderSubscription);
+        RxUtils.safelyDispose(this.leftRenderSubscription);
         this.leftRenderSubscription = null;
-        RxUtils.a(this.rightRenderSubscription);
+        RxUtils.safelyDispose(this.rightRenderSubscription);
         this.rightRenderSubscription = null;
     }
 
@@ -947,8 +947,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
             this.clearThumbnails();
             // This uses the current width, which is 0 before the first layout.
             int contentWidth = this.getWidth() - 2 * this.edgePadding;
-            this.pageLayout.a(this.pageSpacing, this.dualPageMode, this.rightEdgeBinding, this.singlePageFirst, this.thumbnailStyle);
-            this.pageLayout.b(contentWidth);
+            this.pageLayout.configure(this.pageSpacing, this.dualPageMode, this.rightEdgeBinding, this.singlePageFirst, this.thumbnailStyle);
+            this.pageLayout.layout(contentWidth);
             Context context = this.getContext();
             // Thumbnails are added first and selection images after, which keeps children 0 to
             // pageViewCount - 1 as thumbnails.
@@ -984,15 +984,15 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     // Offset of the selection in double-page mode, where thumbnails are laid out in page pairs.
     public int getPageOffsetAdjusted(int pageIndex) {
-        if (this.pageLayout != null && !this.pageLayout.a().isEmpty() && this.getChildCount() != 0) {
-            // When PageSpreads.a is false the index is stepped back by one, so the offset is taken at the
+        if (this.pageLayout != null && !this.pageLayout.getItems().isEmpty() && this.getChildCount() != 0) {
+            // When PageSpreads.opensSpread is false the index is stepped back by one, so the offset is taken at the
             // first page of the pair.
-            if (!PageSpreads.a(pageIndex, this.singlePageFirst, false)) {
+            if (!PageSpreads.opensSpread(pageIndex, this.singlePageFirst, false)) {
                 --pageIndex;
             }
 
-            List pageItems = new ArrayList(this.pageLayout.a());
-            List pageIndexes = this.pageLayout.b();
+            List pageItems = new ArrayList(this.pageLayout.getItems());
+            List pageIndexes = this.pageLayout.getPages();
             if (this.rightEdgeBinding) {
                 Collections.reverse(pageIndexes);
             }
@@ -1003,7 +1003,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                     binarySearchIndex = pageIndexes.size() - 1 - binarySearchIndex;
                 }
 
-                if (!PageSpreads.a(binarySearchIndex, this.singlePageFirst, false)) {
+                if (!PageSpreads.opensSpread(binarySearchIndex, this.singlePageFirst, false)) {
                     --binarySearchIndex;
                 }
 
@@ -1030,8 +1030,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                         int leftPosition = this.getChildAt(leftIndex).getLeft();
                         int rightPosition = this.getChildAt(rightIndex).getLeft();
                         int pageWidth = rightPosition - leftPosition;
-                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(rightIndex)).a() - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).a());
-                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).a());
+                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(rightIndex)).getPageIndex() - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).getPageIndex());
+                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).getPageIndex());
                         return leftPosition + (int) xPositionInPage - this.pageSpacing;
                     } else {
                         return this.getChildAt(leftIndex).getLeft() - this.pageSpacing;
@@ -1054,8 +1054,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                 if (!inBounds) {
                     return false;
                 } else {
-                    StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) ThumbnailBar2.this.pageLayout.a().get(ThumbnailBar2.this.pageViewCount - 1);
-                    int totalWidth = (int) (lastItem.b() + lastItem.c().width);
+                    StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) ThumbnailBar2.this.pageLayout.getItems().get(ThumbnailBar2.this.pageViewCount - 1);
+                    int totalWidth = (int) (lastItem.getLeft() + lastItem.getSize().width);
                     // This is the same centring as onLayout: (width - 2 * edgePadding -
                     // totalWidth) / 2 + edgePadding equals (width - totalWidth) / 2.
                     int startOffset = (ThumbnailBar2.this.getWidth() - totalWidth) / 2;
@@ -1073,9 +1073,9 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                         pageIndex = ThumbnailBar2.this.document.getPageCount() - pageIndex - 1;
                     }
 
-                    // In dual-page mode the page is stepped back by one when PageSpreads.a is false. Page
+                    // In dual-page mode the page is stepped back by one when PageSpreads.opensSpread is false. Page
                     // 0 is never stepped back.
-                    if (ThumbnailBar2.this.dualPageMode && !PageSpreads.a(pageIndex, ThumbnailBar2.this.singlePageFirst, false) && pageIndex > 0) {
+                    if (ThumbnailBar2.this.dualPageMode && !PageSpreads.opensSpread(pageIndex, ThumbnailBar2.this.singlePageFirst, false) && pageIndex > 0) {
                         --pageIndex;
                     }
 

@@ -59,9 +59,9 @@ public class OtherAnnotationsTest {
         assertEquals(AnnotationType.LINK, link.getType());
 
         AnnotationPropertyMap store = new AnnotationPropertyMap();
-        store.a(InternalAnnotation.KEY_ADDITIONAL_ACTIONS, Collections.singletonMap(TriggerEvent.MOUSE_UP, action));
-        store.a(1002, Float.valueOf(12f));
-        store.a(1006, Byte.valueOf((byte) 1));
+        store.set(InternalAnnotation.KEY_ADDITIONAL_ACTIONS, Collections.singletonMap(TriggerEvent.MOUSE_UP, action));
+        store.set(1002, Float.valueOf(12f));
+        store.set(1006, Byte.valueOf((byte) 1));
         WidgetAnnotation widget = new WidgetAnnotation(store, true, "widget-1");
         assertSame(action, widget.getAdditionalAction(TriggerEvent.MOUSE_UP));
         assertNull(widget.getAdditionalAction(TriggerEvent.MOUSE_DOWN));
@@ -71,7 +71,7 @@ public class OtherAnnotationsTest {
 
         RectF box = new RectF(0, 30, 100, 0);
         WidgetAnnotation fresh = new WidgetAnnotation(3, box);
-        assertEquals(box, fresh.getInternal().getProperties().a(9, RectF.class));
+        assertEquals(box, fresh.getInternal().getProperties().get(9, RectF.class));
         assertEquals(AnnotationType.WIDGET, fresh.getType());
         assertEquals(0f, fresh.getTextSize(), 0f);
         assertEquals(VerticalAlignment.TOP, fresh.getVerticalAlignment());
@@ -90,8 +90,8 @@ public class OtherAnnotationsTest {
         assertEquals(AnnotationType.FILE, bare.getType());
 
         AnnotationPropertyMap store = new AnnotationPropertyMap();
-        store.a(4000, "Paperclip");
-        store.a(7001, EnumSet.of(AnnotationFlag.LOCKED));
+        store.set(4000, "Paperclip");
+        store.set(7001, EnumSet.of(AnnotationFlag.LOCKED));
         FileAnnotation file = new FileAnnotation(store, true, "file-7");
         assertEquals("file-7", file.getIcon().resourceId);
         assertEquals("Paperclip", file.getIconName());
@@ -109,7 +109,7 @@ public class OtherAnnotationsTest {
         assertTrue(screen.getFlagSet().isEmpty());
 
         EnumSet<AnnotationFlag> flags = EnumSet.of(AnnotationFlag.HIDDEN, AnnotationFlag.READONLY);
-        store.a(7001, flags);
+        store.set(7001, flags);
         EnumSet<AnnotationFlag> read = screen.getFlagSet();
         assertEquals(flags, read);
         assertNotSame(flags, read);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShapeAnnotationsTest {
 
     private static RectF box(Annotation annotation) {
-        return annotation.getInternal().getProperties().a(9, RectF.class);
+        return annotation.getInternal().getProperties().get(9, RectF.class);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class ShapeAnnotationsTest {
             assertEquals(rect, box(copy));
             assertFalse(copy.getInternal().isAttachedToPage());
             copy.setBorderWidth(7);
-            copy.getInternal().getProperties().a(9, new RectF());
+            copy.getInternal().getProperties().set(9, new RectF());
             assertEquals(1f, original.getBorderWidth(), 0f);
             assertEquals(rect, box(original));
         }
@@ -124,7 +124,7 @@ public class ShapeAnnotationsTest {
         assertEquals(LineEndType.NONE, polygon.getLineEnds().second);
         polygon.setBorderStyle(BorderStyle.NONE);
         assertEquals(BorderStyle.SOLID, polygon.getBorderStyle());
-        polygon.getInternal().getProperties().a(15, BorderStyle.NONE);
+        polygon.getInternal().getProperties().set(15, BorderStyle.NONE);
         assertEquals(BorderStyle.SOLID, polygon.getBorderStyle());
         assertEquals(AnnotationType.POLYGON, polygon.copy().getType());
         assertEquals(AnnotationType.POLYLINE, polyline.copy().getType());
@@ -171,7 +171,7 @@ public class ShapeAnnotationsTest {
     @Test
     public void engineStoresKeepTheirLineEndsAndPoints() {
         AnnotationPropertyMap store = new AnnotationPropertyMap();
-        store.a(102, new ArrayList<>(Collections.singletonList(LineEndType.DIAMOND)));
+        store.set(102, new ArrayList<>(Collections.singletonList(LineEndType.DIAMOND)));
         PolylineAnnotation polyline = new PolylineAnnotation(store, true);
         assertEquals(LineEndType.DIAMOND, polyline.getLineEnds().first);
         assertEquals(LineEndType.NONE, polyline.getLineEnds().second);

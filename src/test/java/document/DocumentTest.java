@@ -109,13 +109,13 @@ public class DocumentTest {
         assertEquals(PDRectangle.A5.getHeight(), doc.getPageSize(1).height, 0.01f);
         assertEquals(pdf.PageBinding.LEFT_EDGE, doc.getPageBinding());
         assertTrue(doc.getPermissions().contains(DocumentPermission.EXTRACT));
-        assertEquals("Quarterly report", DocumentNames.a(RuntimeEnvironment.getApplication(), doc));
+        assertEquals("Quarterly report", DocumentNames.getDisplayName(RuntimeEnvironment.getApplication(), doc));
 
         Document locked = InternalPdfDocument.open(RuntimeEnvironment.getApplication(), Uri.fromFile(pdf("locked.pdf", true)));
         assertEquals(2, locked.getPageCount());
         assertEquals(pdf.PageBinding.RIGHT_EDGE, locked.getPageBinding());
         assertFalse(locked.getPermissions().contains(DocumentPermission.EXTRACT));
-        assertEquals("locked", DocumentNames.a(RuntimeEnvironment.getApplication(), locked));
+        assertEquals("locked", DocumentNames.getDisplayName(RuntimeEnvironment.getApplication(), locked));
     }
 
     @Test
@@ -167,14 +167,14 @@ public class DocumentTest {
         doc.getAnnotationManager().addAnnotationToPage(lines);
         assertEquals("Hello", word.getText());
         assertEquals("Hello World\nSecond line", lines.getText());
-        assertEquals("", doc.a(doc.a(1, word.getRects(), false)));
+        assertEquals("", doc.getText(doc.getTextBlocks(1, word.getRects(), false)));
     }
 
     @Test
     public void widgetsOfTheFormHaveFormElements() throws Exception {
         InternalPdfDocument doc = InternalPdfDocument.open(pdf("f.pdf", false));
         WidgetAnnotation widget = (WidgetAnnotation) doc.getAnnotationManager().getAnnotations(0).get(0);
-        assertEquals(new RectF(72, 620, 272, 600), widget.getInternal().getProperties().a(9, RectF.class));
+        assertEquals(new RectF(72, 620, 272, 600), widget.getInternal().getProperties().get(9, RectF.class));
         assertSame(widget, widget.getFormElement().getFormElement().getAnnotation());
         assertSame(widget.getFormElement(), widget.getFormElementAsync().blockingGet().getFormField());
         WidgetAnnotation loose = new WidgetAnnotation(0, new RectF(0, 10, 10, 0));
@@ -190,16 +190,16 @@ public class DocumentTest {
         File file = pdf("s.pdf", false);
         InternalPdfDocument doc = InternalPdfDocument.open(file);
         byte[] before = Files.readAllBytes(file.toPath());
-        assertFalse(doc.saveIfModifiedAsync().subscribeOn(doc.c(3)).blockingGet());
+        assertFalse(doc.saveIfModifiedAsync().subscribeOn(doc.getScheduler(3)).blockingGet());
         assertArrayEquals(before, Files.readAllBytes(file.toPath()));
-        assertEquals("document", Single.fromCallable(() -> Thread.currentThread().getName()).subscribeOn(doc.c(3)).blockingGet());
+        assertEquals("document", Single.fromCallable(() -> Thread.currentThread().getName()).subscribeOn(doc.getScheduler(3)).blockingGet());
 
         doc.getAnnotationManager().addAnnotationToPage(new HighlightAnnotation(0, Collections.singletonList(new RectF(70, 712, 100, 698))));
         InkAnnotation ink = new InkAnnotation(0);
         ink.setLines(Collections.singletonList(Arrays.asList(new PointF(10, 20), new PointF(30, 50))));
         ink.setColor(0xFFFF0000);
         doc.getAnnotationManager().addAnnotationToPage(ink);
-        assertTrue(doc.saveIfModifiedAsync().subscribeOn(doc.c(3)).blockingGet());
+        assertTrue(doc.saveIfModifiedAsync().subscribeOn(doc.getScheduler(3)).blockingGet());
         assertFalse(doc.getAnnotationManager().hasUnsavedChanges());
         try (PDDocument saved = Loader.loadPDF(file)) {
             assertEquals(Arrays.asList("Widget", "Highlight"), Arrays.asList(saved.getPage(0).getAnnotations().get(0).getSubtype(),
@@ -282,7 +282,7 @@ public class DocumentTest {
     public void aRedactionIsRefusedWithoutTheLicence() throws Exception {
         AnnotationManager manager = InternalPdfDocument.open(pdf("r.pdf", false)).getAnnotationManager();
         AnnotationPropertyMap store = new AnnotationPropertyMap();
-        store.a(1, Integer.valueOf(0)); // page 0
+        store.set(1, Integer.valueOf(0)); // page 0
         assertThrows(InvalidPSPDFKitLicenseException.class,
                 () -> manager.addAnnotationToPage(new GenericAnnotation(NativeAnnotationType.REDACT, store, false)));
         assertFalse(manager.hasUnsavedChanges());

@@ -18,13 +18,13 @@ public final class PageRenderer {
 
     /** Renders on the document's thread. */
     public static Single<Bitmap> renderPage(PageRenderRequest request) {
-        return Single.fromCallable(() -> render(request)).subscribeOn(request.document.c(request.priority));
+        return Single.fromCallable(() -> render(request)).subscribeOn(request.document.getScheduler(request.priority));
     }
 
     private static Bitmap render(PageRenderRequest request) {
         final Bitmap bitmap = request.bitmap != null ? request.bitmap
                 : Bitmap.createBitmap(request.width, request.height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(request.pageStyle.f ? ColorUtils.a(request.pageStyle.a) : request.pageStyle.a);
+        bitmap.eraseColor(request.pageStyle.f ? ColorUtils.invertColor(request.pageStyle.a) : request.pageStyle.a);
         final Canvas canvas = new Canvas(bitmap);
         final Size page = request.document.getPageSize(request.pageIndex);
         canvas.scale(bitmap.getWidth() / page.width, bitmap.getHeight() / page.height);

@@ -30,9 +30,9 @@ public class BitmapLoader {
    * @return the loaded bitmap.
    */
   public static Bitmap loadBitmap(Context context, Uri imageUri) throws IOException {
-    Preconditions.a(context, "context");
-    Preconditions.a(imageUri, "imageUri");
-    return BitmapDecoder.a.a(context, imageUri);
+    Preconditions.requireArgumentNotNull(context, "context");
+    Preconditions.requireArgumentNotNull(imageUri, "imageUri");
+    return BitmapDecoder.INSTANCE.decode(context, imageUri);
   }
 
   /**
@@ -46,8 +46,8 @@ public class BitmapLoader {
   public static Single<Bitmap> loadBitmapObservable(Context context, Uri imageUri) {
     // Arguments are checked right away, while the load itself sits in a lambda and runs only when
     // invoked.
-    Preconditions.a(context, "context");
-    Preconditions.a(imageUri, "imageUri");
+    Preconditions.requireArgumentNotNull(context, "context");
+    Preconditions.requireArgumentNotNull(imageUri, "imageUri");
 
     return Single.fromCallable(() -> loadBitmapOrThrow(context, imageUri))
         .subscribeOn(nf_2.u().a(10));

@@ -148,9 +148,9 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
     }
 
     public final void init(FontItem activeFont) {
-        InspectorTheme p = InspectorTheme.a(getContext());
+        InspectorTheme p = InspectorTheme.fromContext(getContext());
         View view = FrameLayout.inflate(getContext(), LayoutRes.pspdf__font_picker_view, null);
-        view.setMinimumHeight(p.c());
+        view.setMinimumHeight(p.getRowHeight());
         this.label = (TextView) view.findViewById(IdRes.pspdf__text);
         if (activeFont == null) {
             // With no active font, the first available font is shown. That font is not added to
@@ -186,7 +186,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
         // A font without a typeface cannot render its own name, so the name goes through the
         // pspdf__italic string instead.
         if (font.getTypeface() == null) {
-            this.label.setText(LocalizedStrings.a(getContext(), StringRes.pspdf__italic, this.label, font.getName()));
+            this.label.setText(LocalizedStrings.getString(getContext(), StringRes.pspdf__italic, this.label, font.getName()));
         } else {
             this.label.setText(font.getName());
         }
@@ -206,7 +206,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
     public final void toggleDetail(boolean animate) {
         InspectorController inspectorController = this.controller;
         if (inspectorController != null) {
-            inspectorController.showDetailView(this.fontList, LocalizedStrings.a(getContext(), StringRes.pspdf__expand_arrow, null), animate);
+            inspectorController.showDetailView(this.fontList, LocalizedStrings.getString(getContext(), StringRes.pspdf__expand_arrow, null), animate);
         }
     }
 

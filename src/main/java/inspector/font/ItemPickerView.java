@@ -29,11 +29,11 @@ public class ItemPickerView extends IconPickerView<LineEndType> {
 
     public static List<IconPickerView.Item<LineEndType>> createItems(Context context, List<LineEndType> selectionList, boolean isStart) {
         List<IconPickerView.Item<LineEndType>> result = new ArrayList<>();
-        InspectorTheme p = InspectorTheme.a(context);
+        InspectorTheme p = InspectorTheme.fromContext(context);
         // 2 dp in pixels, cut to whole pixels. For example, density 2.625 gives 5.25, which
         // becomes 5.
         float strokeWidth = (int) TypedValue.applyDimension(1, 2.0f, context.getResources().getDisplayMetrics());
-        int color = p.a();
+        int color = p.getIconColor();
         for (LineEndType t : selectionList) {
             // A start picker draws the type at the line's start with no end decoration, and an end
             // picker does the reverse.

@@ -79,11 +79,11 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          */
         public final String defaultDialogTitle(Context context, ShareAction action) {
             if (savingFlow) {
-                return LocalizedStrings.a(context, ResourceIdTable.saveButtonLabel, null);
+                return LocalizedStrings.getString(context, ResourceIdTable.saveButtonLabel, null);
             } else if (action == ShareAction.VIEW) {
-                return LocalizedStrings.a(context, ResourceIdTable.viewActionLabel, null);
+                return LocalizedStrings.getString(context, ResourceIdTable.viewActionLabel, null);
             } else {
-                return LocalizedStrings.a(context, ResourceIdTable.defaultActionLabel, null);
+                return LocalizedStrings.getString(context, ResourceIdTable.defaultActionLabel, null);
             }
         }
 
@@ -92,12 +92,12 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          */
         public final String defaultPositiveButtonText(Context context, ShareAction action) {
             if (savingFlow) {
-                return LocalizedStrings.a(context, ResourceIdTable.saveDialogTitle, null);
+                return LocalizedStrings.getString(context, ResourceIdTable.saveDialogTitle, null);
             } else {
                 final int resId = action == ShareAction.VIEW ? ResourceIdTable.viewActionLabel : ResourceIdTable.defaultActionLabel;
                 // Outside the saving flow the label gets a trailing ellipsis (U+2026), so "Share"
                 // becomes "Share…".
-                return LocalizedStrings.a(context, resId, null).concat("\u2026");
+                return LocalizedStrings.getString(context, resId, null).concat("\u2026");
             }
         }
 
@@ -111,8 +111,8 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param currentPage the currently displayed page
          */
         public DocumentSharingDialogConfigurationBuilder(Context context, ShareAction action, Document document, int currentPage) {
-            Preconditions.a(context, "context");
-            Preconditions.a(action, "shareAction");
+            Preconditions.requireArgumentNotNull(context, "context");
+            Preconditions.requireArgumentNotNull(action, "shareAction");
 
             // The remaining parameters will be updated, depending on the specified parameters.
             dialogTitle = defaultPositiveButtonText(context, action);
@@ -124,7 +124,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
             // with no range check against it.
             documentPages = document.getPageCount();
 
-            initialDocumentName = DocumentNames.a(context, document);
+            initialDocumentName = DocumentNames.getDisplayName(context, document);
             // These defaults mean a non-saving flow that starts with all pages selected.
             initialPagesSpinnerAllPages = true;
             savingFlow = false;
@@ -137,13 +137,13 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param context context used to resolve the default values
          */
         public DocumentSharingDialogConfigurationBuilder(Context context) {
-            Preconditions.a(context, "context");
+            Preconditions.requireArgumentNotNull(context, "context");
 
             final int defaultTextRes = ResourceIdTable.defaultActionLabel;
             // Title and button share one label here with no ellipsis. This is the fallback the
             // dialogs use when no saved configuration exists.
-            dialogTitle = LocalizedStrings.a(context, defaultTextRes);
-            positiveButtonText = LocalizedStrings.a(context, defaultTextRes);
+            dialogTitle = LocalizedStrings.getString(context, defaultTextRes);
+            positiveButtonText = LocalizedStrings.getString(context, defaultTextRes);
             currentPage = 0;
             documentPages = 0;
             initialDocumentName = "";
@@ -157,7 +157,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param dialogTitle the title of the dialog
          */
         public DocumentSharingDialogConfigurationBuilder setDialogTitle(String dialogTitle) {
-            Preconditions.a((Object) dialogTitle, "dialogTitle");
+            Preconditions.requireArgumentNotNull((Object) dialogTitle, "dialogTitle");
             this.dialogTitle = dialogTitle;
             return this;
         }
@@ -168,7 +168,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param positiveButtonText a string that is used for the positive button's text label
          */
         public DocumentSharingDialogConfigurationBuilder setPositiveButtonText(String positiveButtonText) {
-            Preconditions.a((Object) positiveButtonText, "positiveButtonText");
+            Preconditions.requireArgumentNotNull((Object) positiveButtonText, "positiveButtonText");
             this.positiveButtonText = positiveButtonText;
             return this;
         }
@@ -199,7 +199,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param initialDocumentName the document's name to be shown on the dialog
          */
         public DocumentSharingDialogConfigurationBuilder setInitialDocumentName(String initialDocumentName) {
-            Preconditions.a((Object) initialDocumentName, "initialDocumentName");
+            Preconditions.requireArgumentNotNull((Object) initialDocumentName, "initialDocumentName");
             this.initialDocumentName = initialDocumentName;
             return this;
         }
@@ -227,13 +227,13 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param saving  {@code true} if the dialog should be configured for saving
          */
         public DocumentSharingDialogConfigurationBuilder setSavingFlow(boolean saving, Context context) {
-            Preconditions.a(context, "context");
+            Preconditions.requireArgumentNotNull(context, "context");
 
             // Passing false clears the flag, but the saving texts below are installed anyway. The
             // action-based defaults are not restored.
             savingFlow = saving;
-            dialogTitle = LocalizedStrings.a(context, ResourceIdTable.saveDialogTitle, null);
-            positiveButtonText = LocalizedStrings.a(context, ResourceIdTable.saveButtonLabel, null);
+            dialogTitle = LocalizedStrings.getString(context, ResourceIdTable.saveDialogTitle, null);
+            positiveButtonText = LocalizedStrings.getString(context, ResourceIdTable.saveButtonLabel, null);
             return this;
         }
 

@@ -173,8 +173,8 @@ public final class NativeDocument {
                 }
                 final PDRectangle box = widget.getRectangle();
                 final AnnotationPropertyMap store = new AnnotationPropertyMap();
-                store.a(1, Integer.valueOf(pageIndex));
-                store.a(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
+                store.set(1, Integer.valueOf(pageIndex));
+                store.set(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
                 dictionaries.put(store, widget.getCOSObject());
                 widgets.add(store);
             }
@@ -206,11 +206,11 @@ public final class NativeDocument {
             }
             final NativeAnnotationType type = NativeAnnotationType.values()[NativeAnnotationType.LINK.ordinal() + subtype];
             final AnnotationPropertyMap store = new AnnotationPropertyMap();
-            store.a(1, Integer.valueOf(pageIndex));
-            store.a(3, annotation.getContents());
+            store.set(1, Integer.valueOf(pageIndex));
+            store.set(3, annotation.getContents());
             final float[] color = numbers(dictionary.getCOSArray(COSName.C));
             if (color.length == 3) {
-                store.a(11, Integer.valueOf(0xFF000000 | Math.round(color[0] * 255) << 16 | Math.round(color[1] * 255) << 8
+                store.set(11, Integer.valueOf(0xFF000000 | Math.round(color[0] * 255) << 16 | Math.round(color[1] * 255) << 8
                         | Math.round(color[2] * 255)));
             }
             final EnumSet<AnnotationFlag> flags = EnumSet.noneOf(AnnotationFlag.class);
@@ -219,10 +219,10 @@ public final class NativeDocument {
                     flags.add(flag);
                 }
             }
-            store.a(7001, flags);
+            store.set(7001, flags);
             final COSDictionary border = dictionary.getCOSDictionary(COSName.BS);
             if (border != null && border.containsKey(COSName.W)) {
-                store.a(type == NativeAnnotationType.INK ? 101 : 16, Float.valueOf(border.getFloat(COSName.W)));
+                store.set(type == NativeAnnotationType.INK ? 101 : 16, Float.valueOf(border.getFloat(COSName.W)));
             }
             final float[] quads = numbers(dictionary.getCOSArray(COSName.QUADPOINTS));
             if (quads.length >= 8) {
@@ -231,7 +231,7 @@ public final class NativeDocument {
                     quadList.add(new Quadrilateral(quads[i], quads[i + 1], quads[i + 2], quads[i + 3], quads[i + 4], quads[i + 5],
                             quads[i + 6], quads[i + 7]));
                 }
-                store.a(104, quadList);
+                store.set(104, quadList);
             }
             final COSArray inkList = dictionary.getCOSArray(COSName.INKLIST);
             if (inkList != null) {
@@ -239,13 +239,13 @@ public final class NativeDocument {
                 for (int i = 0; i < inkList.size(); i++) {
                     lines.add(pointList(numbers(inkList.getObject(i))));
                 }
-                store.a(100, lines);
+                store.set(100, lines);
             }
             if (dictionary.containsKey(COSName.L)) {
-                store.a(100, new ArrayList<>(Collections.singletonList(pointList(numbers(dictionary.getCOSArray(COSName.L))))));
+                store.set(100, new ArrayList<>(Collections.singletonList(pointList(numbers(dictionary.getCOSArray(COSName.L))))));
             }
             if (dictionary.containsKey(COSName.VERTICES)) {
-                store.a(103, pointList(numbers(dictionary.getCOSArray(COSName.VERTICES))));
+                store.set(103, pointList(numbers(dictionary.getCOSArray(COSName.VERTICES))));
             }
             final COSArray lineEnds = dictionary.getCOSArray(COSName.LE);
             if (lineEnds != null) {
@@ -253,11 +253,11 @@ public final class NativeDocument {
                 for (String name : lineEnds.toCOSNameStringList()) {
                     ends.add(LineEndType.values()[Math.max(Arrays.asList(LINE_ENDS).indexOf(name), 0)]);
                 }
-                store.a(102, ends);
+                store.set(102, ends);
             }
             final PDRectangle box = annotation.getRectangle();
             if (box != null && !SHAPED.contains(type)) {
-                store.a(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
+                store.set(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
             }
             dictionaries.put(store, dictionary);
             found.add(new Pair<>(type, store));
@@ -319,7 +319,7 @@ public final class NativeDocument {
                 dictionaries.put(store, dictionary);
             }
             final PDAnnotation pdfAnnotation = PDAnnotation.createAnnotation(dictionary);
-            RectF box = store.a(9, RectF.class);
+            RectF box = store.get(9, RectF.class);
             if (annotation instanceof QuadAnnotation) {
                 final List<RectF> rects = ((QuadAnnotation) annotation).getRects();
                 final float[] quads = new float[rects.size() * 8];
@@ -332,12 +332,12 @@ public final class NativeDocument {
             }
             // Colour (key 11) and border width (key 16, an ink's line width under 101) only when the model holds
             // them, so that a widget of the file keeps its own.
-            final Number color = store.a(11, Number.class);
+            final Number color = store.get(11, Number.class);
             if (color != null) {
                 dictionary.setItem(COSName.C, floats(new float[]{(color.intValue() >> 16 & 0xFF) / 255f,
                         (color.intValue() >> 8 & 0xFF) / 255f, (color.intValue() & 0xFF) / 255f}));
             }
-            final Number width = store.a(annotation instanceof InkAnnotation ? 101 : 16, Number.class);
+            final Number width = store.get(annotation instanceof InkAnnotation ? 101 : 16, Number.class);
             if (width != null) {
                 final COSDictionary border = new COSDictionary();
                 border.setFloat(COSName.W, width.floatValue());

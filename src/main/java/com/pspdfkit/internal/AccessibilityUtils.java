@@ -13,7 +13,7 @@ public final class AccessibilityUtils {
      * Whether an accessibility service is on. Callers have no Context, so the running
      * application is taken from the framework; without one the answer is false.
      */
-    public static boolean a() {
+    public static boolean isAccessibilityEnabled() {
         try {
             Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             AccessibilityManager manager = app == null ? null : (AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE);

@@ -62,7 +62,7 @@ public final class AnnotationPropertyMap {
         return value;
     }
 
-    public synchronized void a(int key, Object value) {
+    public synchronized void set(int key, Object value) {
         if (value == null) {
             values.remove(key);
         } else {
@@ -71,43 +71,31 @@ public final class AnnotationPropertyMap {
     }
 
     /** The value under key if it is of the given type, else null. */
-    public synchronized <T> T a(int key, Class<T> type) {
+    public synchronized <T> T get(int key, Class<T> type) {
         final Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : null;
     }
 
-    public <T> T a(int key, Class<T> type, T defaultValue) {
-        final T value = a(key, type);
+    public <T> T get(int key, Class<T> type, T defaultValue) {
+        final T value = get(key, type);
         return value != null ? value : defaultValue;
     }
 
-    public int a(int key, int defaultValue) {
-        final Number value = a(key, Number.class);
+    public int get(int key, int defaultValue) {
+        final Number value = get(key, Number.class);
         return value != null ? value.intValue() : defaultValue;
     }
 
-    public float a(int key, float defaultValue) {
-        final Number value = a(key, Number.class);
+    public float get(int key, float defaultValue) {
+        final Number value = get(key, Number.class);
         return value != null ? value.floatValue() : defaultValue;
     }
 
-    public String d(int key) {
-        return a(key, String.class);
-    }
-
-    public void set(int key, Object value) {
-        a(key, value);
-    }
-
-    public int get(int key, int defaultValue) {
-        return a(key, defaultValue);
+    public String getString(int key) {
+        return get(key, String.class);
     }
 
     public boolean get(int key, boolean defaultValue) {
-        return a(key, Boolean.class, defaultValue);
-    }
-
-    public String getString(int key) {
-        return d(key);
+        return get(key, Boolean.class, defaultValue);
     }
 }

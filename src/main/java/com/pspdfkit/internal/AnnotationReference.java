@@ -24,7 +24,7 @@ public final class AnnotationReference implements Parcelable {
     }
 
     /** The annotation in the document; emits on the subscribing thread, errors when it is gone. */
-    public Single<Annotation> a(InternalPdfDocument document) {
+    public Single<Annotation> resolve(InternalPdfDocument document) {
         return document.getAnnotationManager().getAnnotationAsync(pageIndex, objectNumber).toSingle();
     }
 

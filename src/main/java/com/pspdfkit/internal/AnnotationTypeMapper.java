@@ -9,7 +9,7 @@ import com.pspdfkit.internal.jni.NativeAnnotationType;
 public final class AnnotationTypeMapper {
     private AnnotationTypeMapper() {}
 
-    public static AnnotationType a(NativeAnnotationType type) {
+    public static AnnotationType fromNativeType(NativeAnnotationType type) {
         return AnnotationType.valueOf(type.name());
     }
 }

@@ -12,12 +12,12 @@ import java.io.InputStream;
  * Decodes images.
  */
 public final class BitmapDecoder {
-    public static final BitmapDecoder a = new BitmapDecoder();
+    public static final BitmapDecoder INSTANCE = new BitmapDecoder();
 
     private BitmapDecoder() {}
 
     /** Decodes the image at the given Uri; throws when it can't be read or decoded. */
-    public Bitmap a(Context context, Uri uri) throws IOException {
+    public Bitmap decode(Context context, Uri uri) throws IOException {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
             if (bitmap == null) {

@@ -7,7 +7,7 @@ public final class ColorUtils {
     private ColorUtils() {}
 
     /** The colour inverted, its alpha kept. */
-    public static int a(int color) {
+    public static int invertColor(int color) {
         return color ^ 0x00FFFFFF;
     }
 }

@@ -11,7 +11,7 @@ public final class DocumentNames {
     private DocumentNames() {}
 
     /** The name to show for a document: its title, else its file name without the extension. */
-    public static String a(Context context, Document document) {
+    public static String getDisplayName(Context context, Document document) {
         final InternalPdfDocument pdf = (InternalPdfDocument) document;
         if (pdf.title != null && !pdf.title.trim().isEmpty()) {
             return pdf.title.trim();

@@ -16,7 +16,7 @@ public final class EmbeddedFileResource {
     }
 
     /** The embedded file. */
-    public FileIcon i() {
+    public FileIcon getIcon() {
         return icon;
     }
 }

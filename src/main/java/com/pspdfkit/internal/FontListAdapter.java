@@ -46,7 +46,7 @@ public class FontListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FontItem font = fonts.get(position);
         CheckedTextView row = (CheckedTextView) holder.itemView;
         row.setTypeface(font.getTypeface());
-        row.setText(font.getTypeface() == null ? LocalizedStrings.a(context, R.string.pspdf__italic, row, font.getName()) : font.getName());
+        row.setText(font.getTypeface() == null ? LocalizedStrings.getString(context, R.string.pspdf__italic, row, font.getName()) : font.getName());
         row.setChecked(font == activeFont);
     }
 

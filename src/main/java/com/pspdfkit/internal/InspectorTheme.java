@@ -19,7 +19,7 @@ public final class InspectorTheme {
         this.rowHeight = rowHeight;
     }
 
-    public static InspectorTheme a(Context context) {
+    public static InspectorTheme fromContext(Context context) {
         int defaultHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics());
         TypedArray a = context.obtainStyledAttributes(ATTRS);
         try {
@@ -30,12 +30,12 @@ public final class InspectorTheme {
     }
 
     /** Colour of icons and previews. */
-    public int a() {
+    public int getIconColor() {
         return iconColor;
     }
 
     /** Minimum height of a row, in pixels. */
-    public int c() {
+    public int getRowHeight() {
         return rowHeight;
     }
 }

@@ -70,29 +70,29 @@ public final class InternalAnnotation {
     }
 
     public Action getAction() {
-        return properties.a(KEY_ACTION, Action.class);
+        return properties.get(KEY_ACTION, Action.class);
     }
 
     public void setAction(Action action) {
-        properties.a(KEY_ACTION, action);
+        properties.set(KEY_ACTION, action);
     }
 
     public Action getAdditionalAction(TriggerEvent event) {
-        final Map<?, ?> actions = properties.a(KEY_ADDITIONAL_ACTIONS, Map.class);
+        final Map<?, ?> actions = properties.get(KEY_ADDITIONAL_ACTIONS, Map.class);
         return actions != null ? (Action) actions.get(event) : null;
     }
 
     /** The third argument tells whether the engine should be told at once; the store is the only copy here. */
     public synchronized void setAdditionalData(String key, String value, boolean syncToCore) {
-        final Map<?, ?> old = properties.a(KEY_ADDITIONAL_DATA, Map.class);
+        final Map<?, ?> old = properties.get(KEY_ADDITIONAL_DATA, Map.class);
         // A new map each time, so that a copied store keeps its own.
         final Map<String, String> data = old != null ? new HashMap<>((Map<String, String>) old) : new HashMap<>();
         data.put(key, value);
-        properties.a(KEY_ADDITIONAL_DATA, data);
+        properties.set(KEY_ADDITIONAL_DATA, data);
     }
 
     public String getAdditionalData(String key) {
-        final Map<?, ?> data = properties.a(KEY_ADDITIONAL_DATA, Map.class);
+        final Map<?, ?> data = properties.get(KEY_ADDITIONAL_DATA, Map.class);
         return data != null ? (String) data.get(key) : null;
     }
 
@@ -101,9 +101,9 @@ public final class InternalAnnotation {
         if (annotation.getType() == AnnotationType.LINE) {
             final List<List<PointF>> lines = new ArrayList<>(1);
             lines.add(new ArrayList<>(points.subList(0, 2)));
-            properties.a(100, lines);
+            properties.set(100, lines);
         } else {
-            properties.a(103, points);
+            properties.set(103, points);
         }
     }
 
@@ -119,10 +119,10 @@ public final class InternalAnnotation {
     }
 
     public List<Quadrilateral> getQuadrilaterals() {
-        return properties.a(KEY_QUADS, List.class);
+        return properties.get(KEY_QUADS, List.class);
     }
 
     public void setQuadrilaterals(List<Quadrilateral> quads) {
-        properties.a(KEY_QUADS, new ArrayList<>(quads));
+        properties.set(KEY_QUADS, new ArrayList<>(quads));
     }
 }

@@ -183,7 +183,7 @@ public final class InternalPdfDocument implements Document, FormProvider {
     }
 
     /** The text blocks of the page under the given rects, one per rect: glyphs whose centre (or, exact, whole box) lies inside. */
-    public List<TextBlock> a(int pageIndex, List<RectF> rects, boolean exact) {
+    public List<TextBlock> getTextBlocks(int pageIndex, List<RectF> rects, boolean exact) {
         final List<TextBlock> glyphs;
         try {
             glyphs = pdf.getGlyphs(pageIndex);
@@ -216,7 +216,7 @@ public final class InternalPdfDocument implements Document, FormProvider {
     }
 
     /** The text of the blocks, one line each. */
-    public String a(List<TextBlock> blocks) {
+    public String getText(List<TextBlock> blocks) {
         final StringBuilder text = new StringBuilder();
         for (TextBlock block : blocks) {
             text.append(text.length() > 0 ? "\n" : "").append(block.text);
@@ -224,7 +224,7 @@ public final class InternalPdfDocument implements Document, FormProvider {
         return text.toString();
     }
 
-    public FormProvider e() {
+    public FormProvider getFormProvider() {
         return this;
     }
 
@@ -245,7 +245,7 @@ public final class InternalPdfDocument implements Document, FormProvider {
     }
 
     /** The scheduler document work runs on; every priority shares the one document thread. */
-    public Scheduler c(int priority) {
+    public Scheduler getScheduler(int priority) {
         return scheduler;
     }
 

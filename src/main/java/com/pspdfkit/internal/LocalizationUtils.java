@@ -8,6 +8,6 @@ public final class LocalizationUtils {
     private LocalizationUtils() {}
 
     public static String getString(Context context, int resId, View view) {
-        return LocalizedStrings.a(context, resId, view);
+        return LocalizedStrings.getString(context, resId, view);
     }
 }

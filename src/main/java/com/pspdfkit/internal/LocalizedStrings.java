@@ -9,11 +9,11 @@ import android.view.View;
 public final class LocalizedStrings {
     private LocalizedStrings() {}
 
-    public static String a(Context context, int resId) {
-        return a(context, resId, null);
+    public static String getString(Context context, int resId) {
+        return getString(context, resId, null);
     }
 
-    public static String a(Context context, int resId, View view, Object... formatArgs) {
+    public static String getString(Context context, int resId, View view, Object... formatArgs) {
         return formatArgs.length == 0 ? context.getString(resId) : context.getString(resId, formatArgs);
     }
 }

@@ -13,7 +13,7 @@ public final class MatrixUtils {
     private MatrixUtils() {}
 
     /** Whether a scale factor can be used: neither NaN nor infinite. */
-    public static boolean a(float scale) {
+    public static boolean isValidScale(float scale) {
         return !Float.isNaN(scale) && !Float.isInfinite(scale);
     }
 
@@ -22,7 +22,7 @@ public final class MatrixUtils {
      * {@link Matrix#setRectToRect} it takes rects with top greater than bottom. A side of zero length
      * keeps the scale 1 on that axis.
      */
-    public static Matrix a(RectF from, RectF to) {
+    public static Matrix rectToRect(RectF from, RectF to) {
         final float sx = from.width() != 0 ? to.width() / from.width() : 1f;
         final float sy = from.height() != 0 ? to.height() / from.height() : 1f;
         final Matrix matrix = new Matrix();
@@ -32,16 +32,16 @@ public final class MatrixUtils {
     }
 
     /** Maps the point in place. */
-    public static void a(PointF point, Matrix matrix) {
+    public static void mapPoint(PointF point, Matrix matrix) {
         final float[] xy = {point.x, point.y};
         matrix.mapPoints(xy);
         point.set(xy[0], xy[1]);
     }
 
     /** Maps each point in place. */
-    public static void a(List<PointF> points, Matrix matrix) {
+    public static void mapPoints(List<PointF> points, Matrix matrix) {
         for (PointF point : points) {
-            a(point, matrix);
+            mapPoint(point, matrix);
         }
     }
 }

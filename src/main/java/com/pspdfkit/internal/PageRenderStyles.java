@@ -13,7 +13,7 @@ public final class PageRenderStyles {
     private PageRenderStyles() {}
 
     /** White paper; its colours inverted in the night theme. */
-    public static PageRenderStyle c(Configuration configuration, Document document) {
+    public static PageRenderStyle create(Configuration configuration, Document document) {
         return new PageRenderStyle(Color.WHITE, configuration.getDisplayMode() == ThemeMode.NIGHT);
     }
 }

@@ -8,7 +8,7 @@ public final class PageSpreads {
     private PageSpreads() {}
 
     /** Whether the page opens its spread. Every caller passes false as the last argument; it changes nothing here. */
-    public static boolean a(int pageIndex, boolean firstPageSingle, boolean unused) {
+    public static boolean opensSpread(int pageIndex, boolean firstPageSingle, boolean unused) {
         return firstPageSingle ? pageIndex == 0 || pageIndex % 2 == 1 : pageIndex % 2 == 0;
     }
 }

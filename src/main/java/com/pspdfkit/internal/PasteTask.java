@@ -79,7 +79,7 @@ public final class PasteTask {
             case FREETEXT:
                 return intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, annotation.getContents());
             case STAMP: {
-                final Bitmap image = annotation.getInternal().getProperties().a(StampAnnotation.KEY_IMAGE, Bitmap.class);
+                final Bitmap image = annotation.getInternal().getProperties().get(StampAnnotation.KEY_IMAGE, Bitmap.class);
                 final File file = sharedFile("stamp.png");
                 try (OutputStream out = new FileOutputStream(file)) {
                     image.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -6,11 +6,11 @@ package com.pspdfkit.internal;
 public final class Preconditions {
     private Preconditions() {}
 
-    public static <T> T a(T value, String name) {
-        return a(value, name, null);
+    public static <T> T requireArgumentNotNull(T value, String name) {
+        return requireArgumentNotNull(value, name, null);
     }
 
-    public static <T> T a(T value, String name, String message) {
+    public static <T> T requireArgumentNotNull(T value, String name, String message) {
         if (value == null) {
             throw new NullPointerException(message != null ? message : name + " may not be null.");
         }

@@ -13,6 +13,6 @@ public final class ResourceUtils {
     private ResourceUtils() {}
 
     public static String getString(Context context, @StringRes int resId, @Nullable View view) {
-        return LocalizedStrings.a(context, resId, view);
+        return LocalizedStrings.getString(context, resId, view);
     }
 }

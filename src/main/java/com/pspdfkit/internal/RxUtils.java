@@ -9,7 +9,7 @@ public final class RxUtils {
     private RxUtils() {}
 
     /** Disposes the disposable unless it is null or already disposed. */
-    public static void a(Disposable disposable) {
+    public static void safelyDispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -20,7 +20,7 @@ public final class ScrollableThumbnailBarStyle {
     public boolean e;
 
     public ScrollableThumbnailBarStyle(Context context) {
-        final TypedArray style = a(context);
+        final TypedArray style = obtainStyle(context);
         a = style.getColor(R.styleable.ThumbnailBar_thumbnailBarBorderColor, 0);
         b = style.getColor(R.styleable.ThumbnailBar_thumbnailBarSelectedBorderColor, 0);
         c = style.getDimensionPixelSize(R.styleable.ThumbnailBar_thumbnailBarThumbnailWidth, 0);
@@ -30,7 +30,7 @@ public final class ScrollableThumbnailBarStyle {
     }
 
     /** The thumbnail bar style of the theme, or the default one. The caller recycles it. */
-    static TypedArray a(Context context) {
+    static TypedArray obtainStyle(Context context) {
         return context.getTheme().obtainStyledAttributes(null, R.styleable.ThumbnailBar, R.attr.thumbnailBarStyle, R.style.ThumbnailBar);
     }
 }

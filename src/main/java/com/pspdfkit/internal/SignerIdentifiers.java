@@ -12,7 +12,7 @@ public final class SignerIdentifiers {
     private SignerIdentifiers() {}
 
     /** The identifier the signer is registered under, or null when it is not registered. */
-    public static String a(Signer signer) {
+    public static String getSignerIdentifier(Signer signer) {
         for (Map.Entry<String, Signer> entry : SignatureManager.getSigners().entrySet()) {
             if (entry.getValue() == signer) {
                 return entry.getKey();

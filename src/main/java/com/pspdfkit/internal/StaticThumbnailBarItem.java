@@ -16,15 +16,15 @@ public final class StaticThumbnailBarItem {
         this.size = size;
     }
 
-    public int a() {
+    public int getPageIndex() {
         return pageIndex;
     }
 
-    public int b() {
+    public int getLeft() {
         return left;
     }
 
-    public Size c() {
+    public Size getSize() {
         return size;
     }
 }

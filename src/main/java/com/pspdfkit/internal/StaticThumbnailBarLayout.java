@@ -26,7 +26,7 @@ public final class StaticThumbnailBarLayout {
         this.document = document;
     }
 
-    public void a(int pageSpacing, boolean dualPageMode, boolean rightEdgeBinding, boolean firstPageSingle, StaticThumbnailBarStyle style) {
+    public void configure(int pageSpacing, boolean dualPageMode, boolean rightEdgeBinding, boolean firstPageSingle, StaticThumbnailBarStyle style) {
         this.pageSpacing = pageSpacing;
         this.dualPageMode = dualPageMode;
         this.rightEdgeBinding = rightEdgeBinding;
@@ -35,10 +35,10 @@ public final class StaticThumbnailBarLayout {
     }
 
     /** Chooses the pages for a row of the given width, at least the first page (or spread). */
-    public void b(int width) {
+    public void layout(int width) {
         final List<List<Integer>> spreads = new ArrayList<>();
         for (int page = 0; page < document.getPageCount(); page++) {
-            if (spreads.isEmpty() || !dualPageMode || PageSpreads.a(page, firstPageSingle, false)) {
+            if (spreads.isEmpty() || !dualPageMode || PageSpreads.opensSpread(page, firstPageSingle, false)) {
                 spreads.add(new ArrayList<>());
             }
             spreads.get(spreads.size() - 1).add(page);
@@ -69,7 +69,7 @@ public final class StaticThumbnailBarLayout {
         for (List<Integer> spread : spreads) {
             left += items.isEmpty() ? 0 : pageSpacing;
             for (int page : spread) {
-                final Size size = a(page);
+                final Size size = getThumbnailSize(page);
                 items.add(new StaticThumbnailBarItem(page, left, size));
                 left += (int) size.width;
             }
@@ -78,21 +78,21 @@ public final class StaticThumbnailBarLayout {
     }
 
     /** The items, from left to right. */
-    public List<StaticThumbnailBarItem> a() {
+    public List<StaticThumbnailBarItem> getItems() {
         return items;
     }
 
     /** The items' pages, from left to right, in a new list. */
-    public List<Integer> b() {
+    public List<Integer> getPages() {
         final List<Integer> pages = new ArrayList<>();
         for (StaticThumbnailBarItem item : items) {
-            pages.add(item.a());
+            pages.add(item.getPageIndex());
         }
         return pages;
     }
 
     /** The thumbnail size of a page. */
-    public Size a(int pageIndex) {
+    public Size getThumbnailSize(int pageIndex) {
         if (!style.e) {
             return new Size(style.c, style.d);
         }

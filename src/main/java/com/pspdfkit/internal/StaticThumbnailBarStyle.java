@@ -25,7 +25,7 @@ public final class StaticThumbnailBarStyle {
         c = settings.c;
         d = settings.d;
         e = settings.e;
-        final TypedArray style = ScrollableThumbnailBarStyle.a(context);
+        final TypedArray style = ScrollableThumbnailBarStyle.obtainStyle(context);
         a = style.getColor(R.styleable.ThumbnailBar_thumbnailBarBackgroundColor, 0);
         style.recycle();
     }

@@ -17,14 +17,14 @@ public final class StrokeGeometry {
     private StrokeGeometry() {}
 
     /** The width of the drawn stroke: the border width, or 0 without a border. */
-    public static float a(Annotation annotation) {
+    public static float getStrokeWidth(Annotation annotation) {
         return annotation.getBorderStyle() == BorderStyle.NONE ? 0f : annotation.getBorderWidth();
     }
 
     /**
      * The bounds of the line end drawn at end, on the segment coming from adjacent, stroke included.
      */
-    public static RectF a(PointF end, PointF adjacent, LineEndType type, float lineWidth) {
+    public static RectF getLineEndBounds(PointF end, PointF adjacent, LineEndType type, float lineWidth) {
         final float s = LINE_END_SCALE * Math.max(lineWidth, 1f);
         final float h = s / 2f;
         // Shape corners as (along, across) pairs; "along" points from adjacent towards end.

@@ -12,7 +12,7 @@ public final class TempFiles {
     private TempFiles() {}
 
     /** Creates a new empty file with the extension in the app's cache and returns its path, or null. */
-    public static String b(Context context, String extension) {
+    public static String createTempFilePath(Context context, String extension) {
         try {
             return File.createTempFile("tmp", "." + extension, context.getCacheDir()).getAbsolutePath();
         } catch (IOException e) {

@@ -7,7 +7,7 @@ public final class ValueChecks {
     private ValueChecks() {}
 
     /** The value as it is stored: unchanged (it serves both colours and rotations). */
-    public static int d(int value) {
+    public static int checkStoredValue(int value) {
         return value;
     }
 }

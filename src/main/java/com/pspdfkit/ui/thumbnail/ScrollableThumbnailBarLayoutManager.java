@@ -14,7 +14,7 @@ public class ScrollableThumbnailBarLayoutManager extends LinearLayoutManager {
     }
 
     /** Scrolls the page, or in dual-page mode its spread of two, to the middle of the list. */
-    public void l(int pageIndex, int itemTotalWidth, RecyclerView recyclerView, boolean dualPageMode) {
+    public void centerPage(int pageIndex, int itemTotalWidth, RecyclerView recyclerView, boolean dualPageMode) {
         scrollToPositionWithOffset(pageIndex, (recyclerView.getWidth() - itemTotalWidth * (dualPageMode ? 2 : 1)) / 2);
     }
 }

@@ -109,7 +109,7 @@ public class AnnotationToolbarTest {
     }
 
     private static <T extends Annotation> T withStore(T annotation, int key, Object value) {
-        annotation.getInternal().getProperties().a(key, value);
+        annotation.getInternal().getProperties().set(key, value);
         return annotation;
     }
 

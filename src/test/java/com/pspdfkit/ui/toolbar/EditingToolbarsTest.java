@@ -163,7 +163,7 @@ public class EditingToolbarsTest {
     }
 
     private TextSelectionController controller(InternalPdfDocument doc, Configuration configuration) {
-        TextBlock line = doc.a(0, List.of(new RectF(0, 500, 100, 0)), false).get(0);
+        TextBlock line = doc.getTextBlocks(0, List.of(new RectF(0, 500, 100, 0)), false).get(0);
         return new TextSelectionController(activity, doc, configuration, new TextSelection(line.text, 0, List.of(line.rect)), searched::add);
     }
 

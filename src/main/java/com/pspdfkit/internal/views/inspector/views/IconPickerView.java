@@ -33,7 +33,7 @@ public abstract class IconPickerView<T> extends ScrollView {
 
     public IconPickerView(Context context, String title, List<Item<T>> items, T selected) {
         super(context);
-        int rowHeight = InspectorTheme.a(context).c();
+        int rowHeight = InspectorTheme.fromContext(context).getRowHeight();
         column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(context);
