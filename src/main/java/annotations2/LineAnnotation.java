@@ -3,6 +3,7 @@ package annotations2;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
@@ -87,15 +88,15 @@ public abstract class LineAnnotation extends AreaAnnotation {
      * @return A pair of {@link LineEndType} for this annotation.
      */
     @NonNull
-    public util.Pair<LineEndType, LineEndType> getLineEnds() {
+    public Pair<LineEndType, LineEndType> getLineEnds() {
         final List<LineEndType> lineEndValues = properties.get(102, ArrayList.class);
         // A missing or empty value means no decoration at either end.
-        if (lineEndValues == null || lineEndValues.size() == 0) { return new util.Pair<LineEndType, LineEndType>(LineEndType.NONE, LineEndType.NONE); }
+        if (lineEndValues == null || lineEndValues.size() == 0) { return new Pair<LineEndType, LineEndType>(LineEndType.NONE, LineEndType.NONE); }
 
         final LineEndType firstLineEnd = lineEndValues.get(0);
         // With only one stored value, the second end falls back to NONE.
         final LineEndType secondLineEnd = lineEndValues.size() > 1 ? lineEndValues.get(1) : LineEndType.NONE;
-        return new util.Pair<LineEndType, LineEndType>(firstLineEnd, secondLineEnd);
+        return new Pair<LineEndType, LineEndType>(firstLineEnd, secondLineEnd);
     }
 
     /**
@@ -139,7 +140,7 @@ public abstract class LineAnnotation extends AreaAnnotation {
     @NonNull
     @Override
     public Size getMinimumSize() {
-        final util.Pair2<LineEndType, LineEndType> ends = getLineEnds();
+        final Pair<LineEndType, LineEndType> ends = getLineEnds();
         final List<PointF> points = getPoints();
         // With fewer than two points there is no segment to measure the ends against, so
         // DEFAULT_SIZE is used.
@@ -157,9 +158,9 @@ public abstract class LineAnnotation extends AreaAnnotation {
         float height = Math.max(DEFAULT_SIZE.height, halfStrokeWidth * 3);
 
         final float lineWidth = getLineWidth();
-        if (ends.a != LineEndType.NONE) {
+        if (ends.first != LineEndType.NONE) {
             // The first end is measured along the segment from the first point to the second.
-            final RectF headBounds = StrokeGeometry.getLineEndBounds(points.get(0), points.get(1), ends.a, lineWidth);
+            final RectF headBounds = StrokeGeometry.getLineEndBounds(points.get(0), points.get(1), ends.first, lineWidth);
             // sort() orders left/right and top/bottom so that width() and height() are not
             // negative for any line direction.
             headBounds.sort();
@@ -167,10 +168,10 @@ public abstract class LineAnnotation extends AreaAnnotation {
             height = Math.max(height, headBounds.height());
         }
 
-        if (ends.b != LineEndType.NONE) {
+        if (ends.second != LineEndType.NONE) {
             // The last end is measured along the segment from the last point back to the one
             // before it.
-            final RectF tailBounds = StrokeGeometry.getLineEndBounds(points.get(points.size() - 1), points.get(points.size() - 2), ends.b, lineWidth);
+            final RectF tailBounds = StrokeGeometry.getLineEndBounds(points.get(points.size() - 1), points.get(points.size() - 2), ends.second, lineWidth);
             tailBounds.sort();
             width = Math.max(width, tailBounds.width());
             height = Math.max(height, tailBounds.height());

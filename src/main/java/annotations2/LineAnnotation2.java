@@ -1,6 +1,7 @@
 package annotations2;
 
 import android.graphics.PointF;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
@@ -10,8 +11,6 @@ import com.pspdfkit.internal.Preconditions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import util.Pair;
 
 /**
  * A line annotation defined by two endpoints.

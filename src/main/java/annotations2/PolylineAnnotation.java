@@ -1,6 +1,7 @@
 package annotations2;
 
 import android.graphics.PointF;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
@@ -8,8 +9,6 @@ import com.pspdfkit.internal.AnnotationPropertyMap;
 import com.pspdfkit.internal.Preconditions;
 
 import java.util.List;
-
-import util.Pair;
 
 /**
  * Represents an open polyline annotation with configurable line ends.

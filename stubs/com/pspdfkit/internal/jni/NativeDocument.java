@@ -3,6 +3,7 @@ package com.pspdfkit.internal.jni;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.util.Pair;
 
 import com.pspdfkit.internal.AnnotationPropertyMap;
 import com.pspdfkit.internal.Quadrilateral;
@@ -52,7 +53,6 @@ import annotations2.LineAnnotation2;
 import annotations2.LineEndType;
 import annotations2.QuadAnnotation;
 import text.TextBlock;
-import util.Pair;
 
 /**
  * Stand-in for the native PDF engine's document. It hands on to Apache PDFBox for parsing, page sizes, page text with

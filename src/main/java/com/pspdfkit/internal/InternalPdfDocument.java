@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
@@ -62,7 +63,6 @@ import forms.FormProvider;
 import pdf.PageBinding;
 import permissions.DocumentPermission;
 import text.TextBlock;
-import util.Pair;
 
 /**
  * The engine's document: a PDF opened from a file or a Uri, with its annotations and its form.
