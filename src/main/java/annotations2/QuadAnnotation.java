@@ -55,10 +55,10 @@ public abstract class QuadAnnotation extends Annotation {
             Preconditions.requireArgumentNotNull(quad, "quad");
             // Left and right are computed from the four x values (a, c, e, g), top and bottom from
             // the four y values (b, d, f, h).
-            float left = FloatUtils.min(quad.a, quad.c, quad.e, quad.g);
-            float top = FloatUtils.max(new float[]{quad.b, quad.d, quad.f, quad.h});
-            float right = FloatUtils.max(new float[]{quad.a, quad.c, quad.e, quad.g});
-            float bottom = FloatUtils.min(quad.b, quad.d, quad.f, quad.h);
+            float left = FloatUtils.min(quad.x1, quad.x2, quad.x3, quad.x4);
+            float top = FloatUtils.max(new float[]{quad.y1, quad.y2, quad.y3, quad.y4});
+            float right = FloatUtils.max(new float[]{quad.x1, quad.x2, quad.x3, quad.x4});
+            float bottom = FloatUtils.min(quad.y1, quad.y2, quad.y3, quad.y4);
             rects.add(new RectF(left, top, right, bottom));
         }
         return rects;

@@ -3,7 +3,6 @@ package drawables;
 import android.content.Context;
 
 import com.pspdfkit.internal.InternalPdfDocument;
-import drawables.PageDrawable;
 
 import java.util.List;
 
@@ -11,5 +10,5 @@ import java.util.List;
  * Gives the drawables to draw over a page.
  */
 public interface PageDrawableProvider {
-    List<PageDrawable> c(Context context, InternalPdfDocument document, int pageIndex);
+    List<PageDrawable> getDrawablesForPage(Context context, InternalPdfDocument document, int pageIndex);
 }

@@ -416,7 +416,7 @@ public class SignatureSignerDialog extends DialogFragment {
                     .build();
 
             // The optional save completes before signing starts, and both run on the scheduler
-            // from document.c(3). Results return to the main thread because the callbacks dismiss
+            // from document.getScheduler(3). Results return to the main thread because the callbacks dismiss
             // the dialog. A restart first stops the run it replaces.
             RxUtils.safelyDispose(signingDisposable);
             signingDisposable = saveIfModified

@@ -85,12 +85,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     }
 
     public void setThumbnailWidth(int width) {
-        settings.c = width;
+        settings.thumbnailWidth = width;
         notifyDataSetChanged();
     }
 
     public void setThumbnailHeight(int height) {
-        settings.d = height;
+        settings.thumbnailHeight = height;
         notifyDataSetChanged();
     }
 
@@ -125,7 +125,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ImageView view = new ImageView(context);
         final int border = (int) selectedBorderPaint.getStrokeWidth();
-        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(settings.c + 2 * border, settings.d + 2 * border);
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(settings.thumbnailWidth + 2 * border, settings.thumbnailHeight + 2 * border);
         params.setMargins(pageSpacing, 0, pageSpacing, 0);
         view.setLayoutParams(params);
         view.setPadding(border, border, border, border);
@@ -145,10 +145,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
         }
         view.setContentDescription(context.getString(R.string.page_number_description, position + 1));
         final Size page = document.getPageSize(position);
-        final float scale = Math.min(settings.c / page.width, settings.d / page.height);
+        final float scale = Math.min(settings.thumbnailWidth / page.width, settings.thumbnailHeight / page.height);
         final List<PageDrawable> drawables = new ArrayList<>();
         for (DrawableProvider provider : drawableProviders) {
-            final List<PageDrawable> forPage = provider.c(context, document, position);
+            final List<PageDrawable> forPage = provider.getDrawablesForPage(context, document, position);
             if (forPage != null) {
                 drawables.addAll(forPage);
             }

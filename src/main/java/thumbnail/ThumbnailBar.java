@@ -148,12 +148,12 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
 
         // The settings must be created before this runs. initView creates them before its first
         // call.
-        borderPaint.setColor(settings.a);
-        selectedBorderPaint.setColor(settings.b);
-        itemWidth = settings.c;
-        itemHeight = settings.d;
+        borderPaint.setColor(settings.borderColor);
+        selectedBorderPaint.setColor(settings.selectedBorderColor);
+        itemWidth = settings.thumbnailWidth;
+        itemHeight = settings.thumbnailHeight;
 
-        if (settings.e && document != null) {
+        if (settings.usePageAspectRatio && document != null) {
             float aspectRatio = Float.MAX_VALUE;
             for (int pageIndex = 0; pageIndex < document.getPageCount(); pageIndex++) {
                 final Size size = document.getPageSize(pageIndex);
@@ -167,7 +167,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
             itemWidth = (int) (itemHeight * aspectRatio);
             // The derived width is written back so getThumbnailWidth reports what is actually
             // used.
-            settings.c = itemWidth;
+            settings.thumbnailWidth = itemWidth;
         }
 
         setupAdapter(configuration);
@@ -176,13 +176,13 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
 
     @Override
     public void setUsePageAspectRatio(boolean usePageAspectRatio) {
-        settings.e = usePageAspectRatio;
+        settings.usePageAspectRatio = usePageAspectRatio;
         applySettings();
     }
 
     @Override
     public void setThumbnailBorderColor(int thumbnailBorderColor) {
-        settings.a = thumbnailBorderColor;
+        settings.borderColor = thumbnailBorderColor;
 
         if (adapter != null) {
             adapter.setThumbnailBorderColor(thumbnailBorderColor);
@@ -192,12 +192,12 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
 
     @Override
     public int getThumbnailBorderColor() {
-        return settings.a;
+        return settings.borderColor;
     }
 
     @Override
     public void setSelectedThumbnailBorderColor(int selectedThumbnailBorderColor) {
-        settings.b = selectedThumbnailBorderColor;
+        settings.selectedBorderColor = selectedThumbnailBorderColor;
 
         if (adapter != null) {
             adapter.setSelectedThumbnailBorderColor(selectedThumbnailBorderColor);
@@ -207,12 +207,12 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
 
     @Override
     public int getSelectedThumbnailBorderColor() {
-        return settings.b;
+        return settings.selectedBorderColor;
     }
 
     @Override
     public void setThumbnailWidth(int thumbnailWidth) {
-        settings.c = thumbnailWidth;
+        settings.thumbnailWidth = thumbnailWidth;
 
         if (adapter != null) {
             adapter.setThumbnailWidth(thumbnailWidth);
@@ -222,12 +222,12 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
 
     @Override
     public int getThumbnailWidth() {
-        return settings.c;
+        return settings.thumbnailWidth;
     }
 
     @Override
     public void setThumbnailHeight(int thumbnailHeight) {
-        settings.d = thumbnailHeight;
+        settings.thumbnailHeight = thumbnailHeight;
 
         if (adapter != null) {
             adapter.setThumbnailHeight(thumbnailHeight);
@@ -236,7 +236,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
     }
 
     public int getThumbnailHeight() {
-        return settings.d;
+        return settings.thumbnailHeight;
     }
 
     @Override
@@ -706,7 +706,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
     }
 
     public static void updateAdapterDrawables(Pair<NullableValue<ThumbnailAdapter>, List<DrawableProvider>> pair) throws Exception {
-        final ThumbnailAdapter adapter = (ThumbnailAdapter) pair.first.a;
+        final ThumbnailAdapter adapter = (ThumbnailAdapter) pair.first.value;
         if (adapter != null) {
             adapter.setDrawableProviders(pair.second);
         }

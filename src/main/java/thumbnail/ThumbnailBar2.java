@@ -256,7 +256,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
             while (iterator.hasNext()) {
                 PageDrawableProvider drawableProvider = (PageDrawableProvider) iterator.next();
-                List<PageDrawable> drawableProvidersForItem = drawableProvider.c(context, this.document, pageIndex);
+                List<PageDrawable> drawableProvidersForItem = drawableProvider.getDrawablesForPage(context, this.document, pageIndex);
                 // Null or empty results are skipped. Without a document the list is empty.
                 if (drawableProvidersForItem != null && !drawableProvidersForItem.isEmpty()) {
                     drawableProviders.addAll(drawableProvidersForItem);
@@ -381,7 +381,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         if (this.layoutStyle == LayoutStyle.FLOATING) {
             Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.thumbnailbar_background);
             if (drawable != null) {
-                int bgColor = this.thumbnailStyle.a;
+                int bgColor = this.thumbnailStyle.backgroundColor;
                 drawable = DrawableCompat.wrap(drawable);
                 DrawableCompat.setTint(drawable, bgColor);
             }
@@ -389,12 +389,12 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
             super.setBackground(drawable);
             ViewCompat.setElevation(this, this.getResources().getDimension(R.dimen.thumbnailbar_elevation));
         } else {
-            super.setBackgroundColor(this.thumbnailStyle.a);
+            super.setBackgroundColor(this.thumbnailStyle.backgroundColor);
         }
 
-        this.borderPaint.setColor(this.thumbnailStyle.b);
-        this.itemWidth = this.thumbnailStyle.c;
-        this.itemHeight = this.thumbnailStyle.d;
+        this.borderPaint.setColor(this.thumbnailStyle.borderColor);
+        this.itemWidth = this.thumbnailStyle.thumbnailWidth;
+        this.itemHeight = this.thumbnailStyle.thumbnailHeight;
         this.rebuildThumbnails();
         this.updateSelection();
     }
@@ -482,8 +482,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                 siblingPageSize = this.document.getPageSize(this.rightPageIndex);
             }
 
-            int accentColor = this.pageStyle.a;
-            boolean isAnnotation = this.pageStyle.f;
+            int accentColor = this.pageStyle.paperColor;
+            boolean isAnnotation = this.pageStyle.invertColors;
             // Placeholders are created once and reused afterwards; only their bounds change.
             if (this.leftPlaceholder == null) {
                 this.leftPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
@@ -562,7 +562,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
     }
 
     public int getBackgroundColor() {
-        return this.thumbnailStyle.a;
+        return this.thumbnailStyle.backgroundColor;
     }
 
     public ThumbnailBar2.LayoutStyle getLayoutStyle() {
@@ -590,21 +590,21 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     @Override
     public int getThumbnailBorderColor() {
-        return this.thumbnailStyle.b;
+        return this.thumbnailStyle.borderColor;
     }
 
     public int getThumbnailHeight() {
-        return this.thumbnailStyle.d;
+        return this.thumbnailStyle.thumbnailHeight;
     }
 
     @Override
     public int getThumbnailWidth() {
         // With page aspect ratio, the first item's width is used.
-        if (this.thumbnailStyle.e && this.pageLayout != null && this.pageLayout.getItems().size() > 0) {
+        if (this.thumbnailStyle.usePageAspectRatio && this.pageLayout != null && this.pageLayout.getItems().size() > 0) {
             Size size = ((StaticThumbnailBarItem) this.pageLayout.getItems().get(0)).getSize();
             return (int) size.width;
         } else {
-            return this.thumbnailStyle.c;
+            return this.thumbnailStyle.thumbnailWidth;
         }
     }
 
@@ -797,7 +797,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     @Override
     public void setBackgroundColor(int backgroundColor) {
-        this.thumbnailStyle.a = backgroundColor;
+        this.thumbnailStyle.backgroundColor = backgroundColor;
         this.applyStyle();
     }
 
@@ -871,25 +871,25 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     @Override
     public void setThumbnailBorderColor(int thumbnailBorderColor) {
-        this.thumbnailStyle.b = thumbnailBorderColor;
+        this.thumbnailStyle.borderColor = thumbnailBorderColor;
         this.applyStyle();
     }
 
     @Override
     public void setThumbnailHeight(int height) {
-        this.thumbnailStyle.d = height;
+        this.thumbnailStyle.thumbnailHeight = height;
         this.applyStyle();
     }
 
     @Override
     public void setThumbnailWidth(int width) {
-        this.thumbnailStyle.c = width;
+        this.thumbnailStyle.thumbnailWidth = width;
         this.applyStyle();
     }
 
     @Override
     public void setUsePageAspectRatio(boolean usePageAspectRatio) {
-        this.thumbnailStyle.e = usePageAspectRatio;
+        this.thumbnailStyle.usePageAspectRatio = usePageAspectRatio;
         this.applyStyle();
     }
 
@@ -903,8 +903,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         // Layout direction 0 is LTR, so RTL locales do not mirror the row. A right-to-left order
         // comes only from rightEdgeBinding.
         imageView.setLayoutDirection(0);
-        int accentColor = this.pageStyle.a;
-        boolean isAnnotation = this.pageStyle.f;
+        int accentColor = this.pageStyle.paperColor;
+        boolean isAnnotation = this.pageStyle.invertColors;
         PagePlaceholderDrawable placeholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
         placeholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
         imageView.setImageDrawable(placeholder);
@@ -972,7 +972,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         preview.setAdjustViewBounds(true);
         preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (this.pageStyle != null) {
-            preview.setImageDrawable(new ColorDrawable(this.pageStyle.a));
+            preview.setImageDrawable(new ColorDrawable(this.pageStyle.paperColor));
         }
 
         // Selection images take no focus, so focus moves only among thumbnails.

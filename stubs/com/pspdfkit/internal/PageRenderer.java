@@ -24,7 +24,7 @@ public final class PageRenderer {
     private static Bitmap render(PageRenderRequest request) {
         final Bitmap bitmap = request.bitmap != null ? request.bitmap
                 : Bitmap.createBitmap(request.width, request.height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(request.pageStyle.f ? ColorUtils.invertColor(request.pageStyle.a) : request.pageStyle.a);
+        bitmap.eraseColor(request.pageStyle.invertColors ? ColorUtils.invertColor(request.pageStyle.paperColor) : request.pageStyle.paperColor);
         final Canvas canvas = new Canvas(bitmap);
         final Size page = request.document.getPageSize(request.pageIndex);
         canvas.scale(bitmap.getWidth() / page.width, bitmap.getHeight() / page.height);

@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
  * Holds a value that may be null, for streams that take no null.
  */
 public final class NullableValue<T> {
-    @Nullable public final T a;
+    @Nullable public final T value;
 
     public NullableValue(@Nullable T value) {
-        this.a = value;
+        this.value = value;
     }
 }

@@ -1,20 +1,20 @@
 package com.pspdfkit.internal;
 
 /**
- * A quadrilateral: four corners (a,b), (c,d), (e,f), (g,h) as left-top, right-top, left-bottom,
+ * A quadrilateral: four corners (x1,y1), (x2,y2), (x3,y3), (x4,y4) as left-top, right-top, left-bottom,
  * right-bottom.
  */
 public final class Quadrilateral {
-    public final float a, b, c, d, e, f, g, h;
+    public final float x1, y1, x2, y2, x3, y3, x4, y4;
 
-    public Quadrilateral(float a, float b, float c, float d, float e, float f, float g, float h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+    public Quadrilateral(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
+        this.x1 = x1;
+        this.y1 = y1;
+        this.x2 = x2;
+        this.y2 = y2;
+        this.x3 = x3;
+        this.y3 = y3;
+        this.x4 = x4;
+        this.y4 = y4;
     }
 }

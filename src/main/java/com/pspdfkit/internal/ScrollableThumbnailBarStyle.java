@@ -10,22 +10,22 @@ import resources.R;
  */
 public final class ScrollableThumbnailBarStyle {
     /** Border colour. */
-    public int a;
+    public int borderColor;
     /** Border colour of the selected page. */
-    public int b;
+    public int selectedBorderColor;
     /** Thumbnail width and height, in pixels. */
-    public int c;
-    public int d;
+    public int thumbnailWidth;
+    public int thumbnailHeight;
     /** Whether the width follows the pages' aspect ratio. */
-    public boolean e;
+    public boolean usePageAspectRatio;
 
     public ScrollableThumbnailBarStyle(Context context) {
         final TypedArray style = obtainStyle(context);
-        a = style.getColor(R.styleable.ThumbnailBar_thumbnailBarBorderColor, 0);
-        b = style.getColor(R.styleable.ThumbnailBar_thumbnailBarSelectedBorderColor, 0);
-        c = style.getDimensionPixelSize(R.styleable.ThumbnailBar_thumbnailBarThumbnailWidth, 0);
-        d = style.getDimensionPixelSize(R.styleable.ThumbnailBar_thumbnailBarThumbnailHeight, 0);
-        e = style.getBoolean(R.styleable.ThumbnailBar_thumbnailBarUsePageAspectRatio, false);
+        borderColor = style.getColor(R.styleable.ThumbnailBar_thumbnailBarBorderColor, 0);
+        selectedBorderColor = style.getColor(R.styleable.ThumbnailBar_thumbnailBarSelectedBorderColor, 0);
+        thumbnailWidth = style.getDimensionPixelSize(R.styleable.ThumbnailBar_thumbnailBarThumbnailWidth, 0);
+        thumbnailHeight = style.getDimensionPixelSize(R.styleable.ThumbnailBar_thumbnailBarThumbnailHeight, 0);
+        usePageAspectRatio = style.getBoolean(R.styleable.ThumbnailBar_thumbnailBarUsePageAspectRatio, false);
         style.recycle();
     }
 

@@ -93,10 +93,10 @@ public final class StaticThumbnailBarLayout {
 
     /** The thumbnail size of a page. */
     public Size getThumbnailSize(int pageIndex) {
-        if (!style.e) {
-            return new Size(style.c, style.d);
+        if (!style.usePageAspectRatio) {
+            return new Size(style.thumbnailWidth, style.thumbnailHeight);
         }
         final Size page = document.getPageSize(pageIndex);
-        return new Size(style.d * page.width / page.height, style.d);
+        return new Size(style.thumbnailHeight * page.width / page.height, style.thumbnailHeight);
     }
 }

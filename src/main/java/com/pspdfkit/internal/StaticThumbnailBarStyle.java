@@ -10,23 +10,23 @@ import resources.R;
  */
 public final class StaticThumbnailBarStyle {
     /** Background colour. */
-    public int a;
+    public int backgroundColor;
     /** Border colour. */
-    public int b;
+    public int borderColor;
     /** Thumbnail width and height, in pixels. */
-    public int c;
-    public int d;
+    public int thumbnailWidth;
+    public int thumbnailHeight;
     /** Whether each thumbnail's width follows its page's aspect ratio. */
-    public boolean e;
+    public boolean usePageAspectRatio;
 
     public StaticThumbnailBarStyle(Context context) {
         final ScrollableThumbnailBarStyle settings = new ScrollableThumbnailBarStyle(context);
-        b = settings.a;
-        c = settings.c;
-        d = settings.d;
-        e = settings.e;
+        borderColor = settings.borderColor;
+        thumbnailWidth = settings.thumbnailWidth;
+        thumbnailHeight = settings.thumbnailHeight;
+        usePageAspectRatio = settings.usePageAspectRatio;
         final TypedArray style = ScrollableThumbnailBarStyle.obtainStyle(context);
-        a = style.getColor(R.styleable.ThumbnailBar_thumbnailBarBackgroundColor, 0);
+        backgroundColor = style.getColor(R.styleable.ThumbnailBar_thumbnailBarBackgroundColor, 0);
         style.recycle();
     }
 }
