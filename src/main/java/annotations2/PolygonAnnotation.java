@@ -23,7 +23,7 @@ public class PolygonAnnotation extends LineAnnotation {
     public PolygonAnnotation(int rawValue, @NonNull List<PointF> points) {
         super(rawValue);
         Preconditions.requireArgumentNotNull((Object) points, "points");
-        // Vertices use key 103, unlike the key 100 line list of LineAnnotation2.
+        // Vertices use key 103, unlike the key 100 line list of StraightLineAnnotation.
         properties.set(103, points);
     }
     @NonNull

@@ -2,7 +2,7 @@ package annotations2;
 
 import com.pspdfkit.internal.AnnotationPropertyMap;
 
-public class RichMediaAnnotation extends ScreenAnnotation2 {
+public class RichMediaAnnotation extends MediaAnnotation {
     /**
      * Differs from ScreenAnnotation only in the type returned by getType.
      */

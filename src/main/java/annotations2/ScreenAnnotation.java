@@ -2,7 +2,7 @@ package annotations2;
 
 import com.pspdfkit.internal.AnnotationPropertyMap;
 
-public class ScreenAnnotation extends ScreenAnnotation2 {
+public class ScreenAnnotation extends MediaAnnotation {
     /**
      * Differs from RichMediaAnnotation only in the type returned by getType.
      */

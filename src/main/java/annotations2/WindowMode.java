@@ -12,7 +12,7 @@ public enum WindowMode {
     HIDDEN,
 
     /**
-     * ScreenAnnotation2.DEFAULT_WINDOW_MODE refers to this constant.
+     * MediaAnnotation.DEFAULT_WINDOW_MODE refers to this constant.
      */
     USE_ANNOTATION_RECTANGLE
 }

@@ -160,7 +160,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
                 .width(Math.max((int) (page.width * scale), 1)).height(Math.max((int) (page.height * scale), 1))
                 .excludedAnnotationTypes(excludedAnnotationTypes).drawables(drawables).redactionPreviewEnabled(redactionPreviewEnabled).build();
         holder.render = PageRenderer.renderPage(request)
-                .map(new ThumbnailBar2.PageFrameDrawer(selected ? selectedBorderPaint : borderPaint))
+                .map(new StaticThumbnailBar.PageFrameDrawer(selected ? selectedBorderPaint : borderPaint))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::setImageBitmap, error -> PdfLog.e("ThumbnailAdapter", error, "Failed to render thumbnail image!"));
     }

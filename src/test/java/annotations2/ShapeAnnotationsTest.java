@@ -97,7 +97,7 @@ public class ShapeAnnotationsTest {
 
     @Test
     public void linesKeepPointsEndsAndWidth() {
-        LineAnnotation2 line = new LineAnnotation2(0, new PointF(0, 0), new PointF(100, 0));
+        StraightLineAnnotation line = new StraightLineAnnotation(0, new PointF(0, 0), new PointF(100, 0));
         assertEquals(AnnotationType.LINE, line.getType());
         assertEquals(new PointF(100, 0), line.getEndpoints().second);
         assertEquals(Arrays.asList(new PointF(0, 0), new PointF(100, 0)), line.getPoints());
@@ -108,7 +108,7 @@ public class ShapeAnnotationsTest {
         assertThrows(NullPointerException.class, () -> line.setLineEnds(LineEndType.NONE, null));
         line.setLineWidth(30);
         assertEquals(30f, line.getBorderWidth(), 0f);
-        LineAnnotation2 copy = (LineAnnotation2) line.copy();
+        StraightLineAnnotation copy = (StraightLineAnnotation) line.copy();
         copy.setEndpoints(new PointF(5, 5), new PointF(6, 6));
         assertEquals(new PointF(0, 0), line.getEndpoints().first);
 
@@ -134,7 +134,7 @@ public class ShapeAnnotationsTest {
     public void lineMinimumSizeCountsStrokeAndLineEnds() {
         assertEquals(LineAnnotation.DEFAULT_SIZE,
                 new PolylineAnnotation(0, Collections.singletonList(new PointF())).getMinimumSize());
-        LineAnnotation2 line = new LineAnnotation2(0, new PointF(0, 0), new PointF(100, 0));
+        StraightLineAnnotation line = new StraightLineAnnotation(0, new PointF(0, 0), new PointF(100, 0));
         line.setLineWidth(30);
         assertEquals(LineAnnotation.DEFAULT_SIZE, line.getMinimumSize());
         line.setLineWidth(100);
@@ -149,7 +149,7 @@ public class ShapeAnnotationsTest {
     public void boxChangesMoveThePointsOfLines() {
         List<PointF> points = new ArrayList<>(Arrays.asList(new PointF(10, 10), new PointF(90, 90)));
         PolylineAnnotation polyline = new PolylineAnnotation(0, points);
-        LineAnnotation2 line = new LineAnnotation2(0, new PointF(10, 10), new PointF(90, 90));
+        StraightLineAnnotation line = new StraightLineAnnotation(0, new PointF(10, 10), new PointF(90, 90));
         polyline.setLineWidth(2);
         line.setLineWidth(2);
 
@@ -176,6 +176,6 @@ public class ShapeAnnotationsTest {
         assertEquals(LineEndType.DIAMOND, polyline.getLineEnds().first);
         assertEquals(LineEndType.NONE, polyline.getLineEnds().second);
         assertTrue(polyline.getVertices().isEmpty());
-        assertEquals(new PointF(), new LineAnnotation2(store, true).getEndpoints().first);
+        assertEquals(new PointF(), new StraightLineAnnotation(store, true).getEndpoints().first);
     }
 }

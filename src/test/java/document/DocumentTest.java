@@ -146,7 +146,7 @@ public class DocumentTest {
         assertEquals(Arrays.asList(circle, widget, square), zOrder);
         assertThrows(IllegalArgumentException.class, () -> manager.moveAnnotationAsync(square, 3).blockingAwait());
 
-        LineAnnotation2 line = new LineAnnotation2(1, new PointF(0, 0), new PointF(9, 9));
+        StraightLineAnnotation line = new StraightLineAnnotation(1, new PointF(0, 0), new PointF(9, 9));
         manager.addAnnotationToPage(line);
         line.setEndpoints(new PointF(1, 1), new PointF(5, 5));
         manager.removeAnnotationFromPageAsync(square).blockingAwait();

@@ -159,8 +159,8 @@ public class ThumbnailBarTest {
         assertTrue(rightToLeft.layoutManager.findViewByPosition(0).getLeft() > rightToLeft.layoutManager.findViewByPosition(1).getLeft());
     }
 
-    private ThumbnailBar2 floating(InternalPdfDocument document, Configuration configuration) throws Exception {
-        ThumbnailBar2 bar = new ThumbnailBar2(activity);
+    private StaticThumbnailBar floating(InternalPdfDocument document, Configuration configuration) throws Exception {
+        StaticThumbnailBar bar = new StaticThumbnailBar(activity);
         bar.setOnPageChangedListener((b, page) -> told.add(page));
         activity.setContentView(bar);
         bar.setDocument(document, configuration);
@@ -168,7 +168,7 @@ public class ThumbnailBarTest {
         return bar;
     }
 
-    private static List<Object> pages(ThumbnailBar2 bar) {
+    private static List<Object> pages(StaticThumbnailBar bar) {
         List<Object> pages = new ArrayList<>();
         for (int i = 0; i < bar.pageViewCount; i++) {
             pages.add(bar.getChildAt(i).getTag(R.id.thumbnailbar_child_page_index_tag));
@@ -176,14 +176,14 @@ public class ThumbnailBarTest {
         return pages;
     }
 
-    private static void touch(ThumbnailBar2 bar, float x) {
+    private static void touch(StaticThumbnailBar bar, float x) {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 20, 0));
     }
 
     @Test
     public void staticBarShowsThePagesThatFitAndSelectsByTouch() throws Exception {
         InternalPdfDocument document = pdf(12, false);
-        ThumbnailBar2 bar = floating(document, new Configuration.Builder().build());
+        StaticThumbnailBar bar = floating(document, new Configuration.Builder().build());
         // 64 dp high Letter pages are 49 px wide: five fit in 320 - 2 * 12 px, first and last among them.
         assertEquals(Arrays.asList(0, 3, 6, 8, 11), pages(bar));
         assertEquals(2 * 12 + 5 * 49 + 4 * 4, bar.getWidth());
@@ -206,7 +206,7 @@ public class ThumbnailBarTest {
         bar.setRedactionAnnotationPreviewEnabled(true); // rendered again with the new preview
         assertNotSame(thumbnail, bar.getChildAt(0));
 
-        bar.setLayoutStyle(ThumbnailBar2.LayoutStyle.PINNED);
+        bar.setLayoutStyle(StaticThumbnailBar.LayoutStyle.PINNED);
         bar.setBackgroundColor(Color.TRANSPARENT);
         settle(() -> bar.getWidth() == 320);
         assertTrue(bar.isBackgroundTransparent());
@@ -215,7 +215,7 @@ public class ThumbnailBarTest {
     @Test
     public void staticBarShowsSpreadsRightToLeftForRightEdgeBinding() throws Exception {
         InternalPdfDocument document = pdf(12, true);
-        ThumbnailBar2 bar = floating(document, new Configuration.Builder().setZoomMode(LayoutMode.DOUBLE).build());
+        StaticThumbnailBar bar = floating(document, new Configuration.Builder().setZoomMode(LayoutMode.DOUBLE).build());
         assertEquals(Arrays.asList(11, 10, 1, 0), pages(bar));
         assertEquals(1, bar.rightPageIndex);
         touch(bar, 14);

@@ -49,7 +49,7 @@ import annotations2.AnnotationFlag;
 import annotations2.AnnotationType;
 import annotations2.InkAnnotation;
 import annotations2.LineAnnotation;
-import annotations2.LineAnnotation2;
+import annotations2.StraightLineAnnotation;
 import annotations2.LineEndType;
 import annotations2.QuadAnnotation;
 import text.TextBlock;
@@ -353,7 +353,7 @@ public final class NativeDocument {
                 }
                 dictionary.setItem(COSName.INKLIST, inkList);
             } else if (annotation instanceof LineAnnotation) {
-                dictionary.setItem(annotation instanceof LineAnnotation2 ? COSName.L : COSName.VERTICES, points(lines.get(0)));
+                dictionary.setItem(annotation instanceof StraightLineAnnotation ? COSName.L : COSName.VERTICES, points(lines.get(0)));
                 if (annotation.getType() != AnnotationType.POLYGON) {
                     final Pair<LineEndType, LineEndType> ends = ((LineAnnotation) annotation).getLineEnds();
                     dictionary.setItem(COSName.LE, COSArray.ofCOSNames(Arrays.asList(LINE_ENDS[ends.first.ordinal()], LINE_ENDS[ends.second.ordinal()])));

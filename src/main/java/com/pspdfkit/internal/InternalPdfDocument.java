@@ -42,7 +42,7 @@ import annotations2.FileAnnotation;
 import annotations2.GenericAnnotation;
 import annotations2.HighlightAnnotation;
 import annotations2.InkAnnotation;
-import annotations2.LineAnnotation2;
+import annotations2.StraightLineAnnotation;
 import annotations2.LinkAnnotation;
 import annotations2.NoteAnnotation;
 import annotations2.PolygonAnnotation;
@@ -118,7 +118,7 @@ public final class InternalPdfDocument implements Document, FormProvider {
             case INK: return new InkAnnotation(store, true);
             case SQUARE: return new SquareAnnotation(store, true);
             case CIRCLE: return new CircleAnnotation(store, true);
-            case LINE: return new LineAnnotation2(store, true);
+            case LINE: return new StraightLineAnnotation(store, true);
             case NOTE: return new NoteAnnotation(store, true);
             case STAMP: return new StampAnnotation(store, true);
             case RICHMEDIA: return new RichMediaAnnotation(store, true, null);

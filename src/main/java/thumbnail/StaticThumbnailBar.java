@@ -74,7 +74,7 @@ import listeners.DocumentListener;
 import listeners.VisibilityChangedListener;
 
 
-public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.ThumbnailBarView, ThumbnailCallbacks {
+public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.ThumbnailBarView, ThumbnailCallbacks {
     public ArrayList<AnnotationType> pageItems;
 
     public enum LayoutStyle {
@@ -195,7 +195,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         PdfLog.e("PSPDFKit.StaticThumbnailBar", t, "Failed to render thumbnail image!");
     }
 
-    public ThumbnailBar2(Context context) {
+    public StaticThumbnailBar(Context context) {
         super(context, null, R.attr.thumbnailBarStyle);
         this.redactionPreviewEnabled = false;
         disposables =new CompositeDisposable();
@@ -354,7 +354,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
     public final void init(Context context) {
         this.setId(R.id.thumbnail_bar_view);
-        this.gestureDetector = new GestureDetector(context, new ThumbnailBar2.GestureListener());
+        this.gestureDetector = new GestureDetector(context, new StaticThumbnailBar.GestureListener());
         // With long press off, holding still before dragging still produces scroll events.
         this.gestureDetector.setIsLongpressEnabled(false);
         float density = context.getResources().getDisplayMetrics().density;
@@ -367,7 +367,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         this.setClipToPadding(false);
         // The frame drawer shares borderPaint, so the colour set in applyStyle also reaches
         // rendered frames.
-        this.bitmapTransform = new ThumbnailBar2.PageFrameDrawer(this.borderPaint);
+        this.bitmapTransform = new StaticThumbnailBar.PageFrameDrawer(this.borderPaint);
         this.thumbnailStyle = new StaticThumbnailBarStyle(this.getContext());
         this.applyStyle();
     }
@@ -445,7 +445,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
             WeakReference imageViewWeakRef = new WeakReference(imageView);
             return PageRenderer.renderPage(documentConfiguration).observeOn(nf_2.u().b()).map(this.bitmapTransform).map(new PdfThumbnailBar.FadeInTransform(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
                 this.showThumbnail(imageViewWeakRef, animate, drawable);
-            }, ThumbnailBar2::logThumbnailError);
+            }, StaticThumbnailBar::logThumbnailError);
         } else {
             return Disposables.disposed();
         }
@@ -565,7 +565,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         return this.thumbnailStyle.backgroundColor;
     }
 
-    public ThumbnailBar2.LayoutStyle getLayoutStyle() {
+    public StaticThumbnailBar.LayoutStyle getLayoutStyle() {
         return this.layoutStyle;
     }
 
@@ -833,8 +833,8 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
             this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    ThumbnailBar2.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    ThumbnailBar2.this.applyStyle();
+                    StaticThumbnailBar.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    StaticThumbnailBar.this.applyStyle();
                 }
             });
         }
@@ -847,7 +847,7 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
         this.applyStyle();
     }
 
-    public void setLayoutStyle(ThumbnailBar2.LayoutStyle layoutStyle) {
+    public void setLayoutStyle(StaticThumbnailBar.LayoutStyle layoutStyle) {
         this.layoutStyle = layoutStyle;
         this.applyStyle();
     }
@@ -1049,17 +1049,17 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
 
         // Maps a touch position to a page and selects it.
         public final boolean selectPageAt(int x, int y) {
-            if (ThumbnailBar2.this.document != null && ThumbnailBar2.this.getChildCount() != 0 && ThumbnailBar2.this.pageLayout != null) {
-                boolean inBounds = y >= 0 && y <= ThumbnailBar2.this.edgePadding + ThumbnailBar2.this.itemHeight + ThumbnailBar2.this.edgePadding;
+            if (StaticThumbnailBar.this.document != null && StaticThumbnailBar.this.getChildCount() != 0 && StaticThumbnailBar.this.pageLayout != null) {
+                boolean inBounds = y >= 0 && y <= StaticThumbnailBar.this.edgePadding + StaticThumbnailBar.this.itemHeight + StaticThumbnailBar.this.edgePadding;
                 if (!inBounds) {
                     return false;
                 } else {
-                    StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) ThumbnailBar2.this.pageLayout.getItems().get(ThumbnailBar2.this.pageViewCount - 1);
+                    StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) StaticThumbnailBar.this.pageLayout.getItems().get(StaticThumbnailBar.this.pageViewCount - 1);
                     int totalWidth = (int) (lastItem.getLeft() + lastItem.getSize().width);
                     // This is the same centring as onLayout: (width - 2 * edgePadding -
                     // totalWidth) / 2 + edgePadding equals (width - totalWidth) / 2.
-                    int startOffset = (ThumbnailBar2.this.getWidth() - totalWidth) / 2;
-                    int pageCount = ThumbnailBar2.this.document.getPageCount();
+                    int startOffset = (StaticThumbnailBar.this.getWidth() - totalWidth) / 2;
+                    int pageCount = StaticThumbnailBar.this.document.getPageCount();
                     // Pages are spread evenly over the row width, not matched to item bounds.
                     // Example: totalWidth 600, width 800, 10 pages give startOffset 100 and 60 px
                     // per page, so x = 250 gives (250 - 100) / 60 = 2.5, which is page 2. Touches
@@ -1069,27 +1069,27 @@ public class ThumbnailBar2 extends BaseViewGroup implements DocumentViews.Thumbn
                     int pageIndex = (int) Math.min((float) relativeX / widthPerPage, (float) (pageCount - 1));
                     // With right-edge binding the row runs the other way. With 10 pages, position
                     // 2 maps to page 7.
-                    if (ThumbnailBar2.this.rightEdgeBinding) {
-                        pageIndex = ThumbnailBar2.this.document.getPageCount() - pageIndex - 1;
+                    if (StaticThumbnailBar.this.rightEdgeBinding) {
+                        pageIndex = StaticThumbnailBar.this.document.getPageCount() - pageIndex - 1;
                     }
 
                     // In dual-page mode the page is stepped back by one when PageSpreads.opensSpread is false. Page
                     // 0 is never stepped back.
-                    if (ThumbnailBar2.this.dualPageMode && !PageSpreads.opensSpread(pageIndex, ThumbnailBar2.this.singlePageFirst, false) && pageIndex > 0) {
+                    if (StaticThumbnailBar.this.dualPageMode && !PageSpreads.opensSpread(pageIndex, StaticThumbnailBar.this.singlePageFirst, false) && pageIndex > 0) {
                         --pageIndex;
                     }
 
-                    if (pageIndex != ThumbnailBar2.this.leftPageIndex && ThumbnailBar2.this.pendingPageIndex != pageIndex) {
-                        ThumbnailBar2.this.pendingPageIndex = pageIndex;
-                        if (ThumbnailBar2.this.onPageChangedListener != null) {
+                    if (pageIndex != StaticThumbnailBar.this.leftPageIndex && StaticThumbnailBar.this.pendingPageIndex != pageIndex) {
+                        StaticThumbnailBar.this.pendingPageIndex = pageIndex;
+                        if (StaticThumbnailBar.this.onPageChangedListener != null) {
                             // The bar's own selection is updated first with suppression off.
                             // Suppression is switched on before the listener is told, so later
                             // onPageChanged calls for other pages are dropped until
                             // pendingPageIndex is reached. With no listener, neither step runs.
-                            ThumbnailBar2.this.suppressPageChange = false;
-                            ThumbnailBar2.this.onPageChanged(ThumbnailBar2.this.document, pageIndex);
-                            ThumbnailBar2.this.suppressPageChange = true;
-                            ThumbnailBar2.this.onPageChangedListener.onPageChanged(ThumbnailBar2.this, pageIndex);
+                            StaticThumbnailBar.this.suppressPageChange = false;
+                            StaticThumbnailBar.this.onPageChanged(StaticThumbnailBar.this.document, pageIndex);
+                            StaticThumbnailBar.this.suppressPageChange = true;
+                            StaticThumbnailBar.this.onPageChangedListener.onPageChanged(StaticThumbnailBar.this, pageIndex);
                         }
                     }
 

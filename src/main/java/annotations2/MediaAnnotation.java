@@ -7,12 +7,12 @@ import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.EnumSet;
 
-public abstract class ScreenAnnotation2 extends LabeledAnnotation {
+public abstract class MediaAnnotation extends LabeledAnnotation {
 
     /** Default window mode. */
     public static final WindowMode DEFAULT_WINDOW_MODE = WindowMode.USE_ANNOTATION_RECTANGLE;
 
-    public ScreenAnnotation2(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound, @Nullable String creatorName) {
+    public MediaAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound, @Nullable String creatorName) {
         super(internalAnnotation, pageBound, creatorName);
     }
 

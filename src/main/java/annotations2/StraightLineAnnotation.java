@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * A line annotation defined by two endpoints.
  */
-public class LineAnnotation2 extends LineAnnotation {
+public class StraightLineAnnotation extends LineAnnotation {
 
     /**
      * Key 100 holds one line of exactly two points, the same shape that createLines builds.
      */
-    public LineAnnotation2(int rawValue, PointF p1, PointF p2) {
+    public StraightLineAnnotation(int rawValue, PointF p1, PointF p2) {
         super(rawValue);
         Preconditions.requireArgumentNotNull(p1, "point1");
         Preconditions.requireArgumentNotNull(p2, "point2");
@@ -117,12 +117,12 @@ public class LineAnnotation2 extends LineAnnotation {
      */
     @Override
     public Annotation copy() {
-        LineAnnotation2 line2 = new LineAnnotation2(new AnnotationPropertyMap(getInternal().getProperties()), true);
+        StraightLineAnnotation line2 = new StraightLineAnnotation(new AnnotationPropertyMap(getInternal().getProperties()), true);
         line2.getInternal().prepareForCopy();
         return line2;
     }
 
-    public LineAnnotation2(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {
+    public StraightLineAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {
         super(internalAnnotation, pageBound);
     }
 }
