@@ -50,15 +50,10 @@ public abstract class Annotation {
     @NonNull
     public abstract AnnotationType getAnnotationType();
 
-    @NonNull
-    public AnnotationType getType() {
-        return getAnnotationType();
-    }
-
     /** A new, detached annotation with the same properties; only some types can be copied. */
     @NonNull
     public Annotation copy() {
-        throw new UnsupportedOperationException(getType() + " annotations can't be copied.");
+        throw new UnsupportedOperationException(getAnnotationType() + " annotations can't be copied.");
     }
 
     @NonNull

@@ -94,7 +94,7 @@ public final class DocumentAnnotationManager implements AnnotationManager {
             final List<Annotation> found = new ArrayList<>();
             for (int pageIndex = startPageIndex; pageIndex < startPageIndex + pageCount; pageIndex++) {
                 for (Annotation annotation : getAnnotations(pageIndex)) {
-                    if (includedTypes.contains(annotation.getType())) {
+                    if (includedTypes.contains(annotation.getAnnotationType())) {
                         found.add(annotation);
                     }
                 }
@@ -128,7 +128,7 @@ public final class DocumentAnnotationManager implements AnnotationManager {
     @Override
     public void addAnnotationToPage(Annotation annotation) {
         synchronized (this) {
-            if (annotation.getType() == AnnotationType.REDACT && !nf_2.j().o()) {
+            if (annotation.getAnnotationType() == AnnotationType.REDACT && !nf_2.j().o()) {
                 throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");
             }
             if (annotation.document != null) {

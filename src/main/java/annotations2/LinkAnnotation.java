@@ -22,7 +22,7 @@ public class LinkAnnotation extends Annotation {
      * @return The action of this link annotation.
      */
     @Nullable
-    public Action getAction2() {
+    public Action getAction() {
         // Null when no action is set.
         return getInternal().getAction();
     }
@@ -37,7 +37,7 @@ public class LinkAnnotation extends Annotation {
      * Sets action associated with this link annotation.
      * @param action The action to set.
      */
-    public void setAction2(@Nullable Action action) {
+    public void setAction(@Nullable Action action) {
         getInternal().setAction(action);
     }
 

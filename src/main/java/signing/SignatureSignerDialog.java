@@ -236,7 +236,7 @@ public class SignatureSignerDialog extends DialogFragment {
     public SignatureMetadata metadata;
 
     /**
-     * All state comes from the arguments bundle written by show2, so the same values are rebuilt
+     * All state comes from the arguments bundle written by show, so the same values are rebuilt
      * after recreation. The document is not in the bundle and must be supplied again through
      * setDocument or setDocumentOn.
      */
@@ -260,7 +260,7 @@ public class SignatureSignerDialog extends DialogFragment {
         if (signer == null) {
             dismissAllowingStateLoss();
         }
-        // A missing key reads as false, so the save happens only when show2 wrote true.
+        // A missing key reads as false, so the save happens only when show wrote true.
         saveBeforeSigning = getArguments().getBoolean(ARGUMENT_SAVE_DOCUMENT_BEFORE_SIGNING);
     }
 
@@ -268,7 +268,7 @@ public class SignatureSignerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // passwordView must exist before startSigning does anything. Calls to setDocument made
-        // before this point, as in show2, return early, so signing actually starts in this method.
+        // before this point, as in show, return early, so signing actually starts in this method.
         passwordView = new PasswordView(requireContext());
         // For password-protected signers, configurePasswordHandler (called from startSigning)
         // replaces this listener with one that passes the password to the signer.
@@ -472,7 +472,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
 
     /**
-     * These keys must match between show2 and onCreate. Changing them breaks restoring instances
+     * These keys must match between show and onCreate. Changing them breaks restoring instances
      * whose arguments were saved under the old keys.
      */
     static final String SIGNER_IDENTIFIER = "PSPDFKit.SignerIdentifier";
@@ -483,7 +483,7 @@ public class SignatureSignerDialog extends DialogFragment {
     private static final String SIGNATURE_METADATA = "PSPDFKit.SignatureMetadata";
 
     /**
-     * Used by show2, updateDocumentSigningListener and setDocumentOn to find the single dialog
+     * Used by show, updateDocumentSigningListener and setDocumentOn to find the single dialog
      * instance.
      */
     private static final String FRAGMENT_TAG = "com.pspdfkit.ui.dialog.SignatureSignerDialog.FRAGMENT_TAG";
@@ -492,7 +492,7 @@ public class SignatureSignerDialog extends DialogFragment {
      * If a dialog with FRAGMENT_TAG already exists, options and listener are ignored. After
      * recreation, use updateDocumentSigningListener and setDocumentOn to rebind.
      */
-    public static void show2(@NonNull FragmentManager fragmentManager, @NonNull SignatureSignerDialog.SignatureSignerOptions options, @NonNull DocumentSigningListener listener) {
+    public static void show(@NonNull FragmentManager fragmentManager, @NonNull SignatureSignerDialog.SignatureSignerOptions options, @NonNull DocumentSigningListener listener) {
         SignatureSignerDialog dialog = (SignatureSignerDialog) fragmentManager.findFragmentByTag(FRAGMENT_TAG);
         if (dialog == null) {
             dialog = new SignatureSignerDialog();

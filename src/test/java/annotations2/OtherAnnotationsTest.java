@@ -36,8 +36,8 @@ public class OtherAnnotationsTest {
         List<QuadAnnotation> markups = Arrays.asList(new HighlightAnnotation(0, rects),
                 new StrikeOutAnnotation(0, rects), new UnderlineAnnotation(0, rects), new SquigglyAnnotation(0, rects));
         assertEquals(Arrays.asList(AnnotationType.HIGHLIGHT, AnnotationType.STRIKEOUT, AnnotationType.UNDERLINE,
-                AnnotationType.SQUIGGLY), Arrays.asList(markups.get(0).getType(), markups.get(1).getType(),
-                markups.get(2).getType(), markups.get(3).getType()));
+                AnnotationType.SQUIGGLY), Arrays.asList(markups.get(0).getAnnotationType(), markups.get(1).getAnnotationType(),
+                markups.get(2).getAnnotationType(), markups.get(3).getAnnotationType()));
         HighlightAnnotation highlight = (HighlightAnnotation) markups.get(0);
         assertEquals(rects, highlight.getRects());
         assertFalse(highlight.isResizable());
@@ -53,10 +53,10 @@ public class OtherAnnotationsTest {
     public void linksAndWidgetsCarryActionsAndFormProperties() {
         Action action = new Action() {};
         LinkAnnotation link = new LinkAnnotation(0);
-        assertNull(link.getAction2());
-        link.setAction2(action);
-        assertSame(action, link.getAction2());
-        assertEquals(AnnotationType.LINK, link.getType());
+        assertNull(link.getAction());
+        link.setAction(action);
+        assertSame(action, link.getAction());
+        assertEquals(AnnotationType.LINK, link.getAnnotationType());
 
         AnnotationPropertyMap store = new AnnotationPropertyMap();
         store.set(InternalAnnotation.KEY_ADDITIONAL_ACTIONS, Collections.singletonMap(TriggerEvent.MOUSE_UP, action));
@@ -72,7 +72,7 @@ public class OtherAnnotationsTest {
         RectF box = new RectF(0, 30, 100, 0);
         WidgetAnnotation fresh = new WidgetAnnotation(3, box);
         assertEquals(box, fresh.getInternal().getProperties().get(9, RectF.class));
-        assertEquals(AnnotationType.WIDGET, fresh.getType());
+        assertEquals(AnnotationType.WIDGET, fresh.getAnnotationType());
         assertEquals(0f, fresh.getTextSize(), 0f);
         assertEquals(VerticalAlignment.TOP, fresh.getVerticalAlignment());
         assertEquals(0, fresh.getRotation());
@@ -87,7 +87,7 @@ public class OtherAnnotationsTest {
         FileAnnotation bare = new FileAnnotation(new AnnotationPropertyMap(), false, null);
         assertNull(bare.getIcon());
         assertEquals("PushPin", bare.getIconName());
-        assertEquals(AnnotationType.FILE, bare.getType());
+        assertEquals(AnnotationType.FILE, bare.getAnnotationType());
 
         AnnotationPropertyMap store = new AnnotationPropertyMap();
         store.set(4000, "Paperclip");
@@ -104,8 +104,8 @@ public class OtherAnnotationsTest {
     public void mediaAnnotationsGiveTheirTypeAndACopyOfTheirFlags() {
         AnnotationPropertyMap store = new AnnotationPropertyMap();
         ScreenAnnotation screen = new ScreenAnnotation(store, true, "uuid");
-        assertEquals(AnnotationType.SCREEN, screen.getType());
-        assertEquals(AnnotationType.RICHMEDIA, new RichMediaAnnotation(store, true, "uuid").getType());
+        assertEquals(AnnotationType.SCREEN, screen.getAnnotationType());
+        assertEquals(AnnotationType.RICHMEDIA, new RichMediaAnnotation(store, true, "uuid").getAnnotationType());
         assertTrue(screen.getFlagSet().isEmpty());
 
         EnumSet<AnnotationFlag> flags = EnumSet.of(AnnotationFlag.HIDDEN, AnnotationFlag.READONLY);
@@ -122,7 +122,7 @@ public class OtherAnnotationsTest {
     @Test
     public void genericAnnotationsTakeTheEngineType() {
         GenericAnnotation caret = new GenericAnnotation(NativeAnnotationType.CARET, new AnnotationPropertyMap(), true);
-        assertEquals(AnnotationType.CARET, caret.getType());
+        assertEquals(AnnotationType.CARET, caret.getAnnotationType());
     }
 
     @Test

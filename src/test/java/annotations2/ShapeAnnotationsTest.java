@@ -34,8 +34,8 @@ public class ShapeAnnotationsTest {
         RectF rect = new RectF(10, 100, 110, 0);
         SquareAnnotation square = new SquareAnnotation(2, rect);
         CircleAnnotation circle = new CircleAnnotation(2, rect);
-        assertEquals(AnnotationType.SQUARE, square.getType());
-        assertEquals(AnnotationType.CIRCLE, circle.getType());
+        assertEquals(AnnotationType.SQUARE, square.getAnnotationType());
+        assertEquals(AnnotationType.CIRCLE, circle.getAnnotationType());
         assertEquals(rect, box(square));
         assertEquals(2, circle.getPageIndex());
 
@@ -98,7 +98,7 @@ public class ShapeAnnotationsTest {
     @Test
     public void linesKeepPointsEndsAndWidth() {
         StraightLineAnnotation line = new StraightLineAnnotation(0, new PointF(0, 0), new PointF(100, 0));
-        assertEquals(AnnotationType.LINE, line.getType());
+        assertEquals(AnnotationType.LINE, line.getAnnotationType());
         assertEquals(new PointF(100, 0), line.getEndpoints().second);
         assertEquals(Arrays.asList(new PointF(0, 0), new PointF(100, 0)), line.getPoints());
         assertEquals(LineEndType.NONE, line.getLineEnds().first);
@@ -126,8 +126,8 @@ public class ShapeAnnotationsTest {
         assertEquals(BorderStyle.SOLID, polygon.getBorderStyle());
         polygon.getInternal().getProperties().set(15, BorderStyle.NONE);
         assertEquals(BorderStyle.SOLID, polygon.getBorderStyle());
-        assertEquals(AnnotationType.POLYGON, polygon.copy().getType());
-        assertEquals(AnnotationType.POLYLINE, polyline.copy().getType());
+        assertEquals(AnnotationType.POLYGON, polygon.copy().getAnnotationType());
+        assertEquals(AnnotationType.POLYLINE, polyline.copy().getAnnotationType());
     }
 
     @Test

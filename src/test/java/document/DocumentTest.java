@@ -91,9 +91,9 @@ public class DocumentTest {
 
     private AnnotationManager.AnnotationListener listener(String tag) {
         return new AnnotationManager.AnnotationListener() {
-            @Override public void onAnnotationCreated(Annotation a) { events.add(tag + "+" + a.getType()); }
-            @Override public void onAnnotationUpdated(Annotation a) { events.add(tag + "~" + a.getType()); }
-            @Override public void onAnnotationRemoved(Annotation a) { events.add(tag + "-" + a.getType()); }
+            @Override public void onAnnotationCreated(Annotation a) { events.add(tag + "+" + a.getAnnotationType()); }
+            @Override public void onAnnotationUpdated(Annotation a) { events.add(tag + "~" + a.getAnnotationType()); }
+            @Override public void onAnnotationRemoved(Annotation a) { events.add(tag + "-" + a.getAnnotationType()); }
             @Override public void onAnnotationZOrderChanged(int page, List<Annotation> before, List<Annotation> after) {
                 events.add(tag + "z" + page);
                 zOrder = after;
@@ -244,7 +244,7 @@ public class DocumentTest {
 
     private static List<AnnotationType> types(List<Annotation> annotations) {
         List<AnnotationType> types = new ArrayList<>();
-        for (Annotation annotation : annotations) types.add(annotation.getType());
+        for (Annotation annotation : annotations) types.add(annotation.getAnnotationType());
         return types;
     }
 
@@ -315,7 +315,7 @@ public class DocumentTest {
         InternalPdfDocument doc = InternalPdfDocument.open(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
         doc.getAnnotationManager().addAnnotationToPage(new SquareAnnotation(1, new RectF(0, 50, 50, 0)));
         assertTrue(doc.saveIfModifiedAsync().blockingGet());
-        assertEquals(AnnotationType.SQUARE, InternalPdfDocument.open(file).getAnnotationManager().getAnnotations(1).get(0).getType());
+        assertEquals(AnnotationType.SQUARE, InternalPdfDocument.open(file).getAnnotationManager().getAnnotations(1).get(0).getAnnotationType());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class ItemGroupingRuleTest {
         final MenuItem c = item(3);
         final MenuItem outside = item(4);
         outside.setDisplayOutsideOfSubmenuIfPossible(true);
-        final MenuItem more = MenuItem.createSubmenuItem(9, MenuItem.ItemAlignment.START, false, new ArrayList<>(), item(9));
+        final MenuItem more = MenuItem.createGroupItem(9, MenuItem.ItemAlignment.START, false, new ArrayList<>(), item(9));
         final List<MenuItem> items = Arrays.asList(a, more, b, c, outside);
         assertEquals(Arrays.asList(a, b, c, outside), rule.groupMenuItems(items, 4));
 

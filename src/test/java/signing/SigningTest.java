@@ -209,7 +209,7 @@ public class SigningTest {
         SignatureManager.addSigner("copy", signer);
         SignatureAppearance appearance = new SignatureAppearance(true, false);
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        SignatureSignerDialog.show2(fragments(controller), options(document, signer).setAppearance(appearance).build(), listener);
+        SignatureSignerDialog.show(fragments(controller), options(document, signer).setAppearance(appearance).build(), listener);
         TextView title = dialog(controller).getDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(controller.get().getString(com.belrozo.videobox.R.string.pspdf__password), title.getText().toString());
 
@@ -232,7 +232,7 @@ public class SigningTest {
         signer.gate = gate;
         SignatureManager.addSigner("copy", signer);
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        SignatureSignerDialog.show2(fragments(controller), options(document, signer).build(), listener);
+        SignatureSignerDialog.show(fragments(controller), options(document, signer).build(), listener);
         await(() -> signer.calls.get() == 1);
         enter(dialog(controller), "any", true); // restarts signing while the first run waits
         await(() -> signer.calls.get() == 2);
@@ -250,13 +250,13 @@ public class SigningTest {
         KeyStoreSigner signer = new KeyStoreSigner(source);
         SignatureManager.addSigner("keystore", signer);
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        SignatureSignerDialog.show2(fragments(controller), options(document, signer).build(), listener);
+        SignatureSignerDialog.show(fragments(controller), options(document, signer).build(), listener);
         enter(dialog(controller), "guess", true);
         await(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("error wrong password"), events);
 
         events.clear();
-        SignatureSignerDialog.show2(fragments(controller), options(document, signer).build(), listener);
+        SignatureSignerDialog.show(fragments(controller), options(document, signer).build(), listener);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isEmpty()); // the wrong password is not tried again
@@ -265,7 +265,7 @@ public class SigningTest {
         assertTrue(events.get(0), events.get(0).startsWith("signed " + controller.get().getCacheDir()));
 
         events.clear(); // cancelled while the signer waits: one cancellation, and a late password signs nothing
-        SignatureSignerDialog.show2(fragments(controller), options(document, signer).build(), listener);
+        SignatureSignerDialog.show(fragments(controller), options(document, signer).build(), listener);
         enter(dialog(controller), "secret", false);
         signer.setPassword("secret");
         Thread.sleep(100);
@@ -283,7 +283,7 @@ public class SigningTest {
         for (boolean cancel : new boolean[]{true, false}) {
             events.clear();
             ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-            SignatureSignerDialog.show2(fragments(controller), options(document, signer).build(), listener);
+            SignatureSignerDialog.show(fragments(controller), options(document, signer).build(), listener);
             controller.recreate(); // neither the document nor the listener is restored
             SignatureSignerDialog.updateDocumentSigningListener(fragments(controller), listener);
             if (!cancel) SignatureSignerDialog.setDocumentOn(fragments(controller), document);

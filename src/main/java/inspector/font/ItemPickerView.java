@@ -19,7 +19,7 @@ public class ItemPickerView extends IconPickerView<LineEndType> {
     public ItemPickedListener listener;
 
     public interface ItemPickedListener {
-        void onItemPicked2(ItemPickerView itemPickerView, LineEndType lineEndType);
+        void onItemPicked(ItemPickerView itemPickerView, LineEndType lineEndType);
     }
 
     public ItemPickerView(Context context, String title, List<LineEndType> selectionList, LineEndType selectedItem, boolean isStart, ItemPickedListener listener) {
@@ -46,7 +46,7 @@ public class ItemPickerView extends IconPickerView<LineEndType> {
     public void onItemPicked(LineEndType selectedItem) {
         // With no listener a pick is ignored.
         if (this.listener != null) {
-            this.listener.onItemPicked2(this, selectedItem);
+            this.listener.onItemPicked(this, selectedItem);
         }
     }
 }

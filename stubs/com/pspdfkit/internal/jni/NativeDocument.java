@@ -307,7 +307,7 @@ public final class NativeDocument {
             }
         }
         for (Annotation annotation : annotations) {
-            if (annotation.getType().ordinal() < AnnotationType.LINK.ordinal()) {
+            if (annotation.getAnnotationType().ordinal() < AnnotationType.LINK.ordinal()) {
                 continue; // NONE and UNDEFINED have no PDF subtype.
             }
             final AnnotationPropertyMap store = annotation.getInternal().getProperties();
@@ -315,7 +315,7 @@ public final class NativeDocument {
             if (dictionary == null) {
                 dictionary = new COSDictionary();
                 dictionary.setItem(COSName.TYPE, COSName.ANNOT);
-                dictionary.setName(COSName.SUBTYPE, SUBTYPES[annotation.getType().ordinal() - AnnotationType.LINK.ordinal()]);
+                dictionary.setName(COSName.SUBTYPE, SUBTYPES[annotation.getAnnotationType().ordinal() - AnnotationType.LINK.ordinal()]);
                 dictionaries.put(store, dictionary);
             }
             final PDAnnotation pdfAnnotation = PDAnnotation.createAnnotation(dictionary);
@@ -354,7 +354,7 @@ public final class NativeDocument {
                 dictionary.setItem(COSName.INKLIST, inkList);
             } else if (annotation instanceof LineAnnotation) {
                 dictionary.setItem(annotation instanceof StraightLineAnnotation ? COSName.L : COSName.VERTICES, points(lines.get(0)));
-                if (annotation.getType() != AnnotationType.POLYGON) {
+                if (annotation.getAnnotationType() != AnnotationType.POLYGON) {
                     final Pair<LineEndType, LineEndType> ends = ((LineAnnotation) annotation).getLineEnds();
                     dictionary.setItem(COSName.LE, COSArray.ofCOSNames(Arrays.asList(LINE_ENDS[ends.first.ordinal()], LINE_ENDS[ends.second.ordinal()])));
                 }

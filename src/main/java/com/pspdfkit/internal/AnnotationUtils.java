@@ -21,7 +21,7 @@ public final class AnnotationUtils {
     private AnnotationUtils() {}
 
     public static boolean isNoteCompatible(Annotation annotation) {
-        return NOTE_COMPATIBLE.contains(annotation.getType());
+        return NOTE_COMPATIBLE.contains(annotation.getAnnotationType());
     }
 
     /** The colour the annotation is shown in. */

@@ -98,7 +98,7 @@ public final class InternalAnnotation {
 
     /** Stores the points where the annotation type reads them: a line keeps its two ends under key 100. */
     public void setPointsWithoutCoreSync(List<PointF> points) {
-        if (annotation.getType() == AnnotationType.LINE) {
+        if (annotation.getAnnotationType() == AnnotationType.LINE) {
             final List<List<PointF>> lines = new ArrayList<>(1);
             lines.add(new ArrayList<>(points.subList(0, 2)));
             properties.set(100, lines);

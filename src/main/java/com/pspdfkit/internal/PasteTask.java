@@ -74,7 +74,7 @@ public final class PasteTask {
 
     private Intent createShareIntent() throws IOException {
         final Intent intent = new Intent(Intent.ACTION_SEND);
-        switch (annotation.getType()) {
+        switch (annotation.getAnnotationType()) {
             case NOTE:
             case FREETEXT:
                 return intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, annotation.getContents());
@@ -100,7 +100,7 @@ public final class PasteTask {
                         write(sharedFile(new File(name).getName()), data));
             }
             default:
-                throw new IllegalStateException(annotation.getType() + " annotations can't be shared.");
+                throw new IllegalStateException(annotation.getAnnotationType() + " annotations can't be shared.");
         }
     }
 

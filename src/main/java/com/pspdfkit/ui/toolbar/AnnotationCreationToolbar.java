@@ -139,7 +139,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
     syncActiveTool();
     // Only animated refreshes recompute the menu layout. A mode change refreshes without it.
     if (animated) {
-      updateMenuLayout();
+      refreshMenu();
     }
     applyAnnotationPreferences(getGroupedMenuItems());
   }

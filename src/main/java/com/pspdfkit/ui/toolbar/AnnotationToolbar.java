@@ -265,7 +265,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     if (readOnly && annotation.isSecured()) {
       // All items get hidden due to a read-only mode,
       // leaving just the delete button.
-      items.add(MenuItem.create(context, MenuItemIds.deleteId, DrawableLoader.getDrawable(context, deleteIconRes),
+      items.add(MenuItem.createSingleItem(context, MenuItemIds.deleteId, DrawableLoader.getDrawable(context, deleteIconRes),
           ResourceUtils.getString(context, ResourceIdTable.deleteLabel, null), iconColor, iconColorActivated,
           MenuItem.ItemAlignment.END, false));
       return items;
@@ -281,7 +281,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     }
 
     if (canShowNoteOption(fragment, annotation)) {
-      MenuItem noteEditItem = MenuItem.create(context, MenuItemIds.editId,
+      MenuItem noteEditItem = MenuItem.createSingleItem(context, MenuItemIds.editId,
           commentSupported ?
               DrawableLoader.getDrawable(context, commentIconRes) :
               DrawableLoader.getDrawable(context, editIconRes),
@@ -295,9 +295,9 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     }
 
     // NOTE and SOUND annotations get their own items instead of a color item.
-    if (!commentSupported && annotation.getType() != AnnotationType.NOTE
-        && annotation.getType() != AnnotationType.SOUND) {
-      MenuItem colorItem = MenuItem.create(context, MenuItemIds.colorId,
+    if (!commentSupported && annotation.getAnnotationType() != AnnotationType.NOTE
+        && annotation.getAnnotationType() != AnnotationType.SOUND) {
+      MenuItem colorItem = MenuItem.createSingleItem(context, MenuItemIds.colorId,
           TintUtils.createStateList(context, iconColor, iconColorActivated),
           ResourceUtils.getString(context, ResourceIdTable.colorLabel, null), iconColor, iconColorActivated,
           MenuItem.ItemAlignment.END, false);
@@ -308,8 +308,8 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     }
 
     // Handle the note annotation.
-    if (annotation.getType() == AnnotationType.NOTE) {
-      MenuItem noteItem = MenuItem.create(context, MenuItemIds.noteId,
+    if (annotation.getAnnotationType() == AnnotationType.NOTE) {
+      MenuItem noteItem = MenuItem.createSingleItem(context, MenuItemIds.noteId,
           commentSupported ?
               DrawableLoader.getDrawable(context, commentIconRes) :
               DrawableLoader.getDrawable(context, noteIconRes),
@@ -320,13 +320,13 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       items.add(noteItem);
     }
-    if (annotation.getType() == AnnotationType.SOUND) {
-      MenuItem playItem = MenuItem.create(context, MenuItemIds.playAudioId, DrawableLoader.getDrawable(context, audioIconRes),
+    if (annotation.getAnnotationType() == AnnotationType.SOUND) {
+      MenuItem playItem = MenuItem.createSingleItem(context, MenuItemIds.playAudioId, DrawableLoader.getDrawable(context, audioIconRes),
           ResourceUtils.getString(context, ResourceIdTable.playAudioLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       playItem.setDisplayOutsideOfSubmenuIfPossible(true);
       items.add(playItem);
-      MenuItem recordItem = MenuItem.create(context, MenuItemIds.recordAudioId, DrawableLoader.getDrawable(context, recordAudioIconRes),
+      MenuItem recordItem = MenuItem.createSingleItem(context, MenuItemIds.recordAudioId, DrawableLoader.getDrawable(context, recordAudioIconRes),
           ResourceUtils.getString(context, ResourceIdTable.recordAudioLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       recordItem.setDisplayOutsideOfSubmenuIfPossible(true);
@@ -334,7 +334,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     }
     // Handle the share annotation.
     if (!commentSupported && canShowShareOption()) {
-      MenuItem shareItem = MenuItem.create(context, MenuItemIds.shareId, DrawableLoader.getDrawable(context, flattenIconRes),
+      MenuItem shareItem = MenuItem.createSingleItem(context, MenuItemIds.shareId, DrawableLoader.getDrawable(context, flattenIconRes),
           ResourceUtils.getString(context, ResourceIdTable.shareLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       shareItem.setDisplayOutsideOfSubmenuIfPossible(true);
@@ -343,7 +343,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
 
     // Handle the delete annotation.
     if (!commentSupported && canDeleteAnnotation()) {
-      MenuItem deleteItem = MenuItem.create(context, MenuItemIds.deleteId, DrawableLoader.getDrawable(context, deleteIconRes),
+      MenuItem deleteItem = MenuItem.createSingleItem(context, MenuItemIds.deleteId, DrawableLoader.getDrawable(context, deleteIconRes),
           ResourceUtils.getString(context, ResourceIdTable.deleteLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       items.add(deleteItem);
@@ -353,13 +353,13 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     // and the paste policy to allow the selected annotation. Copy additionally requires that
     // neither lock flag is set.
     if (!commentSupported && canShowColorPicker()) {
-      items.add(MenuItem.create(context, MenuItemIds.cutId, DrawableLoader.getDrawable(context, cutIconRes),
+      items.add(MenuItem.createSingleItem(context, MenuItemIds.cutId, DrawableLoader.getDrawable(context, cutIconRes),
           ResourceUtils.getString(context, ResourceIdTable.cutLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.START, false));
 
       // Handle the copy annotation.
       if (canCopyAnnotation()) {
-        items.add(MenuItem.create(context, MenuItemIds.copyId, DrawableLoader.getDrawable(context, copyIconRes),
+        items.add(MenuItem.createSingleItem(context, MenuItemIds.copyId, DrawableLoader.getDrawable(context, copyIconRes),
             ResourceUtils.getString(context, ResourceIdTable.copyLabel, null), iconColor,
             iconColorActivated, MenuItem.ItemAlignment.START, false));
       }
@@ -379,7 +379,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     // FILE annotations are never deletable from this toolbar.
     return editingMode != null &&
         editingMode.getCurrentlySelectedAnnotation() != null &&
-        editingMode.getCurrentlySelectedAnnotation().getType() != AnnotationType.FILE;
+        editingMode.getCurrentlySelectedAnnotation().getAnnotationType() != AnnotationType.FILE;
   }
 
   public final boolean canExtractDocument() {
@@ -396,14 +396,14 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     // Sharing an embedded file also requires the FILE annotation's icon to be non-null.
     return isEmbeddedFileSharingAvailable() && canExtractDocument() && editingMode != null
         && editingMode.getCurrentlySelectedAnnotation() != null
-        && editingMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.FILE
+        && editingMode.getCurrentlySelectedAnnotation().getAnnotationType() == AnnotationType.FILE
         && ((FileAnnotation) editingMode.getCurrentlySelectedAnnotation()).getIcon() != null;
   }
 
   public final boolean isEmbeddedFileSharingAvailable() {
     return isFeatureEnabled(ShareFeature.EMBEDDED_FILE_SHARING) && editingMode != null
         && editingMode.getCurrentlySelectedAnnotation() != null
-        && editingMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.FILE;
+        && editingMode.getCurrentlySelectedAnnotation().getAnnotationType() == AnnotationType.FILE;
   }
 
   public final boolean canShareStampImage() {
@@ -413,7 +413,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   public final boolean isImageSharingAvailable() {
     return isFeatureEnabled(ShareFeature.IMAGE_SHARING) && editingMode != null
         && editingMode.getCurrentlySelectedAnnotation() != null
-        && editingMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.STAMP
+        && editingMode.getCurrentlySelectedAnnotation().getAnnotationType() == AnnotationType.STAMP
         && ((StampAnnotation) editingMode.getCurrentlySelectedAnnotation()).isImageSharable();
   }
 
@@ -423,9 +423,9 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
    */
   public final boolean canShowNoteOption(PdfUiFragment fragment, Annotation annotation) {
     boolean annotationPropertySupported = fragment.getAnnotationConfiguration()
-        .isAnnotationPropertySupported(annotation.getType(), AnnotationProperty.ANNOTATION_NOTE);
+        .isAnnotationPropertySupported(annotation.getAnnotationType(), AnnotationProperty.ANNOTATION_NOTE);
     return (AnnotationUtils.isNoteCompatible(annotation) && annotationPropertySupported) ||
-        (annotation.getType() == AnnotationType.FREETEXT && annotationPropertySupported
+        (annotation.getAnnotationType() == AnnotationType.FREETEXT && annotationPropertySupported
             && SettingsRegistry.getAnnotationSettings().isNoteEnabled(fragment.getConfiguration()));
   }
 
@@ -442,14 +442,14 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   public final boolean canShareSound() {
     return isSoundSharingAvailable() && canExtractDocument() && editingMode != null
         && editingMode.getCurrentlySelectedAnnotation() != null
-        && editingMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.SOUND
+        && editingMode.getCurrentlySelectedAnnotation().getAnnotationType() == AnnotationType.SOUND
         && SharingUtils.isSoundShareable((SoundAnnotation) editingMode.getCurrentlySelectedAnnotation());
   }
 
   public final boolean isSoundSharingAvailable() {
     return isFeatureEnabled(ShareFeature.SOUND_SHARING) && editingMode != null
         && editingMode.getCurrentlySelectedAnnotation() != null
-        && editingMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.SOUND;
+        && editingMode.getCurrentlySelectedAnnotation().getAnnotationType() == AnnotationType.SOUND;
   }
 
   public final boolean canShareText() {
@@ -466,9 +466,9 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     if (editingMode != null) {
       Annotation annotation = editingMode.getCurrentlySelectedAnnotation();
       if (annotation != null) {
-        if (annotation.getType() == AnnotationType.FREETEXT) {
+        if (annotation.getAnnotationType() == AnnotationType.FREETEXT) {
           return isFeatureEnabled(ShareFeature.FREE_TEXT_ANNOTATION_SHARING);
-        } else if (annotation.getType() == AnnotationType.NOTE) {
+        } else if (annotation.getAnnotationType() == AnnotationType.NOTE) {
           return isFeatureEnabled(ShareFeature.NOTE_ANNOTATION_SHARING);
         }
       }
@@ -498,7 +498,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       return;
     }
 
-    final MenuItem colorItem = findMenuItem(MenuItemIds.colorId);
+    final MenuItem colorItem = findItemById(MenuItemIds.colorId);
     if (colorItem != null) {
       if (editingMode.shouldDisplayPicker()) {
         // lockedContents disables the color item but leaves it visible.
@@ -512,18 +512,18 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       }
     }
 
-    MenuItem deleteItem = findMenuItem(MenuItemIds.deleteId);
+    MenuItem deleteItem = findItemById(MenuItemIds.deleteId);
     if (deleteItem != null) {
       // Only isLocked disables delete; lockedContents alone does not.
       deleteItem.setEnabled(!editingMode.getCurrentlySelectedAnnotation().isLocked());
     }
 
-    MenuItem shareItem = findMenuItem(MenuItemIds.shareId);
+    MenuItem shareItem = findItemById(MenuItemIds.shareId);
     if (shareItem != null) {
       shareItem.setEnabled(canShareAnnotation());
     }
 
-    ImageButton playAudioView = findMenuItem(MenuItemIds.playAudioId);
+    ImageButton playAudioView = findItemById(MenuItemIds.playAudioId);
     if (playAudioView != null) {
       if (editingMode.shouldDisplayPlayAudioButton()) {
         playAudioView.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       }
     }
 
-    ImageButton recordAudioView = findMenuItem(MenuItemIds.recordAudioId);
+    ImageButton recordAudioView = findItemById(MenuItemIds.recordAudioId);
     if (recordAudioView != null) {
       if (editingMode.shouldDisplayRecordAudioButton()) {
         recordAudioView.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
 
   public final boolean canShowUndoRedoItems() {
     return editingMode != null && editingMode.getCurrentlySelectedAnnotation() != null &&
-        editingMode.getCurrentlySelectedAnnotation().getType() != AnnotationType.FILE;
+        editingMode.getCurrentlySelectedAnnotation().getAnnotationType() != AnnotationType.FILE;
   }
 
   /**
@@ -567,10 +567,10 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     final boolean canRedo = undoManager.canRedo();
     // The group stays enabled when either side is usable: undo needs document editing enabled, and
     // redo needs annotation copy enabled. A null configuration counts as both enabled.
-    setItemEnabled(
+    setMenuItemEnabled(
         MenuItemIds.undoRedoGroupId, (documentEditingEnabled && canUndo) || (annotationCopyEnabled && canRedo));
-    setItemEnabled(MenuItemIds.undoId, canUndo);
-    setItemEnabled(MenuItemIds.redoId, canRedo);
+    setMenuItemEnabled(MenuItemIds.undoId, canUndo);
+    setMenuItemEnabled(MenuItemIds.redoId, canRedo);
     if (undoRedoView != null) {
       undoRedoView.setUndoEnabled(canUndo);
       undoRedoView.setRedoEnabled(canRedo);
@@ -615,11 +615,11 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     // Undo needs document editing enabled. Redo additionally needs annotation copy enabled.
     if (configuration == null || configuration.isDocumentEditingEnabled()) {
       int undoId = MenuItemIds.undoId;
-      items.add(MenuItem.create(context, undoId, DrawableLoader.getDrawable(context, undoIconRes),
+      items.add(MenuItem.createSingleItem(context, undoId, DrawableLoader.getDrawable(context, undoIconRes),
           ResourceUtils.getString(context, ResourceIdTable.undoLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false));
       if (configuration == null || configuration.isAnnotationCopyEnabled()) {
-        items.add(MenuItem.create(context, MenuItemIds.redoId, DrawableLoader.getDrawable(context, redoIconRes),
+        items.add(MenuItem.createSingleItem(context, MenuItemIds.redoId, DrawableLoader.getDrawable(context, redoIconRes),
             ResourceUtils.getString(context, ResourceIdTable.redoLabel, null), iconColor,
             iconColorActivated, MenuItem.ItemAlignment.END, false));
       }
@@ -630,10 +630,10 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
           configuration == null || configuration.isAnnotationCopyEnabled(), undoIconRes, redoIconRes);
       // The view-backed entry reuses the undo id, so a click on it also lands in the undo branch
       // of onMenuItemClick.
-      MenuItem undoRedoItems = MenuItem.create(context, undoId,
+      MenuItem undoRedoItems = MenuItem.createSingleItem(context, undoId,
           undoRedoView, ResourceUtils.getString(context, ResourceIdTable.undoLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
-      MenuItem group = MenuItem.createGroup(MenuItemIds.undoRedoGroupId, MenuItem.ItemAlignment.END, false,
+      MenuItem group = MenuItem.createGroupItem(MenuItemIds.undoRedoGroupId, MenuItem.ItemAlignment.END, false,
           new ArrayList<>(), undoRedoItems);
       // The group must not open a submenu or close on item click, so its click goes straight to
       // the undo handler.
@@ -699,7 +699,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       return;
     }
     // NOTE annotations always open the editor, whatever startEditor is.
-    if (annotation.getType() == AnnotationType.NOTE) {
+    if (annotation.getAnnotationType() == AnnotationType.NOTE) {
       editingMode.showAnnotationEditor((NoteAnnotation) annotation);
     } else {
       if (startEditor) {

@@ -134,20 +134,11 @@ public abstract class BaseToolbar<T> extends ViewGroup {
         requestLayout();
     }
 
-    public void updateMenuLayout() {
-        refreshMenu();
-    }
-
     /** The first item with the id: among the shown items and their submenus, then among all items set. */
     @Nullable
     public MenuItem findItemById(@IdRes int id) {
         final List<MenuItem> found = findAll(id);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    @Nullable
-    public MenuItem findMenuItem(@IdRes int id) {
-        return findItemById(id);
     }
 
     @Nullable
@@ -164,18 +155,10 @@ public abstract class BaseToolbar<T> extends ViewGroup {
         }
     }
 
-    public void setItemEnabled(@IdRes int id, boolean enabled) {
-        setMenuItemEnabled(id, enabled);
-    }
-
     public void setMenuItemVisibility(@IdRes int id, int visibility) {
         for (MenuItem item : findAll(id)) {
             item.setVisibility(visibility);
         }
-    }
-
-    public void setItemVisibility(@IdRes int id, int visibility) {
-        setMenuItemVisibility(id, visibility);
     }
 
     public void setItemVisible(@IdRes int id, boolean visible) {

@@ -82,11 +82,11 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         setItemVisible(IdRes.documentEditingRotatePages, selectionIsNotEmpty);
         setItemVisible(IdRes.documentEditingExportPages, selectionIsNotEmpty);
         setItemVisible(IdRes.documentEditingRemovePages, selectionIsNotEmpty);
-        setItemVisibility(IdRes.documentEditingExportPages, selectionIsNotEmpty && documentEditor.isExportEnabled() ? View.VISIBLE : View.GONE);
+        setMenuItemVisibility(IdRes.documentEditingExportPages, selectionIsNotEmpty && documentEditor.isExportEnabled() ? View.VISIBLE : View.GONE);
         setItemVisible(IdRes.documentEditingUndo, documentEditor.isUndoEnabled());
-        setItemEnabled(IdRes.documentEditingUndo, documentEditor.isUndoEnabled());
+        setMenuItemEnabled(IdRes.documentEditingUndo, documentEditor.isUndoEnabled());
         setItemVisible(IdRes.documentEditingRedo, documentEditor.isRedoEnabled());
-        setItemEnabled(IdRes.documentEditingRedo, documentEditor.isRedoEnabled());
+        setMenuItemEnabled(IdRes.documentEditingRedo, documentEditor.isRedoEnabled());
 
         // Save appears only when there is something to undo and the document is not empty.
         setItemVisible(IdRes.documentEditingSave, documentEditor.isUndoEnabled() && !documentEditor.isDocumentEmpty());
@@ -116,7 +116,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
 
         final List<MenuItem> menuItemList = new ArrayList<>();
         menuItemList.add(MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingRotatePages,
                         AppCompatResources.getDrawable(context, rotateIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.rotatePages, null),
@@ -125,7 +125,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                         MenuItem.ItemAlignment.START,
                         false));
         menuItemList.add(MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingDuplicatePages,
                         AppCompatResources.getDrawable(context, duplicateIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.duplicatePages, null),
@@ -134,7 +134,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                         MenuItem.ItemAlignment.START,
                         false));
         menuItemList.add(MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingRemovePages,
                         AppCompatResources.getDrawable(context, deleteIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.deletePages, null),
@@ -144,7 +144,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                         false));
 
         menuItemList.add(MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingSave,
                         AppCompatResources.getDrawable(context, saveIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.save, null),
@@ -154,7 +154,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                         false));
 
         final MenuItem undoMenuItem = MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingUndo,
                         AppCompatResources.getDrawable(context, undoIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.undo, null),
@@ -166,7 +166,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         menuItemList.add(undoMenuItem);
 
         final MenuItem redoMenuItem = MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingRedo,
                         AppCompatResources.getDrawable(context, redoIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.redo, null),
@@ -177,7 +177,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         redoMenuItem.setEnabled(documentEditor != null && documentEditor.isRedoEnabled());
         menuItemList.add(redoMenuItem);
 
-        final MenuItem moreItem = MenuItem.createMenuItem(
+        final MenuItem moreItem = MenuItem.createSingleItem(
                 context,
                 IdRes.documentEditingMore,
                 AppCompatResources.getDrawable(context, moreIcon),
@@ -190,14 +190,14 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
         final List<MenuItem> moreMenuItems = new ArrayList<>();
         // The submenu is created with an empty child list, and moreItem is passed with it as its
         // own item under the same id.
-        menuItemList.add(MenuItem.createSubmenuItem(
+        menuItemList.add(MenuItem.createGroupItem(
                 IdRes.documentEditingMore,
                 MenuItem.ItemAlignment.START,
                 false,
                 moreMenuItems, moreItem));
 
         menuItemList.add(MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingExportPages,
                         AppCompatResources.getDrawable(context, exportIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.exportPages, null),
@@ -207,7 +207,7 @@ public class DocumentEditingToolbar extends BaseToolbar<DocumentEditor>
                         false));
 
         menuItemList.add(MenuItem
-                .createMenuItem(context,
+                .createSingleItem(context,
                         IdRes.documentEditingImportDocument,
                         AppCompatResources.getDrawable(context, importIcon),
                         LocalizedStrings.getString(context, ResourceIdTable.importDocument, null),

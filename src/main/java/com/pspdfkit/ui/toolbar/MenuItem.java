@@ -69,21 +69,6 @@ public class MenuItem extends ImageButton {
         return item;
     }
 
-    @NonNull
-    public static MenuItem create(@NonNull Context context, @IdRes int id, @Nullable Drawable icon, @Nullable String title,
-                                  @ColorInt int iconColor, @ColorInt int activatedIconColor,
-                                  @NonNull ItemAlignment alignment, boolean selectable) {
-        return createSingleItem(context, id, icon, title, iconColor, activatedIconColor, alignment, selectable);
-    }
-
-    @NonNull
-    public static MenuItem createMenuItem(@NonNull Context context, @IdRes int id, @Nullable Drawable icon,
-                                          @Nullable String title, @ColorInt int iconColor,
-                                          @ColorInt int activatedIconColor, @NonNull ItemAlignment alignment,
-                                          boolean selectable) {
-        return createSingleItem(context, id, icon, title, iconColor, activatedIconColor, alignment, selectable);
-    }
-
     /** A group shows its default selected item's icon and title, in that item's colours. */
     @NonNull
     public static MenuItem createGroupItem(@IdRes int id, @NonNull ItemAlignment alignment, boolean selectable,
@@ -92,18 +77,6 @@ public class MenuItem extends ImageButton {
                 defaultSelected.iconColor, defaultSelected.activatedIconColor);
         group.setDefaultSelectedMenuItem(defaultSelected);
         return group;
-    }
-
-    @NonNull
-    public static MenuItem createGroup(@IdRes int id, @NonNull ItemAlignment alignment, boolean selectable,
-                                       @NonNull List<MenuItem> subMenuItems, @NonNull MenuItem defaultSelected) {
-        return createGroupItem(id, alignment, selectable, subMenuItems, defaultSelected);
-    }
-
-    @NonNull
-    public static MenuItem createSubmenuItem(@IdRes int id, @NonNull ItemAlignment alignment, boolean selectable,
-                                             @NonNull List<MenuItem> subMenuItems, @NonNull MenuItem defaultSelected) {
-        return createGroupItem(id, alignment, selectable, subMenuItems, defaultSelected);
     }
 
     public boolean isGroup() {

@@ -99,7 +99,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         final Context context = getContext();
 
         final List<MenuItem> items = new ArrayList<>(5);
-        MenuItem item = MenuItem.createMenuItem(context,
+        MenuItem item = MenuItem.createSingleItem(context,
                 IdRes.textSelectionCopy,
                 AppCompatResources.getDrawable(context, copyIcon),
                 LocalizedStrings.getString(context, ResourceIdTable.copy, null),
@@ -111,7 +111,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
                 && FeatureChecker.getInstance().isEnabled(FeatureSet.Feature.TEXT_COPY_PASTE));
         items.add(item);
 
-        item = MenuItem.createMenuItem(context,
+        item = MenuItem.createSingleItem(context,
                 IdRes.textSelectionHighlight,
                 AppCompatResources.getDrawable(context, highlightIcon),
                 LocalizedStrings.getString(context, ResourceIdTable.highlight, null),
@@ -122,7 +122,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         item.setEnabled(controller == null || controller.isTextHighlightingEnabledByConfiguration());
         items.add(item);
 
-        item = MenuItem.createMenuItem(context,
+        item = MenuItem.createSingleItem(context,
                 IdRes.textSelectionTts,
                 AppCompatResources.getDrawable(context, ttsIcon),
                 LocalizedStrings.getString(context, ResourceIdTable.tts, null),
@@ -134,7 +134,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
         // extraction permission.
         item.setEnabled(controller == null || controller.isTextExtractionEnabledByDocumentPermissions() || controller.isTextSpeakEnabledByDocumentPermissions());
         items.add(item);
-        items.add(MenuItem.createMenuItem(context,
+        items.add(MenuItem.createSingleItem(context,
                 IdRes.textSelectionSearch,
                 AppCompatResources.getDrawable(context, searchIcon),
                 LocalizedStrings.getString(context, ResourceIdTable.search, null),
@@ -144,7 +144,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
                 false));
 
         if (controller != null && controller.isTextSharingEnabledByConfiguration()) {
-            item = MenuItem.createMenuItem(context,
+            item = MenuItem.createSingleItem(context,
                     IdRes.textSelectionShare,
                     AppCompatResources.getDrawable(context, shareIcon),
                     LocalizedStrings.getString(context, ResourceIdTable.share, null),
@@ -157,7 +157,7 @@ public class TextSelectionToolbar extends BaseToolbar<TextSelectionController> {
             items.add(item);
         }
 
-        item = MenuItem.createMenuItem(context,
+        item = MenuItem.createSingleItem(context,
                 IdRes.textSelectionCreateLink,
                 AppCompatResources.getDrawable(context, linkIcon),
                 LocalizedStrings.getString(context, ResourceIdTable.createLink, null),

@@ -105,7 +105,7 @@ public class AnnotationToolbarTest {
     }
 
     private void tap(int id) {
-        toolbar.findMenuItem(id).performClick();
+        toolbar.findItemById(id).performClick();
     }
 
     private static <T extends Annotation> T withStore(T annotation, int key, Object value) {
@@ -117,8 +117,8 @@ public class AnnotationToolbarTest {
     public void itemsFollowTheSelectedInkAnnotation() {
         edit(ink);
         assertEquals(Arrays.asList(UNDO, REDO, GROUP, EDIT, COLOR, DELETE, CUT, COPY), ids());
-        assertTrue(toolbar.findMenuItem(UNDO).isEnabled());
-        assertFalse(toolbar.findMenuItem(REDO).isEnabled());
+        assertTrue(toolbar.findItemById(UNDO).isEnabled());
+        assertFalse(toolbar.findItemById(REDO).isEnabled());
     }
 
     @Test
@@ -129,10 +129,10 @@ public class AnnotationToolbarTest {
         assertNull(mode.getCurrentlySelectedAnnotation());
         tap(UNDO);
         assertEquals(Arrays.asList(ink), annotations.getAnnotations(0));
-        assertTrue(toolbar.findMenuItem(REDO).isEnabled());
+        assertTrue(toolbar.findItemById(REDO).isEnabled());
         tap(REDO);
         assertTrue(annotations.getAnnotations(0).isEmpty());
-        assertFalse(toolbar.findMenuItem(REDO).isEnabled());
+        assertFalse(toolbar.findItemById(REDO).isEnabled());
     }
 
     @Test
@@ -154,14 +154,14 @@ public class AnnotationToolbarTest {
         annotations.addAnnotationToPage(note);
         edit(note);
         assertEquals(Arrays.asList(UNDO, REDO, GROUP, NOTE, SHARE, DELETE), ids());
-        assertFalse(toolbar.findMenuItem(SHARE).isEnabled());
+        assertFalse(toolbar.findItemById(SHARE).isEnabled());
         tap(NOTE);
         final AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(editor).getView()).setText("Call back");
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Call back", note.getContents());
-        assertTrue(toolbar.findMenuItem(SHARE).isEnabled());
+        assertTrue(toolbar.findItemById(SHARE).isEnabled());
 
         tap(SHARE);
         final Intent chooser = waitForStartedActivity();
@@ -209,7 +209,7 @@ public class AnnotationToolbarTest {
     public void updatesRefreshStatesAndModeChangesRebuild() {
         final AnnotationEditingMode mode = edit(ink);
         withStore(ink, FLAGS, EnumSet.of(AnnotationFlag.LOCKED)).getInternal().synchronizeToNativeObjectIfAttached();
-        assertFalse(toolbar.findMenuItem(DELETE).isEnabled());
+        assertFalse(toolbar.findItemById(DELETE).isEnabled());
         final NoteAnnotation note = withStore(new NoteAnnotation(new AnnotationPropertyMap(), false), 1, 0);
         note.setContents("text");
         mode.setSelectedAnnotation(note);
@@ -227,18 +227,18 @@ public class AnnotationToolbarTest {
                 new byte[]{1, 2});
         mode.setSelectedAnnotation(sound);
         assertEquals(Arrays.asList(UNDO, REDO, GROUP, EDIT, PLAY, RECORD, SHARE, DELETE), ids());
-        assertTrue(toolbar.findMenuItem(SHARE).isEnabled());
+        assertTrue(toolbar.findItemById(SHARE).isEnabled());
 
         final InkAnnotation commented = withStore(new InkAnnotation(0), INSTANT_COMMENTS, true);
         mode.setSelectedAnnotation(commented);
         assertEquals(Arrays.asList(UNDO, REDO, GROUP, EDIT), ids());
-        assertEquals("Comments", toolbar.findMenuItem(EDIT).getContentDescription());
+        assertEquals("Comments", toolbar.findItemById(EDIT).getContentDescription());
 
         SettingsRegistry.getAnnotationSettings().setWriteAccess(false);
         SettingsRegistry.getAnnotationSettings().setReadOnly(true);
         mode.setSelectedAnnotation(withStore(new InkAnnotation(0), FLAGS, EnumSet.of(AnnotationFlag.READONLY, AnnotationFlag.LOCKED)));
         assertEquals(Arrays.asList(DELETE), ids());
-        assertFalse(toolbar.findMenuItem(DELETE).isEnabled());
+        assertFalse(toolbar.findItemById(DELETE).isEnabled());
         mode.setSelectedAnnotation(ink);
         assertEquals(8, ids().size());
     }

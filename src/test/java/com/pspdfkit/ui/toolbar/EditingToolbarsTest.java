@@ -194,7 +194,7 @@ public class EditingToolbarsTest {
 
         toolbar.setTextSelectionController(controller(doc, configuration));
         tap(toolbar, IdRes.textSelectionCreateLink);
-        assertEquals(AnnotationType.LINK, doc.getAnnotationManager().getAnnotations(0).get(1).getType());
+        assertEquals(AnnotationType.LINK, doc.getAnnotationManager().getAnnotations(0).get(1).getAnnotationType());
         toolbar.setTextSelectionController(controller(doc, configuration));
         tap(toolbar, IdRes.textSelectionCopy);
         assertEquals("Hello World", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
