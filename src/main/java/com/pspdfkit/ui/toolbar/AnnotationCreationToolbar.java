@@ -16,8 +16,8 @@ import com.pspdfkit.internal.DisplayUtils;
 import com.pspdfkit.internal.FeatureChecker;
 import com.pspdfkit.internal.InspectorIconFactory;
 import com.pspdfkit.internal.InternalModules;
-import com.pspdfkit.internal.LocalizationUtils;
-import com.pspdfkit.internal.UndoRedoDrawable;
+import com.pspdfkit.internal.LocalizedStrings;
+import com.pspdfkit.internal.UndoRedoView;
 import com.pspdfkit.ui.PdfFragment;
 
 import annotations2.AnnotationType;
@@ -94,18 +94,18 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
   public final void addUndoRedoItems(@NonNull Context context, @Nullable Configuration configuration, List<MenuItem> items) {
     // A missing configuration shows both actions. Redo is only considered once undo is enabled.
     if (configuration == null || configuration.isDocumentEditingEnabled()) {
-      final MenuItem menuItemUndo = MenuItem.createSingleItem(context, Ids.undo, DrawableLoader.getDrawable(context, undoIconResource), LocalizationUtils.getString(context, Strings.undo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
+      final MenuItem menuItemUndo = MenuItem.createSingleItem(context, Ids.undo, DrawableLoader.getDrawable(context, undoIconResource), LocalizedStrings.getString(context, Strings.undo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
       items.add(menuItemUndo);
       if (configuration == null || configuration.isHighlightSelectionEnabled()) {
-        final MenuItem menuItemRedo = MenuItem.createSingleItem(context, Ids.redo, DrawableLoader.getDrawable(context, redoIconResource), LocalizationUtils.getString(context, Strings.redo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
+        final MenuItem menuItemRedo = MenuItem.createSingleItem(context, Ids.redo, DrawableLoader.getDrawable(context, redoIconResource), LocalizedStrings.getString(context, Strings.redo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
         items.add(menuItemRedo);
       }
-      undoRedoView = new UndoRedoDrawable(context, (configuration == null || configuration.isDocumentEditingEnabled()), (configuration == null || configuration.isHighlightSelectionEnabled()), undoIconResource, redoIconResource);
+      undoRedoView = new UndoRedoView(context, (configuration == null || configuration.isDocumentEditingEnabled()), (configuration == null || configuration.isHighlightSelectionEnabled()), undoIconResource, redoIconResource);
 
       // The item shown for the group carries Ids.undo, so a click on it takes the undo branch in
       // onMenuItemClick.
       final MenuItem menuItemUndoRedoGroup =
-          MenuItem.createSingleItem(context, Ids.undo, undoRedoView, LocalizationUtils.getString(context, Strings.undo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
+          MenuItem.createSingleItem(context, Ids.undo, undoRedoView, LocalizedStrings.getString(context, Strings.undo, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
       final MenuItem undoRedoItem =
           MenuItem.createGroupItem(Ids.undoRedo, MenuItem.ItemAlignment.END, false, new ArrayList<>(), menuItemUndoRedoGroup);
       undoRedoItem.setOpenSubmenuOnClick(false);
@@ -119,7 +119,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
 
   public final void addInspectorItem(@NonNull Context context, @NonNull List<MenuItem> items) {
     final MenuItem inspectorItem = MenuItem.createSingleItem(context, Ids.inspector, InspectorIconFactory.create(context, iconColor, activatedIconColor),
-        LocalizationUtils.getString(context, Strings.inspector, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
+        LocalizedStrings.getString(context, Strings.inspector, null), iconColor, activatedIconColor, MenuItem.ItemAlignment.END, false);
 
     // Disable icon tinting.
     inspectorItem.setTintingEnabled(false);
@@ -229,7 +229,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
   public int undoIconResource;
   public int redoIconResource;
 
-  public UndoRedoDrawable undoRedoView;
+  public UndoRedoView undoRedoView;
 
   @Nullable
   public AnnotationToolMapper annotationToolMapper;
@@ -412,7 +412,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
   }
 
   public final String getItemTitle(Context context, ToolbarItem tool) {
-    return LocalizationUtils.getString(context, tool.title, null);
+    return LocalizedStrings.getString(context, tool.title, null);
   }
 
   public final boolean hasToolForItem(int itemId, List<MenuItem> menuItems) {

@@ -29,9 +29,9 @@ import sharing.ShareFeature;
 
 import com.pspdfkit.internal.AnnotationSettings;
 import com.pspdfkit.internal.AnnotationUtils;
+import com.pspdfkit.internal.LocalizedStrings;
 import com.pspdfkit.internal.PasteManager;
 import com.pspdfkit.internal.PasteTask;
-import com.pspdfkit.internal.ResourceUtils;
 import com.pspdfkit.internal.SettingsRegistry;
 import com.pspdfkit.internal.TintUtils;
 import com.pspdfkit.internal.UndoRedoView;
@@ -266,7 +266,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       // All items get hidden due to a read-only mode,
       // leaving just the delete button.
       items.add(MenuItem.createSingleItem(context, MenuItemIds.deleteId, DrawableLoader.getDrawable(context, deleteIconRes),
-          ResourceUtils.getString(context, ResourceIdTable.deleteLabel, null), iconColor, iconColorActivated,
+          LocalizedStrings.getString(context, ResourceIdTable.deleteLabel, null), iconColor, iconColorActivated,
           MenuItem.ItemAlignment.END, false));
       return items;
     }
@@ -286,8 +286,8 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
               DrawableLoader.getDrawable(context, commentIconRes) :
               DrawableLoader.getDrawable(context, editIconRes),
           commentSupported ?
-              ResourceUtils.getString(context, ResourceIdTable.commentsLabel, null) :
-              ResourceUtils.getString(context, ResourceIdTable.editLabel, null),
+              LocalizedStrings.getString(context, ResourceIdTable.commentsLabel, null) :
+              LocalizedStrings.getString(context, ResourceIdTable.editLabel, null),
           iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       noteEditItem.setDisplayOutsideOfSubmenuIfPossible(true);
@@ -299,7 +299,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
         && annotation.getAnnotationType() != AnnotationType.SOUND) {
       MenuItem colorItem = MenuItem.createSingleItem(context, MenuItemIds.colorId,
           TintUtils.createStateList(context, iconColor, iconColorActivated),
-          ResourceUtils.getString(context, ResourceIdTable.colorLabel, null), iconColor, iconColorActivated,
+          LocalizedStrings.getString(context, ResourceIdTable.colorLabel, null), iconColor, iconColorActivated,
           MenuItem.ItemAlignment.END, false);
       // Tinting is off so the toolbar keeps the icon's own colors. updateItemStates later replaces
       // the icon using the annotation's color index.
@@ -314,20 +314,20 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
               DrawableLoader.getDrawable(context, commentIconRes) :
               DrawableLoader.getDrawable(context, noteIconRes),
           commentSupported ?
-              ResourceUtils.getString(context, ResourceIdTable.commentsLabel, null) :
-              ResourceUtils.getString(context, ResourceIdTable.noteLabel, null),
+              LocalizedStrings.getString(context, ResourceIdTable.commentsLabel, null) :
+              LocalizedStrings.getString(context, ResourceIdTable.noteLabel, null),
           iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       items.add(noteItem);
     }
     if (annotation.getAnnotationType() == AnnotationType.SOUND) {
       MenuItem playItem = MenuItem.createSingleItem(context, MenuItemIds.playAudioId, DrawableLoader.getDrawable(context, audioIconRes),
-          ResourceUtils.getString(context, ResourceIdTable.playAudioLabel, null), iconColor,
+          LocalizedStrings.getString(context, ResourceIdTable.playAudioLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       playItem.setDisplayOutsideOfSubmenuIfPossible(true);
       items.add(playItem);
       MenuItem recordItem = MenuItem.createSingleItem(context, MenuItemIds.recordAudioId, DrawableLoader.getDrawable(context, recordAudioIconRes),
-          ResourceUtils.getString(context, ResourceIdTable.recordAudioLabel, null), iconColor,
+          LocalizedStrings.getString(context, ResourceIdTable.recordAudioLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       recordItem.setDisplayOutsideOfSubmenuIfPossible(true);
       items.add(recordItem);
@@ -335,7 +335,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     // Handle the share annotation.
     if (!commentSupported && canShowShareOption()) {
       MenuItem shareItem = MenuItem.createSingleItem(context, MenuItemIds.shareId, DrawableLoader.getDrawable(context, flattenIconRes),
-          ResourceUtils.getString(context, ResourceIdTable.shareLabel, null), iconColor,
+          LocalizedStrings.getString(context, ResourceIdTable.shareLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       shareItem.setDisplayOutsideOfSubmenuIfPossible(true);
       items.add(shareItem);
@@ -344,7 +344,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     // Handle the delete annotation.
     if (!commentSupported && canDeleteAnnotation()) {
       MenuItem deleteItem = MenuItem.createSingleItem(context, MenuItemIds.deleteId, DrawableLoader.getDrawable(context, deleteIconRes),
-          ResourceUtils.getString(context, ResourceIdTable.deleteLabel, null), iconColor,
+          LocalizedStrings.getString(context, ResourceIdTable.deleteLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       items.add(deleteItem);
     }
@@ -354,13 +354,13 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     // neither lock flag is set.
     if (!commentSupported && canShowColorPicker()) {
       items.add(MenuItem.createSingleItem(context, MenuItemIds.cutId, DrawableLoader.getDrawable(context, cutIconRes),
-          ResourceUtils.getString(context, ResourceIdTable.cutLabel, null), iconColor,
+          LocalizedStrings.getString(context, ResourceIdTable.cutLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.START, false));
 
       // Handle the copy annotation.
       if (canCopyAnnotation()) {
         items.add(MenuItem.createSingleItem(context, MenuItemIds.copyId, DrawableLoader.getDrawable(context, copyIconRes),
-            ResourceUtils.getString(context, ResourceIdTable.copyLabel, null), iconColor,
+            LocalizedStrings.getString(context, ResourceIdTable.copyLabel, null), iconColor,
             iconColorActivated, MenuItem.ItemAlignment.START, false));
       }
     }
@@ -616,11 +616,11 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     if (configuration == null || configuration.isDocumentEditingEnabled()) {
       int undoId = MenuItemIds.undoId;
       items.add(MenuItem.createSingleItem(context, undoId, DrawableLoader.getDrawable(context, undoIconRes),
-          ResourceUtils.getString(context, ResourceIdTable.undoLabel, null), iconColor,
+          LocalizedStrings.getString(context, ResourceIdTable.undoLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false));
       if (configuration == null || configuration.isAnnotationCopyEnabled()) {
         items.add(MenuItem.createSingleItem(context, MenuItemIds.redoId, DrawableLoader.getDrawable(context, redoIconRes),
-            ResourceUtils.getString(context, ResourceIdTable.redoLabel, null), iconColor,
+            LocalizedStrings.getString(context, ResourceIdTable.redoLabel, null), iconColor,
             iconColorActivated, MenuItem.ItemAlignment.END, false));
       }
 
@@ -631,7 +631,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       // The view-backed entry reuses the undo id, so a click on it also lands in the undo branch
       // of onMenuItemClick.
       MenuItem undoRedoItems = MenuItem.createSingleItem(context, undoId,
-          undoRedoView, ResourceUtils.getString(context, ResourceIdTable.undoLabel, null), iconColor,
+          undoRedoView, LocalizedStrings.getString(context, ResourceIdTable.undoLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       MenuItem group = MenuItem.createGroupItem(MenuItemIds.undoRedoGroupId, MenuItem.ItemAlignment.END, false,
           new ArrayList<>(), undoRedoItems);
