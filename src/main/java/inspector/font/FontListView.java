@@ -35,17 +35,17 @@ public class FontListView extends RecyclerView implements PropertyInspectorView 
         FontListAdapter adapter = new FontListAdapter(getContext(), this, this.fonts, activeFont, this.listener);
         this.adapter = adapter;
         setAdapter(adapter);
-        // Orientation 1 is vertical, not reversed.
-        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // Vertical, not reversed.
+        setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         addItemDecoration(new ListDividerDecoration(getContext(), null));
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public View getView() {
         return this;
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public int getSuggestedHeight() {
         return getMeasuredHeight();
     }
@@ -54,21 +54,21 @@ public class FontListView extends RecyclerView implements PropertyInspectorView 
      * Minimum comes from the view's minimum height, while suggested and maximum use the measured
      * height, which is 0 before the first measure pass.
      */
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public int getPropertyInspectorMinHeight() {
         return getMinimumHeight();
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public int getPropertyInspectorMaxHeight() {
         return getMeasuredHeight();
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public void bindController(InspectorController controller) {
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public void unbindController() {
     }
 }

@@ -37,7 +37,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
      * Own copy of the given fonts, so adding the active font below leaves the caller's list
      * unchanged.
      */
-    public final List<FontItem> fonts = new ArrayList();
+    public final List<FontItem> fonts = new ArrayList<>();
 
     public interface FontSelectedListener {
         void onFontSelected(FontItem fontItem);
@@ -45,19 +45,19 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
 
     public static class SavedState extends View.BaseSavedState {
         public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
-            @Override // android.os.Parcelable.Creator
+            @Override
             public SavedState createFromParcel(Parcel in) {
                 return new SavedState(in);
             }
 
-            @Override // android.os.Parcelable.Creator
+            @Override
             public SavedState[] newArray(int size) {
                 return new SavedState[size];
             }
         };
         public boolean expanded;
 
-        @Override // android.os.Parcelable, android.view.AbsSavedState
+        @Override
         public void writeToParcel(Parcel out, int flags) {
             super.writeToParcel(out, flags);
             // Stored as 1 or 0 after the parent state. This must stay in the same order as the
@@ -86,12 +86,12 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
         init(activeFont);
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public boolean isViewStateRestorationEnabled() {
         return true;
     }
 
-    @Override // android.view.View
+    @Override
     public Parcelable onSaveInstanceState() {
         SavedState savedState = new SavedState(super.onSaveInstanceState());
         InspectorController inspectorController = this.controller;
@@ -100,7 +100,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
         return savedState;
     }
 
-    @Override // android.view.View
+    @Override
     public void onRestoreInstanceState(Parcelable state) {
         if (!(state instanceof SavedState)) {
             super.onRestoreInstanceState(state);
@@ -115,64 +115,64 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
         }
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public View getView() {
         return this;
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public int getSuggestedHeight() {
         return getMeasuredHeight();
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public int getPropertyInspectorMinHeight() {
         // Minimum, maximum and suggested heights all equal the measured height, so the inspector
         // gets a fixed-height row.
         return getMeasuredHeight();
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public int getPropertyInspectorMaxHeight() {
         return getMeasuredHeight();
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public void bindController(InspectorController controller) {
         this.controller = controller;
     }
 
-    @Override // propertyinspector.PropertyInspectorView
+    @Override
     public void unbindController() {
         this.controller = null;
     }
 
     public final void init(FontItem activeFont) {
-        InspectorTheme p = InspectorTheme.fromContext(getContext());
+        InspectorTheme theme = InspectorTheme.fromContext(getContext());
         View view = FrameLayout.inflate(getContext(), LayoutRes.pspdf__font_picker_view, null);
-        view.setMinimumHeight(p.getRowHeight());
-        this.label = (TextView) view.findViewById(IdRes.pspdf__text);
+        view.setMinimumHeight(theme.getRowHeight());
+        this.label = view.findViewById(IdRes.pspdf__text);
         if (activeFont == null) {
             // With no active font, the first available font is shown. That font is not added to
             // this.fonts. An empty available list makes get(0) throw.
-            activeFont = (FontItem) nf_2.t().getAvailableFonts().get(0);
+            activeFont = nf_2.t().getAvailableFonts().get(0);
         }
         // The initial label is set without reporting a selection to the listener.
         applyFont(activeFont, false);
         // Full width, height wrapping the inflated row.
-        addView(view, new FrameLayout.LayoutParams(-1, -2));
+        addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         // The list shares this.fonts, so an active font added in the constructor is selectable
         // there.
         this.fontList = new FontListView(getContext(), this.fonts, activeFont, new FontSelectedListener() {
-            @Override // inspector.font.FontPickerView.FontSelectedListener
-            public final void onFontSelected(FontItem fontItem) {
+            @Override
+            public void onFontSelected(FontItem fontItem) {
                 FontPickerView.this.onFontPicked(fontItem);
             }
         });
         view.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                FontPickerView.this.onViewClicked(view2);
+            @Override
+            public void onClick(View v) {
+                FontPickerView.this.onViewClicked(v);
             }
         });
     }

@@ -29,20 +29,20 @@ public class ItemPickerView extends IconPickerView<LineEndType> {
 
     public static List<IconPickerView.Item<LineEndType>> createItems(Context context, List<LineEndType> selectionList, boolean isStart) {
         List<IconPickerView.Item<LineEndType>> result = new ArrayList<>();
-        InspectorTheme p = InspectorTheme.fromContext(context);
+        InspectorTheme theme = InspectorTheme.fromContext(context);
         // 2 dp in pixels, cut to whole pixels. For example, density 2.625 gives 5.25, which
         // becomes 5.
-        float strokeWidth = (int) TypedValue.applyDimension(1, 2.0f, context.getResources().getDisplayMetrics());
-        int color = p.getIconColor();
-        for (LineEndType t : selectionList) {
+        float strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, context.getResources().getDisplayMetrics());
+        int color = theme.getIconColor();
+        for (LineEndType lineEndType : selectionList) {
             // A start picker draws the type at the line's start with no end decoration, and an end
             // picker does the reverse.
-            result.add(new IconPickerView.Item(new LineEndPreviewDrawable(context, color, strokeWidth, LinePreviewStyle.DEFAULT, isStart ? t : LineEndType.NONE, isStart ? LineEndType.NONE : t), t));
+            result.add(new IconPickerView.Item<>(new LineEndPreviewDrawable(context, color, strokeWidth, LinePreviewStyle.DEFAULT, isStart ? lineEndType : LineEndType.NONE, isStart ? LineEndType.NONE : lineEndType), lineEndType));
         }
         return result;
     }
 
-    @Override // com.pspdfkit.internal.views.inspector.views.IconPickerView
+    @Override
     public void onItemPicked(LineEndType selectedItem) {
         // With no listener a pick is ignored.
         if (this.listener != null) {

@@ -562,7 +562,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<AnnotationCreationCon
       }
 
       // The eraser needs both ink annotations and the eraser tool.
-      if (!(!featureChecker.isAnnotationTypeEnabled(configuration, AnnotationType.INK) || !featureChecker.isAnnotationToolEnabled(configuration, AnnotationTool.ERASER))) {
+      if (featureChecker.isAnnotationTypeEnabled(configuration, AnnotationType.INK) && featureChecker.isAnnotationToolEnabled(configuration, AnnotationTool.ERASER)) {
         return true;
       }
     } else {
