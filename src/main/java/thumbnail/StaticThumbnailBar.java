@@ -129,19 +129,17 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
      * page.
      */
     private void flushPendingUpdates() {
-        Iterator iterator = this.updatedPages.iterator();
+        Iterator<Integer> pageIterator = this.updatedPages.iterator();
 
-        while (iterator.hasNext()) {
-            int page = (Integer) iterator.next();
-            this.refreshPageImage(page);
+        while (pageIterator.hasNext()) {
+            this.refreshPageImage(pageIterator.next());
         }
 
         this.updatedPages.clear();
-        iterator = this.pendingRunnables.iterator();
+        Iterator<Runnable> runnableIterator = this.pendingRunnables.iterator();
 
-        while (iterator.hasNext()) {
-            Runnable runnable = (Runnable) iterator.next();
-            this.removeCallbacks(runnable);
+        while (runnableIterator.hasNext()) {
+            this.removeCallbacks(runnableIterator.next());
         }
 
         this.pendingRunnables.clear();
@@ -162,8 +160,8 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
 
     }
 
-    private void showThumbnail(WeakReference imageViewWeakRef, boolean animate, Drawable drawable) throws Exception {
-        ImageView imageView = (ImageView) imageViewWeakRef.get();
+    private void showThumbnail(WeakReference<ImageView> imageViewWeakRef, boolean animate, Drawable drawable) throws Exception {
+        ImageView imageView = imageViewWeakRef.get();
         if (imageView != null) {
             imageView.setImageDrawable(drawable);
             if (animate) {
@@ -176,12 +174,12 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                     // unused width, so the pair meets in the middle. Example: an 80 px slot with a
                     // 60 px fitted page moves 10 px. The left image moves only when a right page
                     // exists.
-                    additionalOffset = (float) (this.rightPageIndex != -1 && fitSize != null && this.dualPageMode ? (this.getSelectedThumbnailWidth() - fitSize.width) / 2.0F : 0.0F);
-                    imageView.setTranslationX((float) (offset + additionalOffset));
+                    additionalOffset = this.rightPageIndex != -1 && fitSize != null && this.dualPageMode ? (this.getSelectedThumbnailWidth() - fitSize.width) / 2.0F : 0.0F;
+                    imageView.setTranslationX(offset + additionalOffset);
                 } else {
                     fitSize = this.fitPageSize(this.rightPageIndex, this.getSiblingSelectedThumbnailWidth(), this.getSiblingSelectedThumbnailHeight());
-                    additionalOffset = (float) (fitSize != null && this.dualPageMode ? (this.getSiblingSelectedThumbnailWidth() - fitSize.width) / 2.0F : 0.0F);
-                    imageView.setTranslationX((float) (offset - additionalOffset));
+                    additionalOffset = fitSize != null && this.dualPageMode ? (this.getSiblingSelectedThumbnailWidth() - fitSize.width) / 2.0F : 0.0F;
+                    imageView.setTranslationX(offset - additionalOffset);
                 }
 
                 // Fades from the 0.4 alpha set in updateSelection to fully opaque.
@@ -207,9 +205,9 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
         this.pendingPageIndex = -1;
         this.dualPageMode = false;
         this.singlePageFirst = false;
-        this.updatedPages = new HashSet();
-        this.pendingRunnables = new ArrayList();
-        this.drawableProviders = new ArrayList();
+        this.updatedPages = new HashSet<>();
+        this.pendingRunnables = new ArrayList<>();
+        this.drawableProviders = new ArrayList<>();
         this.rightEdgeBinding = false;
         this.layoutStyle = LayoutStyle.FLOATING;
         this.init(context);
@@ -217,7 +215,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     public final CompositeDisposable disposables;
 
     // With right-edge binding the sibling page is rendered into the left selection image.
-    private Observable renderThumbnails() throws Exception {
+    private Observable<Object> renderThumbnails() throws Exception {
         // The right image is rendered only for a valid sibling page index.
         boolean renderRightImage = this.rightSelectedImage != null && this.rightPageIndex != -1 && this.rightPageIndex < this.document.getPageCount();
         int leftPageIndex = renderRightImage && this.rightEdgeBinding ? this.rightPageIndex : this.leftPageIndex;
@@ -250,21 +248,21 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     }
 
     public final List<PageDrawable> collectDrawableProviders(Context context, int pageIndex) {
-        List<PageDrawable> drawableProviders = new ArrayList();
+        List<PageDrawable> drawables = new ArrayList<>();
         if (this.document != null) {
-            Iterator iterator = this.drawableProviders.iterator();
+            Iterator<PageDrawableProvider> iterator = this.drawableProviders.iterator();
 
             while (iterator.hasNext()) {
-                PageDrawableProvider drawableProvider = (PageDrawableProvider) iterator.next();
-                List<PageDrawable> drawableProvidersForItem = drawableProvider.getDrawablesForPage(context, this.document, pageIndex);
+                PageDrawableProvider drawableProvider = iterator.next();
+                List<PageDrawable> drawablesForPage = drawableProvider.getDrawablesForPage(context, this.document, pageIndex);
                 // Null or empty results are skipped. Without a document the list is empty.
-                if (drawableProvidersForItem != null && !drawableProvidersForItem.isEmpty()) {
-                    drawableProviders.addAll(drawableProvidersForItem);
+                if (drawablesForPage != null && !drawablesForPage.isEmpty()) {
+                    drawables.addAll(drawablesForPage);
                 }
             }
         }
 
-        return drawableProviders;
+        return drawables;
     }
 
     public final Size fitPageSize(int pageIndex, int width, int height) {
@@ -273,7 +271,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
             // Scales to fit inside the box while keeping the aspect ratio. Example: a 600 x 800
             // page in 100 x 100 gives scale 0.125 and 75 x 100. Returns null without a document or
             // when the index is out of range.
-            float scale = Math.min((float) width / pageSize.width, (float) height / pageSize.height);
+            float scale = Math.min(width / pageSize.width, height / pageSize.height);
             return new Size(pageSize.width * scale, pageSize.height * scale);
         } else {
             return null;
@@ -284,17 +282,17 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
      * Includes pageSpacing on both sides, and is 0 until a page layout exists.
      */
     public final int getItemHeightAt(int index) {
-        return this.pageLayout == null ? 0 : (int) (this.pageLayout.getThumbnailSize(index).height + (float) (this.pageSpacing * 2));
+        return this.pageLayout == null ? 0 : (int) (this.pageLayout.getThumbnailSize(index).height + this.pageSpacing * 2);
     }
 
     public final int getItemWidthAt(int index) {
-        return this.pageLayout == null ? 0 : (int) (this.pageLayout.getThumbnailSize(index).width + (float) (this.pageSpacing * 2));
+        return this.pageLayout == null ? 0 : (int) (this.pageLayout.getThumbnailSize(index).width + this.pageSpacing * 2);
     }
 
     public int getPageOffset(int pageIndex) {
         if (this.pageLayout != null && !this.pageLayout.getItems().isEmpty() && this.getChildCount() != 0) {
-            List pageItems = new ArrayList(this.pageLayout.getItems());
-            List pageIndexes = this.pageLayout.getPages();
+            List<StaticThumbnailBarItem> pageItems = new ArrayList<>(this.pageLayout.getItems());
+            List<Integer> pageIndexes = this.pageLayout.getPages();
             if (this.rightEdgeBinding) {
                 Collections.reverse(pageIndexes);
             }
@@ -326,24 +324,20 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                     return 0;
                 } else {
                     int nextIndex = index + 1;
-                    int leftPosition;
-                    int rightPosition;
                     if (nextIndex < pageItems.size()) {
                         // Interpolate between the two neighbouring thumbnails.
-                        leftPosition = this.getChildAt(index).getLeft();
-                        rightPosition = this.getChildAt(nextIndex).getLeft();
+                        int leftPosition = this.getChildAt(index).getLeft();
+                        int rightPosition = this.getChildAt(nextIndex).getLeft();
                         int pageWidth = rightPosition - leftPosition;
                         // This is the pixels per page between the two neighbouring children.
                         // Example: lefts 100 and 160 for pages 2 and 4 give 30 px per page, so
                         // page 3 sits at 130 minus pageSpacing. With right-edge binding both
                         // differences are negative and the product stays positive.
-                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(nextIndex)).getPageIndex() - ((StaticThumbnailBarItem) pageItems.get(index)).getPageIndex());
-                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(index)).getPageIndex());
+                        float progress = (float) pageWidth / (float) (pageItems.get(nextIndex).getPageIndex() - pageItems.get(index).getPageIndex());
+                        float xPositionInPage = progress * (pageIndex - pageItems.get(index).getPageIndex());
                         return leftPosition + (int) xPositionInPage - this.pageSpacing;
                     } else {
-                        leftPosition = this.getChildAt(index).getLeft();
-                        rightPosition = this.pageSpacing;
-                        return leftPosition - rightPosition;
+                        return this.getChildAt(index).getLeft() - this.pageSpacing;
                     }
                 }
             }
@@ -421,7 +415,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
         this.removeAllViewsInLayout();
     }
 
-    public final Disposable renderThumbnail(ImageView imageView, int pageIndex, boolean preloadNeighbors, boolean animate) {
+    public final Disposable renderThumbnail(ImageView imageView, int pageIndex, boolean fadeIn, boolean animate) {
         // Without a document or pageStyle nothing is rendered.
         if (this.document != null && this.pageStyle != null) {
             Size pageSize = this.document.getPageSize(pageIndex);
@@ -429,8 +423,8 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
             int bitmapHeight = this.itemHeight;
             // Width comes from the height and the page aspect ratio, with a minimum of 1. Example:
             // a 612 x 792 page at itemHeight 100 gives 77 x 100.
-            int bitmapWidth = Math.max((int) ((double) bitmapHeight * aspectRatio), 1);
-            long preloadDelay = SystemClock.uptimeMillis();
+            int bitmapWidth = Math.max((int) (bitmapHeight * aspectRatio), 1);
+            long startUptimeMs = SystemClock.uptimeMillis();
             Drawable oldDrawable = imageView.getDrawable();
             // The bitmap held in the view's tag is passed to nf_2.h().d before a new one is taken.
             // The new bitmap is then stored in the same tag.
@@ -439,11 +433,11 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
             imageView.setTag(R.id.thumbnailbar_child_bitmap_tag, bitmap);
             // The page index tag lets refreshPageImage find this view again.
             imageView.setTag(R.id.thumbnailbar_child_page_index_tag, pageIndex);
-            PageRenderRequest documentConfiguration = new PageRenderRequest.Builder(this.document, pageIndex).priority(3).pageStyle(this.pageStyle).bitmap(bitmap).width(bitmap.getWidth()).height(bitmap.getHeight()).flags(0).excludedAnnotationTypes(pageItems).drawables(this.collectDrawableProviders(this.getContext(), pageIndex)).redactionPreviewEnabled(this.redactionPreviewEnabled).build();
+            PageRenderRequest renderRequest = new PageRenderRequest.Builder(this.document, pageIndex).priority(3).pageStyle(this.pageStyle).bitmap(bitmap).width(bitmap.getWidth()).height(bitmap.getHeight()).flags(0).excludedAnnotationTypes(pageItems).drawables(this.collectDrawableProviders(this.getContext(), pageIndex)).redactionPreviewEnabled(this.redactionPreviewEnabled).build();
             // The pipeline holds the view weakly, and showThumbnail does nothing once the view is
             // gone.
-            WeakReference imageViewWeakRef = new WeakReference(imageView);
-            return PageRenderer.renderPage(documentConfiguration).observeOn(nf_2.u().b()).map(this.bitmapTransform).map(new PdfThumbnailBar.FadeInTransform(imageView.getResources(), preloadNeighbors, preloadDelay, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
+            WeakReference<ImageView> imageViewWeakRef = new WeakReference<>(imageView);
+            return PageRenderer.renderPage(renderRequest).observeOn(nf_2.u().b()).map(this.bitmapTransform).map(new PdfThumbnailBar.FadeInTransform(imageView.getResources(), fadeIn, startUptimeMs, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
                 this.showThumbnail(imageViewWeakRef, animate, drawable);
             }, StaticThumbnailBar::logThumbnailError);
         } else {
@@ -453,13 +447,12 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
 
     public final boolean isFocusMovable(View focusedView, int focusDirection) {
         boolean focusMovable;
-        // 1 and 2 are View.FOCUS_BACKWARD and View.FOCUS_FORWARD. Backward stops at page 0 and
-        // forward stops at the last page, handing the search to the parent. The focused view must
-        // carry the page index tag.
-        if (focusDirection == 1) {
+        // Backward stops at page 0 and forward stops at the last page, handing the search to the
+        // parent. The focused view must carry the page index tag.
+        if (focusDirection == View.FOCUS_BACKWARD) {
             focusMovable = !focusedView.getTag(R.id.thumbnailbar_child_page_index_tag).equals(0);
         } else {
-            focusMovable = focusDirection != 2 || !focusedView.getTag(R.id.thumbnailbar_child_page_index_tag).equals(this.document.getPageCount() - 1);
+            focusMovable = focusDirection != View.FOCUS_FORWARD || !focusedView.getTag(R.id.thumbnailbar_child_page_index_tag).equals(this.document.getPageCount() - 1);
         }
 
         return focusMovable;
@@ -482,18 +475,18 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                 siblingPageSize = this.document.getPageSize(this.rightPageIndex);
             }
 
-            int accentColor = this.pageStyle.paperColor;
-            boolean isAnnotation = this.pageStyle.invertColors;
+            int paperColor = this.pageStyle.paperColor;
+            boolean invertColors = this.pageStyle.invertColors;
             // Placeholders are created once and reused afterwards; only their bounds change.
             if (this.leftPlaceholder == null) {
-                this.leftPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
+                this.leftPlaceholder = new PagePlaceholderDrawable(invertColors ? ColorUtils.invertColor(paperColor) : paperColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
             }
 
             this.leftPlaceholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
             this.leftSelectedImage.setImageDrawable(this.leftPlaceholder);
             if (this.rightSelectedImage != null && siblingPageSize != null) {
                 if (this.rightPlaceholder == null) {
-                    this.rightPlaceholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) siblingPageSize.width, (int) siblingPageSize.height, this.borderPaint);
+                    this.rightPlaceholder = new PagePlaceholderDrawable(invertColors ? ColorUtils.invertColor(paperColor) : paperColor, (int) siblingPageSize.width, (int) siblingPageSize.height, this.borderPaint);
                 }
 
                 this.rightPlaceholder.setBounds(0, 0, (int) siblingPageSize.width, (int) siblingPageSize.height);
@@ -504,14 +497,14 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
             this.renderSubscription = Observable.defer(this::renderThumbnails).delaySubscription(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).subscribe();
             float adjustedOffset = this.dualPageMode ? this.getPageOffsetAdjusted(this.leftPageIndex) : this.getPageOffset(this.leftPageIndex);
             this.leftSelectedImage.setContentDescription(this.getResources().getString(R.string.page_number_description, this.leftPageIndex + 1));
-            this.leftSelectedImage.setTranslationX((float) adjustedOffset);
+            this.leftSelectedImage.setTranslationX(adjustedOffset);
             // The left image is hidden while its offset is negative.
-            this.leftSelectedImage.setVisibility(this.leftPageIndex >= 0 && !(adjustedOffset < 0.0F) ? View.VISIBLE : View.INVISIBLE);
+            this.leftSelectedImage.setVisibility(this.leftPageIndex >= 0 && adjustedOffset >= 0.0F ? View.VISIBLE : View.INVISIBLE);
             // The image stays dimmed until the rendered thumbnail fades it in.
             this.leftSelectedImage.setAlpha(0.4F);
             if (this.rightSelectedImage != null) {
                 this.rightSelectedImage.setContentDescription(this.getResources().getString(R.string.page_number_description, this.rightPageIndex + 1));
-                this.rightSelectedImage.setTranslationX((float) adjustedOffset);
+                this.rightSelectedImage.setTranslationX(adjustedOffset);
                 this.rightSelectedImage.setVisibility(this.rightPageIndex == -1 ? View.INVISIBLE : View.VISIBLE);
                 this.rightSelectedImage.setAlpha(0.4F);
             }
@@ -601,8 +594,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     public int getThumbnailWidth() {
         // With page aspect ratio, the first item's width is used.
         if (this.thumbnailStyle.usePageAspectRatio && this.pageLayout != null && this.pageLayout.getItems().size() > 0) {
-            Size size = ((StaticThumbnailBarItem) this.pageLayout.getItems().get(0)).getSize();
-            return (int) size.width;
+            return (int) this.pageLayout.getItems().get(0).getSize().width;
         } else {
             return this.thumbnailStyle.thumbnailWidth;
         }
@@ -636,22 +628,21 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         if (this.document != null && this.pageLayout != null && !this.pageLayout.getItems().isEmpty() && this.pageViewCount != 0) {
             // This centres the row. Example: width 1000 and edgePadding 16 leave 968. If the last
-            // item's b() plus its width is 800, the margin is 84, and an item with b() 0 starts at
+            // item's left plus its width is 800, the margin is 84, and an item with left 0 starts at
             // 84 + 16 = 100.
             int middleOffset = r - l - 2 * this.edgePadding;
             List<StaticThumbnailBarItem> pageItems = this.pageLayout.getItems();
-            StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) pageItems.get(this.pageViewCount - 1);
+            StaticThumbnailBarItem lastItem = pageItems.get(this.pageViewCount - 1);
             middleOffset = (middleOffset - (int) (lastItem.getLeft() + lastItem.getSize().width)) / 2;
 
             for (int i = 0; i < this.pageViewCount; ++i) {
-                View recyclerItem = this.getChildAt(i);
-                if (recyclerItem != this.leftSelectedImage && recyclerItem != this.rightSelectedImage) {
-                    final StaticThumbnailBarItem item = (StaticThumbnailBarItem) recyclerItem.getTag(R.id.thumbnailbar_child_page_item_tag);
+                View child = this.getChildAt(i);
+                if (child != this.leftSelectedImage && child != this.rightSelectedImage) {
+                    final StaticThumbnailBarItem item = (StaticThumbnailBarItem) child.getTag(R.id.thumbnailbar_child_page_item_tag);
                     final int itemLeftPosition = middleOffset + this.edgePadding + item.getLeft();
-                    // This value is used as the top edge. Every thumbnail sits edgePadding below
-                    // the top and is itemHeight tall.
-                    final int itemRightPosition = this.edgePadding;
-                    recyclerItem.layout(itemLeftPosition, itemRightPosition, (int) ((float) itemLeftPosition + item.getSize().width), itemRightPosition + this.itemHeight);
+                    // Every thumbnail sits edgePadding below the top and is itemHeight tall.
+                    final int itemTopPosition = this.edgePadding;
+                    child.layout(itemLeftPosition, itemTopPosition, (int) (itemLeftPosition + item.getSize().width), itemTopPosition + this.itemHeight);
                 }
             }
 
@@ -666,13 +657,13 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                 final int selectedRightOffset = selectedLeftOffset + this.getSelectedThumbnailWidth();
                 final int selectedBottomOffset = selectedTopOffset + this.getSelectedThumbnailHeight();
                 this.leftSelectedImage.layout(selectedLeftOffset, selectedTopOffset, selectedRightOffset, selectedBottomOffset);
-                boolean leftHidden = this.leftSelectedImage.getVisibility() != 0;
+                boolean leftHidden = this.leftSelectedImage.getVisibility() != View.VISIBLE;
                 boolean rightHidden = false;
                 if (this.rightSelectedImage != null) {
                     this.rightSelectedImage.getLayoutParams().width = this.getSiblingSelectedThumbnailWidth();
                     this.rightSelectedImage.getLayoutParams().height = this.getSiblingSelectedThumbnailHeight();
                     this.rightSelectedImage.layout(selectedRightOffset, selectedTopOffset, selectedRightOffset + this.getSiblingSelectedThumbnailWidth(), selectedBottomOffset);
-                    rightHidden = this.rightSelectedImage.getVisibility() != 0 && this.rightPageIndex != -1;
+                    rightHidden = this.rightSelectedImage.getVisibility() != View.VISIBLE && this.rightPageIndex != -1;
                 }
 
                 // A selection image that is not VISIBLE triggers updateSelection, which recomputes
@@ -699,9 +690,9 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                 // capped at the available width.
                 int measuredWidth = this.edgePadding + (this.itemWidth + this.pageSpacing) * this.document.getPageCount() - this.pageSpacing + this.edgePadding;
                 if (this.pageLayout != null) {
-                    // Measuring passes the content width to pageLayout.b.
+                    // Measuring passes the content width to pageLayout.layout.
                     this.pageLayout.layout(maxWidth - this.edgePadding * 2);
-                    StaticThumbnailBarItem lastItem = !this.pageLayout.getItems().isEmpty() ? (StaticThumbnailBarItem) this.pageLayout.getItems().get(this.pageLayout.getItems().size() - 1) : null;
+                    StaticThumbnailBarItem lastItem = !this.pageLayout.getItems().isEmpty() ? this.pageLayout.getItems().get(this.pageLayout.getItems().size() - 1) : null;
                     if (lastItem != null) {
                         measuredWidth = this.edgePadding * 2 + (int) (lastItem.getLeft() + lastItem.getSize().width);
                     }
@@ -858,9 +849,9 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     }
 
     @Override
-    public void setRedactionAnnotationPreviewEnabled(boolean b) {
-        if (!(this.redactionPreviewEnabled == b)) {
-            this.redactionPreviewEnabled = b;
+    public void setRedactionAnnotationPreviewEnabled(boolean enabled) {
+        if (this.redactionPreviewEnabled != enabled) {
+            this.redactionPreviewEnabled = enabled;
             this.applyStyle();
         }
     }
@@ -900,12 +891,12 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
 
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // Layout direction 0 is LTR, so RTL locales do not mirror the row. A right-to-left order
+        // The layout direction is LTR, so RTL locales do not mirror the row. A right-to-left order
         // comes only from rightEdgeBinding.
-        imageView.setLayoutDirection(0);
-        int accentColor = this.pageStyle.paperColor;
-        boolean isAnnotation = this.pageStyle.invertColors;
-        PagePlaceholderDrawable placeholder = new PagePlaceholderDrawable(isAnnotation ? ColorUtils.invertColor(accentColor) : accentColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
+        imageView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        int paperColor = this.pageStyle.paperColor;
+        boolean invertColors = this.pageStyle.invertColors;
+        PagePlaceholderDrawable placeholder = new PagePlaceholderDrawable(invertColors ? ColorUtils.invertColor(paperColor) : paperColor, (int) pageSize.width, (int) pageSize.height, this.borderPaint);
         placeholder.setBounds(0, 0, (int) pageSize.width, (int) pageSize.height);
         imageView.setImageDrawable(placeholder);
         imageView.setContentDescription(this.getResources().getString(R.string.page_number_description, pageItem.getPageIndex() + 1));
@@ -917,17 +908,18 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
         });
         // addViewInLayout avoids a layout request per child.
         this.addViewInLayout(imageView, this.getChildCount(), new ViewGroup.LayoutParams((int) pageItem.getSize().width, (int) pageItem.getSize().height));
-        // The render is tracked in disposables; it preloads neighbours and does not fade.
+        // The render is tracked in disposables; it may fade in over the previous image and is not
+        // animated.
         this.disposables.add(this.renderThumbnail(imageView, pageItem.getPageIndex(), true, false));
     }
 
     public final void addAllThumbnails(Context context) {
         if (this.document != null && this.pageLayout != null) {
             this.pageViewCount = 0;
-            Iterator iterator = this.pageLayout.getItems().iterator();
+            Iterator<StaticThumbnailBarItem> iterator = this.pageLayout.getItems().iterator();
 
             while (iterator.hasNext()) {
-                StaticThumbnailBarItem pageItem = (StaticThumbnailBarItem) iterator.next();
+                StaticThumbnailBarItem pageItem = iterator.next();
                 this.addThumbnailView(context, pageItem, this.document.getPageSize(pageItem.getPageIndex()));
                 ++this.pageViewCount;
             }
@@ -953,7 +945,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
             // Thumbnails are added first and selection images after, which keeps children 0 to
             // pageViewCount - 1 as thumbnails.
             this.addAllThumbnails(context);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.leftSelectedImage = this.createSelectionImage(context, layoutParams);
             if (this.dualPageMode) {
                 this.rightSelectedImage = this.createSelectionImage(context, layoutParams);
@@ -968,7 +960,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     public final ImageView createSelectionImage(Context context, ViewGroup.LayoutParams layoutParams) {
         ImageView preview = new ImageView(context);
         preview.setVisibility(View.INVISIBLE);
-        preview.setLayoutDirection(0);
+        preview.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         preview.setAdjustViewBounds(true);
         preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (this.pageStyle != null) {
@@ -991,8 +983,8 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                 --pageIndex;
             }
 
-            List pageItems = new ArrayList(this.pageLayout.getItems());
-            List pageIndexes = this.pageLayout.getPages();
+            List<StaticThumbnailBarItem> pageItems = new ArrayList<>(this.pageLayout.getItems());
+            List<Integer> pageIndexes = this.pageLayout.getPages();
             if (this.rightEdgeBinding) {
                 Collections.reverse(pageIndexes);
             }
@@ -1030,8 +1022,8 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                         int leftPosition = this.getChildAt(leftIndex).getLeft();
                         int rightPosition = this.getChildAt(rightIndex).getLeft();
                         int pageWidth = rightPosition - leftPosition;
-                        float progress = (float) pageWidth / (float) (((StaticThumbnailBarItem) pageItems.get(rightIndex)).getPageIndex() - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).getPageIndex());
-                        float xPositionInPage = progress * (float) (pageIndex - ((StaticThumbnailBarItem) pageItems.get(leftIndex)).getPageIndex());
+                        float progress = (float) pageWidth / (float) (pageItems.get(rightIndex).getPageIndex() - pageItems.get(leftIndex).getPageIndex());
+                        float xPositionInPage = progress * (pageIndex - pageItems.get(leftIndex).getPageIndex());
                         return leftPosition + (int) xPositionInPage - this.pageSpacing;
                     } else {
                         return this.getChildAt(leftIndex).getLeft() - this.pageSpacing;
@@ -1054,7 +1046,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                 if (!inBounds) {
                     return false;
                 } else {
-                    StaticThumbnailBarItem lastItem = (StaticThumbnailBarItem) StaticThumbnailBar.this.pageLayout.getItems().get(StaticThumbnailBar.this.pageViewCount - 1);
+                    StaticThumbnailBarItem lastItem = StaticThumbnailBar.this.pageLayout.getItems().get(StaticThumbnailBar.this.pageViewCount - 1);
                     int totalWidth = (int) (lastItem.getLeft() + lastItem.getSize().width);
                     // This is the same centring as onLayout: (width - 2 * edgePadding -
                     // totalWidth) / 2 + edgePadding equals (width - totalWidth) / 2.
@@ -1066,7 +1058,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                     // left of the row clamp to page 0, and touches right of it to the last page.
                     float widthPerPage = (float) totalWidth / (float) pageCount;
                     int relativeX = Math.max(x - startOffset, 0);
-                    int pageIndex = (int) Math.min((float) relativeX / widthPerPage, (float) (pageCount - 1));
+                    int pageIndex = (int) Math.min(relativeX / widthPerPage, pageCount - 1);
                     // With right-edge binding the row runs the other way. With 10 pages, position
                     // 2 maps to page 7.
                     if (StaticThumbnailBar.this.rightEdgeBinding) {
@@ -1122,7 +1114,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
         public Bitmap apply(Bitmap bitmap) {
             // Draws the border in place on the rendered bitmap and returns the same instance.
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawRect(0.0F, 0.0F, (float) bitmap.getWidth(), (float) bitmap.getHeight(), this.paint);
+            canvas.drawRect(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight(), this.paint);
             return bitmap;
         }
     }

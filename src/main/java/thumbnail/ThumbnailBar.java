@@ -706,7 +706,7 @@ public class ThumbnailBar extends BaseViewGroup implements DocumentViews.Thumbna
     }
 
     public static void updateAdapterDrawables(Pair<NullableValue<ThumbnailAdapter>, List<DrawableProvider>> pair) throws Exception {
-        final ThumbnailAdapter adapter = (ThumbnailAdapter) pair.first.value;
+        final ThumbnailAdapter adapter = pair.first.value;
         if (adapter != null) {
             adapter.setDrawableProviders(pair.second);
         }
