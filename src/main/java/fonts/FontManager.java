@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The fonts the machine has, one per family (a font file's name up to its first '-'), from its regular file where it
+ * The fonts the machine has, one per family (a font file's name up to its first '-' or '.'), from its regular file where it
  * has one. Before API 29, or where the system lists none, the font families every Android system has.
  */
 public final class FontManager {

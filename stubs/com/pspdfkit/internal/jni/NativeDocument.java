@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.util.Pair;
 
 import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.InternalAnnotation;
 import com.pspdfkit.internal.Quadrilateral;
 import com.pspdfkit.utils.Size;
 
@@ -173,7 +174,7 @@ public final class NativeDocument {
                 }
                 final PDRectangle box = widget.getRectangle();
                 final AnnotationPropertyMap store = new AnnotationPropertyMap();
-                store.set(1, Integer.valueOf(pageIndex));
+                store.set(1, pageIndex);
                 store.set(9, new RectF(box.getLowerLeftX(), box.getUpperRightY(), box.getUpperRightX(), box.getLowerLeftY()));
                 dictionaries.put(store, widget.getCOSObject());
                 widgets.add(store);
@@ -206,12 +207,12 @@ public final class NativeDocument {
             }
             final NativeAnnotationType type = NativeAnnotationType.values()[NativeAnnotationType.LINK.ordinal() + subtype];
             final AnnotationPropertyMap store = new AnnotationPropertyMap();
-            store.set(1, Integer.valueOf(pageIndex));
+            store.set(1, pageIndex);
             store.set(3, annotation.getContents());
             final float[] color = numbers(dictionary.getCOSArray(COSName.C));
             if (color.length == 3) {
-                store.set(11, Integer.valueOf(0xFF000000 | Math.round(color[0] * 255) << 16 | Math.round(color[1] * 255) << 8
-                        | Math.round(color[2] * 255)));
+                store.set(11, 0xFF000000 | Math.round(color[0] * 255) << 16 | Math.round(color[1] * 255) << 8
+                        | Math.round(color[2] * 255));
             }
             final EnumSet<AnnotationFlag> flags = EnumSet.noneOf(AnnotationFlag.class);
             for (AnnotationFlag flag : AnnotationFlag.values()) {
@@ -222,7 +223,7 @@ public final class NativeDocument {
             store.set(7001, flags);
             final COSDictionary border = dictionary.getCOSDictionary(COSName.BS);
             if (border != null && border.containsKey(COSName.W)) {
-                store.set(type == NativeAnnotationType.INK ? 101 : 16, Float.valueOf(border.getFloat(COSName.W)));
+                store.set(type == NativeAnnotationType.INK ? 101 : 16, border.getFloat(COSName.W));
             }
             final float[] quads = numbers(dictionary.getCOSArray(COSName.QUADPOINTS));
             if (quads.length >= 8) {
@@ -231,7 +232,7 @@ public final class NativeDocument {
                     quadList.add(new Quadrilateral(quads[i], quads[i + 1], quads[i + 2], quads[i + 3], quads[i + 4], quads[i + 5],
                             quads[i + 6], quads[i + 7]));
                 }
-                store.set(104, quadList);
+                store.set(InternalAnnotation.KEY_QUADS, quadList);
             }
             final COSArray inkList = dictionary.getCOSArray(COSName.INKLIST);
             if (inkList != null) {
