@@ -8,7 +8,7 @@ import com.belrozo.videobox.R;
 public final class DefaultResourceIds {
     public static final int defaultNoteIcon = R.drawable.annotation_note;
     public static final int defaultDeleteIcon = R.drawable.annotation_delete;
-    public static final int defaultFlattenIcon = R.drawable.annotation_share;
+    public static final int defaultShareIcon = R.drawable.annotation_share;
     public static final int defaultEditIcon = R.drawable.annotation_edit;
     public static final int defaultCommentIcon = R.drawable.annotation_comment;
     public static final int defaultCutIcon = R.drawable.annotation_cut;

@@ -11,7 +11,7 @@ public final class Styleable {
     public static final int iconColorActivated = R.styleable.AnnotationToolbar_annotationToolbarIconColorActivated;
     public static final int noteIconRes = R.styleable.AnnotationToolbar_annotationToolbarNoteIcon;
     public static final int deleteIconRes = R.styleable.AnnotationToolbar_annotationToolbarDeleteIcon;
-    public static final int flattenIconRes = R.styleable.AnnotationToolbar_annotationToolbarShareIcon;
+    public static final int shareIconRes = R.styleable.AnnotationToolbar_annotationToolbarShareIcon;
     public static final int editIconRes = R.styleable.AnnotationToolbar_annotationToolbarEditIcon;
     public static final int commentIconRes = R.styleable.AnnotationToolbar_annotationToolbarCommentIcon;
     public static final int cutIconRes = R.styleable.AnnotationToolbar_annotationToolbarCutIcon;

@@ -26,7 +26,7 @@ public final class AnnotationUtils {
 
     /** The colour the annotation is shown in. */
     @ColorInt
-    public static int getColorIndex(Annotation annotation) {
+    public static int getColor(Annotation annotation) {
         return annotation.getColor();
     }
 }

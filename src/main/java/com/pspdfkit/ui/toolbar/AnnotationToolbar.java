@@ -28,10 +28,10 @@ import annotations2.StampAnnotation;
 import sharing.ShareFeature;
 
 import com.pspdfkit.internal.AnnotationSettings;
+import com.pspdfkit.internal.AnnotationSharingTask;
 import com.pspdfkit.internal.AnnotationUtils;
 import com.pspdfkit.internal.LocalizedStrings;
 import com.pspdfkit.internal.PasteManager;
-import com.pspdfkit.internal.PasteTask;
 import com.pspdfkit.internal.SettingsRegistry;
 import com.pspdfkit.internal.TintUtils;
 import com.pspdfkit.internal.UndoRedoView;
@@ -77,7 +77,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   public int iconColorActivated;
   @DrawableRes public int noteIconRes;
   @DrawableRes public int deleteIconRes;
-  @DrawableRes public int flattenIconRes;
+  @DrawableRes public int shareIconRes;
   @DrawableRes public int editIconRes;
   @DrawableRes public int commentIconRes;
   @DrawableRes public int cutIconRes;
@@ -94,7 +94,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
   @Nullable public UndoRedoView undoRedoView;
 
   @Nullable
-  public PasteTask pasteTask;
+  public AnnotationSharingTask sharingTask;
 
   public AnnotationToolbar(
       @NonNull Context context) {
@@ -130,9 +130,9 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       editingMode = null;
       detachUndoManager();
     }
-    if (pasteTask != null) {
-      pasteTask.cancel();
-      pasteTask = null;
+    if (sharingTask != null) {
+      sharingTask.cancel();
+      sharingTask = null;
     }
   }
 
@@ -334,7 +334,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     }
     // Handle the share annotation.
     if (!commentSupported && canShowShareOption()) {
-      MenuItem shareItem = MenuItem.createSingleItem(context, MenuItemIds.shareId, DrawableLoader.getDrawable(context, flattenIconRes),
+      MenuItem shareItem = MenuItem.createSingleItem(context, MenuItemIds.shareId, DrawableLoader.getDrawable(context, shareIconRes),
           LocalizedStrings.getString(context, ResourceIdTable.shareLabel, null), iconColor,
           iconColorActivated, MenuItem.ItemAlignment.END, false);
       shareItem.setDisplayOutsideOfSubmenuIfPossible(true);
@@ -503,8 +503,8 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
       if (editingMode.shouldDisplayPicker()) {
         // lockedContents disables the color item but leaves it visible.
         boolean locked = editingMode.getCurrentlySelectedAnnotation().isLockedContents();
-        int colorIndex = AnnotationUtils.getColorIndex(editingMode.getCurrentlySelectedAnnotation());
-        colorItem.setIcon(TintUtils.createStateList(getContext(), iconColor, colorIndex));
+        int annotationColor = AnnotationUtils.getColor(editingMode.getCurrentlySelectedAnnotation());
+        colorItem.setIcon(TintUtils.createStateList(getContext(), iconColor, annotationColor));
         colorItem.setEnabled(!locked);
         colorItem.setVisibility(View.VISIBLE);
       } else {
@@ -597,7 +597,7 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
     iconColorActivated = a.getColor(Styleable.iconColorActivated, getDefaultIconsColorActivated());
     noteIconRes = a.getResourceId(Styleable.noteIconRes, DefaultResourceIds.defaultNoteIcon);
     deleteIconRes = a.getResourceId(Styleable.deleteIconRes, DefaultResourceIds.defaultDeleteIcon);
-    flattenIconRes = a.getResourceId(Styleable.flattenIconRes, DefaultResourceIds.defaultFlattenIcon);
+    shareIconRes = a.getResourceId(Styleable.shareIconRes, DefaultResourceIds.defaultShareIcon);
     editIconRes = a.getResourceId(Styleable.editIconRes, DefaultResourceIds.defaultEditIcon);
     commentIconRes = a.getResourceId(Styleable.commentIconRes, DefaultResourceIds.defaultCommentIcon);
     cutIconRes = a.getResourceId(Styleable.cutIconRes, DefaultResourceIds.defaultCutIcon);
@@ -679,8 +679,8 @@ public class AnnotationToolbar extends BaseToolbar<AnnotationEditingMode>
 
     // The task is kept in the field so detachEditingMode can cancel it.
     if (canShareAnnotation()) {
-      pasteTask = PasteTask.create(editingMode.getFragment(), annotation);
-      pasteTask.start();
+      sharingTask = AnnotationSharingTask.create(editingMode.getFragment(), annotation);
+      sharingTask.start();
     }
   }
 

@@ -37,7 +37,7 @@ import editing.AnnotationEditingMode;
  * recording of a sound (as a WAV file) or the file embedded behind a file annotation. Files are written in the
  * background to the app's cache and handed on through its file provider. A cancelled task shares nothing.
  */
-public final class PasteTask {
+public final class AnnotationSharingTask {
     /** The authority of the app's file provider (see the manifest). */
     public static final String AUTHORITY = "com.belrozo.videobox.files";
 
@@ -46,14 +46,14 @@ public final class PasteTask {
     private final Annotation annotation;
     @Nullable private Disposable running;
 
-    private PasteTask(Context context, @Nullable Document document, Annotation annotation) {
+    private AnnotationSharingTask(Context context, @Nullable Document document, Annotation annotation) {
         this.context = context;
         this.document = document;
         this.annotation = annotation;
     }
 
-    public static PasteTask create(@NonNull PdfUiFragment fragment, @NonNull Annotation annotation) {
-        return new PasteTask(fragment.requireActivity(), fragment.getDocument(), annotation);
+    public static AnnotationSharingTask create(@NonNull PdfUiFragment fragment, @NonNull Annotation annotation) {
+        return new AnnotationSharingTask(fragment.requireActivity(), fragment.getDocument(), annotation);
     }
 
     public void start() {
@@ -62,7 +62,7 @@ public final class PasteTask {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intent -> context.startActivity(Intent.createChooser(intent, null)),
-                        error -> Log.e("PasteTask", "Can't share the annotation", error));
+                        error -> Log.e("AnnotationSharingTask", "Can't share the annotation", error));
     }
 
     public void cancel() {
