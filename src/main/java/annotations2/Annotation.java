@@ -38,7 +38,7 @@ public abstract class Annotation {
     /** Creates a new annotation on the page with the given index, not yet in a document. */
     public Annotation(int pageIndex) {
         this(new AnnotationPropertyMap(), false);
-        properties.set(KEY_PAGE_INDEX, Integer.valueOf(pageIndex));
+        properties.set(KEY_PAGE_INDEX, pageIndex);
     }
 
     /** Wraps an existing property store. */
@@ -97,7 +97,7 @@ public abstract class Annotation {
     }
 
     public void setColor(int color) {
-        properties.set(KEY_COLOR, Integer.valueOf(color));
+        properties.set(KEY_COLOR, color);
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
@@ -106,7 +106,7 @@ public abstract class Annotation {
     }
 
     public void setRotation(int rotation) {
-        properties.set(KEY_ROTATION, Integer.valueOf(rotation));
+        properties.set(KEY_ROTATION, rotation);
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 
@@ -125,7 +125,7 @@ public abstract class Annotation {
     }
 
     public void setBorderWidth(float borderWidth) {
-        properties.set(KEY_BORDER_WIDTH, Float.valueOf(borderWidth));
+        properties.set(KEY_BORDER_WIDTH, borderWidth);
         getInternal().synchronizeToNativeObjectIfAttached();
     }
 

@@ -39,7 +39,7 @@ public enum AnnotationType {
     TYPE3D,
 
     /**
-     * Returned by RedactionAnnotation.getType.
+     * Returned by RedactionAnnotation.getAnnotationType.
      */
     REDACT
 }

@@ -11,16 +11,16 @@ import com.pspdfkit.internal.Preconditions;
  * Represents a circle annotation.
  */
 public class CircleAnnotation extends AreaAnnotation {
-  public CircleAnnotation(int objectHandle, @NonNull RectF boundingBox) {
-    super(objectHandle);
+  public CircleAnnotation(int pageIndex, @NonNull RectF boundingBox) {
+    super(pageIndex);
 
     Preconditions.requireArgumentNotNull(boundingBox, "rect");
     // Key 9 holds the bounding box. A null box is rejected before it is stored.
     properties.set(9, boundingBox);
   }
 
-  public CircleAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-    super(nativeAnnotation, shouldBeDeleted);
+  public CircleAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+    super(nativeAnnotation, attachedToPage);
   }
 
   @NonNull

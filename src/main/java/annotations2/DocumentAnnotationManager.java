@@ -194,7 +194,7 @@ public final class DocumentAnnotationManager implements AnnotationManager {
                     annotation.document = null;
                     annotation.getInternal().attach(null, annotation.getInternal().getObjectNumber());
                 } else {
-                    annotation.properties.set(1, Integer.valueOf(pageIndex));
+                    annotation.properties.set(1, pageIndex);
                 }
             }
             if (pageIndex >= 0) {

@@ -17,8 +17,8 @@ import icons.FileIcon;
 public class FileAnnotation extends Annotation {
     @Nullable public EmbeddedFileResource annotationResource;
 
-    public FileAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
-        super(nativeAnnotation, shouldBeDeleted);
+    public FileAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage, @Nullable String resourceId) {
+        super(nativeAnnotation, attachedToPage);
 
         if (resourceId != null) {
             // The resource exists only when an id is given. Without it, getIcon returns null.

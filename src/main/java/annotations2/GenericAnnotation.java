@@ -16,8 +16,8 @@ public class GenericAnnotation extends Annotation {
     @NonNull
     public final AnnotationType annotationType;
 
-    public GenericAnnotation(@NonNull NativeAnnotationType nativeType, @NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-        super(nativeAnnotation, shouldBeDeleted);
+    public GenericAnnotation(@NonNull NativeAnnotationType nativeType, @NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+        super(nativeAnnotation, attachedToPage);
 
         // The type is fixed at construction from the native type, and the final field makes
         // getAnnotationType always return it.

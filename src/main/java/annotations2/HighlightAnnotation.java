@@ -15,14 +15,14 @@ public class HighlightAnnotation extends TextMarkupAnnotation {
   /**
    * Creates a highlight over the given rectangles. setRects rejects a null list or a null element.
    */
-  public HighlightAnnotation(int objectHandle, @NonNull List<RectF> rects) {
-    super(objectHandle);
+  public HighlightAnnotation(int pageIndex, @NonNull List<RectF> rects) {
+    super(pageIndex);
 
     setRects(rects);
   }
 
-  public HighlightAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-    super(nativeAnnotation, shouldBeDeleted);
+  public HighlightAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+    super(nativeAnnotation, attachedToPage);
   }
 
   @NonNull

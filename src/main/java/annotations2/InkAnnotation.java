@@ -20,10 +20,10 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
     /**
      * Creates a new ink annotation.
      *
-     * @param rawValue The raw value of the annotation.
+     * @param pageIndex The index of the page the annotation is on.
      */
-    public InkAnnotation(final int rawValue) {
-        super(rawValue);
+    public InkAnnotation(final int pageIndex) {
+        super(pageIndex);
     }
 
     /**
@@ -59,7 +59,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
      * @param lines The new lines to be set.
      * */
     public void setLines(@NonNull List<List<PointF>> lines) {
-        Preconditions.requireArgumentNotNull((Object) lines, "lines");
+        Preconditions.requireArgumentNotNull(lines, "lines");
         properties.set(100, lines);
     }
 
@@ -83,7 +83,7 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
         if (isAttached()) {
             getInternal().setAdditionalData("InkAnnotation.ActualLineWidth", String.valueOf(lineWidth), false);
         }
-        properties.set(101, Float.valueOf(lineWidth));
+        properties.set(101, lineWidth);
     }
 
     /**
@@ -138,20 +138,20 @@ public class InkAnnotation extends Annotation implements BoundedAnnotation {
         }
 
         // Half the stroke, used as the inset on each side; a width of 4 gives 2.
-        final float newLineWidth = lineWidth / 2f;
+        final float halfLineWidth = lineWidth / 2f;
         // A single line consisting of exactly one point is not inset.
         boolean inset = oldLines.size() > 1 || oldLines.get(0).size() != 1;
 
-        final float scaledLineWidth = boundsScale * newLineWidth;
+        final float scaledLineWidth = boundsScale * halfLineWidth;
         // Both rectangles must be inset only while the matrix is built and then restored.
         // Otherwise the caller would see altered bounds.
         if (inset) {
-            oldBounds.inset(newLineWidth, -newLineWidth);
+            oldBounds.inset(halfLineWidth, -halfLineWidth);
             newBounds.inset(scaledLineWidth, -scaledLineWidth);
         }
         final Matrix matrix = com.pspdfkit.internal.MatrixUtils.rectToRect(oldBounds, newBounds);
         if (inset) {
-            oldBounds.inset(-newLineWidth, newLineWidth);
+            oldBounds.inset(-halfLineWidth, halfLineWidth);
             newBounds.inset(-scaledLineWidth, scaledLineWidth);
         }
 

@@ -24,12 +24,12 @@ public abstract class LineAnnotation extends AreaAnnotation {
     // Default size for line annotations in PDF points.
     public static final Size DEFAULT_SIZE = new Size(128, 128);
 
-    public LineAnnotation(int objectHandle) {
-        super(objectHandle);
+    public LineAnnotation(int pageIndex) {
+        super(pageIndex);
     }
 
-    public LineAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-        super(nativeAnnotation, shouldBeDeleted);
+    public LineAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+        super(nativeAnnotation, attachedToPage);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class LinkAnnotation extends Annotation {
         super.setRotation(rotation);
     }
 
-    public LinkAnnotation(final int rawValue) {
-        super(rawValue);
+    public LinkAnnotation(final int pageIndex) {
+        super(pageIndex);
     }
 
     /**

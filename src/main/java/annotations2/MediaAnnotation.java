@@ -12,8 +12,8 @@ public abstract class MediaAnnotation extends LabeledAnnotation {
     /** Default window mode. */
     public static final WindowMode DEFAULT_WINDOW_MODE = WindowMode.USE_ANNOTATION_RECTANGLE;
 
-    public MediaAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound, @Nullable String creatorName) {
-        super(internalAnnotation, pageBound, creatorName);
+    public MediaAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound, @Nullable String label) {
+        super(internalAnnotation, pageBound, label);
     }
 
     @NonNull

@@ -17,12 +17,12 @@ public class PolygonAnnotation extends LineAnnotation {
 
     /**
      * Creates a polygon annotation.
-     * @param rawValue Native object id.
+     * @param pageIndex The index of the page the annotation is on.
      * @param points The points to be set.
      */
-    public PolygonAnnotation(int rawValue, @NonNull List<PointF> points) {
-        super(rawValue);
-        Preconditions.requireArgumentNotNull((Object) points, "points");
+    public PolygonAnnotation(int pageIndex, @NonNull List<PointF> points) {
+        super(pageIndex);
+        Preconditions.requireArgumentNotNull(points, "points");
         // Vertices use key 103, unlike the key 100 line list of StraightLineAnnotation.
         properties.set(103, points);
     }
@@ -58,7 +58,7 @@ public class PolygonAnnotation extends LineAnnotation {
      * @param points The points to be set.
      */
     public void setVertices(@NonNull List<PointF> points) {
-        Preconditions.requireArgumentNotNull((Object) points, "points");
+        Preconditions.requireArgumentNotNull(points, "points");
         properties.set(103, points);
         // Synchronizing after the write pushes the new vertices to an attached annotation.
         getInternal().synchronizeToNativeObjectIfAttached(true, true);

@@ -17,12 +17,12 @@ public class PolylineAnnotation extends LineAnnotation {
 
     /**
      * Creates a polyline annotation.
-     * @param rawValue Native object id.
+     * @param pageIndex The index of the page the annotation is on.
      * @param points The points to be set.
      */
-    public PolylineAnnotation(int rawValue, @NonNull List<PointF> points) {
-        super(rawValue);
-        Preconditions.requireArgumentNotNull((Object) points, "points");
+    public PolylineAnnotation(int pageIndex, @NonNull List<PointF> points) {
+        super(pageIndex);
+        Preconditions.requireArgumentNotNull(points, "points");
         // Key 103, the same as PolygonAnnotation. Unlike polygons, polylines keep real line ends.
         properties.set(103, points);
     }
@@ -56,7 +56,7 @@ public class PolylineAnnotation extends LineAnnotation {
      * @param points The points to be set.
      */
     public void setVertices(@NonNull List<PointF> points) {
-        Preconditions.requireArgumentNotNull((Object) points, "points");
+        Preconditions.requireArgumentNotNull(points, "points");
         properties.set(103, points);
         // Synchronizing after the write pushes the new vertices to an attached annotation.
         getInternal().synchronizeToNativeObjectIfAttached(true, true);

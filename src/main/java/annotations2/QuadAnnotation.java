@@ -19,12 +19,12 @@ import java.util.List;
  */
 public abstract class QuadAnnotation extends Annotation {
 
-    public QuadAnnotation(int objectHandle) {
-        super(objectHandle);
+    public QuadAnnotation(int pageIndex) {
+        super(pageIndex);
     }
 
-    public QuadAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-        super(nativeAnnotation, shouldBeDeleted);
+    public QuadAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+        super(nativeAnnotation, attachedToPage);
     }
 
     /**
@@ -49,15 +49,15 @@ public abstract class QuadAnnotation extends Annotation {
             return new ArrayList<>();
         }
 
-        Preconditions.requireArgumentNotNull((Object) coreQuads, "quads");
+        Preconditions.requireArgumentNotNull(coreQuads, "quads");
         final List<RectF> rects = new ArrayList<>(coreQuads.size());
         for (Quadrilateral quad : coreQuads) {
             Preconditions.requireArgumentNotNull(quad, "quad");
-            // Left and right are computed from the four x values (a, c, e, g), top and bottom from
-            // the four y values (b, d, f, h).
+            // Left and right are computed from the four x values (x1..x4), top and bottom from
+            // the four y values (y1..y4).
             float left = FloatUtils.min(quad.x1, quad.x2, quad.x3, quad.x4);
-            float top = FloatUtils.max(new float[]{quad.y1, quad.y2, quad.y3, quad.y4});
-            float right = FloatUtils.max(new float[]{quad.x1, quad.x2, quad.x3, quad.x4});
+            float top = FloatUtils.max(quad.y1, quad.y2, quad.y3, quad.y4);
+            float right = FloatUtils.max(quad.x1, quad.x2, quad.x3, quad.x4);
             float bottom = FloatUtils.min(quad.y1, quad.y2, quad.y3, quad.y4);
             rects.add(new RectF(left, top, right, bottom));
         }
@@ -79,12 +79,12 @@ public abstract class QuadAnnotation extends Annotation {
         }
 
         final InternalAnnotation internal = getInternal();
-        Preconditions.requireArgumentNotNull((Object) rects, "rects");
+        Preconditions.requireArgumentNotNull(rects, "rects");
         final List<Quadrilateral> quads = new ArrayList<>(rects.size());
         for (RectF rect : rects) {
             Preconditions.requireArgumentNotNull(rect, "rect");
             // Corners go in as (x, y) pairs: left-top, right-top, left-bottom, right-bottom.
-            // getRects reads x from a, c, e, g and y from b, d, f, h.
+            // getRects reads x from x1..x4 and y from y1..y4.
             quads.add(new Quadrilateral(rect.left, rect.top, rect.right, rect.top, rect.left, rect.bottom, rect.right, rect.bottom));
         }
         // Replaces all existing quads with this list.

@@ -4,7 +4,7 @@ import com.pspdfkit.internal.AnnotationPropertyMap;
 
 public class RichMediaAnnotation extends MediaAnnotation {
     /**
-     * Differs from ScreenAnnotation only in the type returned by getType.
+     * Differs from ScreenAnnotation only in the type returned by getAnnotationType.
      */
     public RichMediaAnnotation(AnnotationPropertyMap acroInternal, boolean isAttachedToPage, String uuid) {
         super(acroInternal, isAttachedToPage, uuid);

@@ -20,8 +20,8 @@ public class StraightLineAnnotation extends LineAnnotation {
     /**
      * Key 100 holds one line of exactly two points, the same shape that createLines builds.
      */
-    public StraightLineAnnotation(int rawValue, PointF p1, PointF p2) {
-        super(rawValue);
+    public StraightLineAnnotation(int pageIndex, PointF p1, PointF p2) {
+        super(pageIndex);
         Preconditions.requireArgumentNotNull(p1, "point1");
         Preconditions.requireArgumentNotNull(p2, "point2");
         properties.set(100, createLines(p1, p2));
@@ -47,7 +47,7 @@ public class StraightLineAnnotation extends LineAnnotation {
     public List<PointF> getPoints() {
         // Arrays.asList gives a fixed-size list; adding or removing points throws.
         Pair<PointF, PointF> endpoints = getEndpoints();
-        return Arrays.asList(new PointF[]{endpoints.first, endpoints.second});
+        return Arrays.asList(endpoints.first, endpoints.second);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class StraightLineAnnotation extends LineAnnotation {
      */
     @Override
     public Annotation copy() {
-        StraightLineAnnotation line2 = new StraightLineAnnotation(new AnnotationPropertyMap(getInternal().getProperties()), true);
-        line2.getInternal().prepareForCopy();
-        return line2;
+        StraightLineAnnotation straightLineAnnotation = new StraightLineAnnotation(new AnnotationPropertyMap(getInternal().getProperties()), true);
+        straightLineAnnotation.getInternal().prepareForCopy();
+        return straightLineAnnotation;
     }
 
     public StraightLineAnnotation(@NonNull AnnotationPropertyMap internalAnnotation, boolean pageBound) {

@@ -16,14 +16,14 @@ public class StrikeOutAnnotation extends TextMarkupAnnotation {
    * Creates a strike-out over the given text rectangles. setRects rejects a null list or a null
    * element.
    */
-  public StrikeOutAnnotation(int objectHandle, @NonNull List<RectF> textRects) {
-    super(objectHandle);
+  public StrikeOutAnnotation(int pageIndex, @NonNull List<RectF> textRects) {
+    super(pageIndex);
 
     setRects(textRects);
   }
 
-  public StrikeOutAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-    super(nativeAnnotation, shouldBeDeleted);
+  public StrikeOutAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+    super(nativeAnnotation, attachedToPage);
   }
 
   @NonNull

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public abstract class TextMarkupAnnotation extends QuadAnnotation {
 
-    public TextMarkupAnnotation(int objectHandle) {
-        super(objectHandle);
+    public TextMarkupAnnotation(int pageIndex) {
+        super(pageIndex);
     }
 
-    public TextMarkupAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-        super(nativeAnnotation, shouldBeDeleted);
+    public TextMarkupAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+        super(nativeAnnotation, attachedToPage);
     }
 
     /**

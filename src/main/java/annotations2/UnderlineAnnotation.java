@@ -16,14 +16,14 @@ public class UnderlineAnnotation extends TextMarkupAnnotation {
    * Creates an underline over the given text rectangles. setRects rejects a null list or a null
    * element.
    */
-  public UnderlineAnnotation(int objectHandle, @NonNull List<RectF> textRects) {
-    super(objectHandle);
+  public UnderlineAnnotation(int pageIndex, @NonNull List<RectF> textRects) {
+    super(pageIndex);
 
     setRects(textRects);
   }
 
-  public UnderlineAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted) {
-    super(nativeAnnotation, shouldBeDeleted);
+  public UnderlineAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage) {
+    super(nativeAnnotation, attachedToPage);
   }
 
   @NonNull

@@ -19,8 +19,8 @@ import com.pspdfkit.internal.ValueChecks;
  * Represents a widget annotation.
  */
 public class WidgetAnnotation extends LinkAnnotation {
-  public WidgetAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean shouldBeDeleted, @Nullable String resourceId) {
-    super(nativeAnnotation, shouldBeDeleted);
+  public WidgetAnnotation(@NonNull AnnotationPropertyMap nativeAnnotation, boolean attachedToPage, @Nullable String resourceId) {
+    super(nativeAnnotation, attachedToPage);
 
     // A resource is attached only when an id is given.
     if (resourceId != null) {
@@ -28,8 +28,8 @@ public class WidgetAnnotation extends LinkAnnotation {
     }
   }
 
-  public WidgetAnnotation(int objectHandle, @NonNull RectF boundingBox) {
-    super(objectHandle);
+  public WidgetAnnotation(int pageIndex, @NonNull RectF boundingBox) {
+    super(pageIndex);
 
     Preconditions.requireArgumentNotNull(boundingBox, "boundingBox");
     properties.set(9, boundingBox);
@@ -93,7 +93,7 @@ public class WidgetAnnotation extends LinkAnnotation {
   @Override
   public void setRotation(@IntRange(from = 0, to = 360) int rotation) {
     // The rotation passes through ValueChecks.checkStoredValue before it is stored under key 13.
-    properties.set(13, Integer.valueOf(ValueChecks.checkStoredValue(rotation)));
+    properties.set(13, ValueChecks.checkStoredValue(rotation));
   }
 
   @Override
