@@ -100,8 +100,7 @@ public class OrderedBytesWriter {
         // example, 63 gives topBit 6 and 1 byte; 100 gives topBit 7 and 2 bytes; Long.MAX_VALUE
         // gives 10 bytes, the largest index into escapeMasks.
         int topBit = 64 - Long.numberOfLeadingZeros(val);
-        int size = IntDivision.divide(topBit + 1, 7, RoundingMode.UP);
-        return size;
+        return IntDivision.divide(topBit + 1, 7, RoundingMode.UP);
     }
 
     /**
@@ -112,8 +111,7 @@ public class OrderedBytesWriter {
     public final int unsignedLength(long val) {
         // Zero needs 0 bytes; 256 gives topBit 9 and 2 bytes. The result is always in 0..8.
         int topBit = 64 - Long.numberOfLeadingZeros(val);
-        int size = IntDivision.divide(topBit, 8, RoundingMode.UP);
-        return size;
+        return IntDivision.divide(topBit, 8, RoundingMode.UP);
     }
 
     /**
@@ -371,7 +369,7 @@ public class OrderedBytesWriter {
         int i = 0;
         int c;
         while (i < len) {
-            c = (int) charSequence.charAt(i);
+            c = charSequence.charAt(i);
             if (c < 0x80) {
                 writeAscendingByte((byte) c);
             } else if (c < 0x800) {
@@ -418,7 +416,7 @@ public class OrderedBytesWriter {
         int i = 0;
         int c;
         while (i < len) {
-            c = (int) charSequence.charAt(i);
+            c = charSequence.charAt(i);
             if (c < 0x80) {
                 writeDescendingByte((byte) c);
             } else if (c < 0x800) {

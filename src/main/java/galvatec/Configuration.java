@@ -457,8 +457,8 @@ public abstract class Configuration implements Parcelable {
          * Null becomes a new empty list so the field is never null; a non-null list is kept by
          * reference.
          */
-        public Builder setBookmarkItems(List<AnnotationType> pageBookmarks) {
-            this.bookmarkItems = (pageBookmarks == null) ? new ArrayList<AnnotationType>() : pageBookmarks;
+        public Builder setBookmarkItems(List<AnnotationType> bookmarkItems) {
+            this.bookmarkItems = (bookmarkItems == null) ? new ArrayList<AnnotationType>() : bookmarkItems;
             return this;
         }
 
@@ -514,7 +514,7 @@ public abstract class Configuration implements Parcelable {
          * accepted and enables no share features.
          */
         public Builder setShareFeatures(EnumSet<ShareFeature> enabledShareFeatures) {
-            Preconditions.requireArgumentNotNull((Object) enabledShareFeatures, "enabledShareFeatures");
+            Preconditions.requireArgumentNotNull(enabledShareFeatures, "enabledShareFeatures");
             shareFeatures = EnumSet.copyOf(enabledShareFeatures);
             return this;
         }

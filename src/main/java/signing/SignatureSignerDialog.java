@@ -81,7 +81,7 @@ public class SignatureSignerDialog extends DialogFragment {
                 boolean saveDocumentBeforeSigning) {
             Preconditions.requireArgumentNotNull(document, "document");
             Preconditions.requireArgumentNotNull(formField, "formField");
-            Preconditions.requireArgumentNotNull((Object) signerIdentifier, "signerIdentifier");
+            Preconditions.requireArgumentNotNull(signerIdentifier, "signerIdentifier");
 
             this.document = document;
             this.formField = formField;
@@ -199,7 +199,7 @@ public class SignatureSignerDialog extends DialogFragment {
     /** The {@link Signer} that should be used to sign the signature form field. */
     public Signer signer;
 
-    /** ParcelableAnnotation representing the signature form field being selected. */
+    /** {@link AnnotationReference} representing the signature form field being selected. */
     public AnnotationReference annotation;
 
     /** {@link Document} to apply the signature to. */
@@ -384,7 +384,7 @@ public class SignatureSignerDialog extends DialogFragment {
                 dismissAllowingStateLoss();
                 return;
             }
-            signatureField = (FormElement) signatureFormFieldOptional.getFormField();
+            signatureField = signatureFormFieldOptional.getFormField();
         }
 
         try {
@@ -420,7 +420,7 @@ public class SignatureSignerDialog extends DialogFragment {
             // the dialog. A restart first stops the run it replaces.
             RxUtils.safelyDispose(signingDisposable);
             signingDisposable = saveIfModified
-                .flatMapCompletable((Boolean m) -> signWithSigner(signerOptions, m))
+                .flatMapCompletable((Boolean wasSaved) -> signWithSigner(signerOptions, wasSaved))
                 .subscribeOn(document.getScheduler(3))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -499,7 +499,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
             Bundle arguments = new Bundle();
             // The form field travels as a parcelable AnnotationReference built from its annotation. startSigning
-            // turns it back into a FormElement through annotation.a(document).
+            // turns it back into a FormElement through annotation.resolve(document).
             arguments.putParcelable("PSPDFKit.FormField", new AnnotationReference(options.formField.getFormElement().getAnnotation()));
             arguments.putString(SIGNER_IDENTIFIER, options.signerIdentifier);
             arguments.putParcelable(BIOMETRIC_DATA_ARGUMENT, options.biometricData);

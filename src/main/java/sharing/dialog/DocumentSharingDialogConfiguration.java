@@ -157,7 +157,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param dialogTitle the title of the dialog
          */
         public DocumentSharingDialogConfigurationBuilder setDialogTitle(String dialogTitle) {
-            Preconditions.requireArgumentNotNull((Object) dialogTitle, "dialogTitle");
+            Preconditions.requireArgumentNotNull(dialogTitle, "dialogTitle");
             this.dialogTitle = dialogTitle;
             return this;
         }
@@ -168,7 +168,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param positiveButtonText a string that is used for the positive button's text label
          */
         public DocumentSharingDialogConfigurationBuilder setPositiveButtonText(String positiveButtonText) {
-            Preconditions.requireArgumentNotNull((Object) positiveButtonText, "positiveButtonText");
+            Preconditions.requireArgumentNotNull(positiveButtonText, "positiveButtonText");
             this.positiveButtonText = positiveButtonText;
             return this;
         }
@@ -199,7 +199,7 @@ public abstract class DocumentSharingDialogConfiguration implements Parcelable {
          * @param initialDocumentName the document's name to be shown on the dialog
          */
         public DocumentSharingDialogConfigurationBuilder setInitialDocumentName(String initialDocumentName) {
-            Preconditions.requireArgumentNotNull((Object) initialDocumentName, "initialDocumentName");
+            Preconditions.requireArgumentNotNull(initialDocumentName, "initialDocumentName");
             this.initialDocumentName = initialDocumentName;
             return this;
         }

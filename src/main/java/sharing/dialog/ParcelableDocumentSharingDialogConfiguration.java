@@ -46,7 +46,7 @@ public final class ParcelableDocumentSharingDialogConfiguration extends AutoValu
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(getDialogTitle());
         parcel.writeString(getPositiveButtonText());
         parcel.writeInt(getCurrentPage());
