@@ -402,7 +402,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
                 ((ImageView) view).setImageDrawable(null);
                 Bitmap bitmap = (Bitmap) view.getTag(R.id.thumbnailbar_child_bitmap_tag);
                 if (bitmap != null) {
-                    nf_2.h().d(bitmap);
+                    nf_2.getBitmaps().release(bitmap);
                 }
 
                 // The tag is reset to -1 so no later refresh matches these views.
@@ -426,10 +426,10 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
             int bitmapWidth = Math.max((int) (bitmapHeight * aspectRatio), 1);
             long startUptimeMs = SystemClock.uptimeMillis();
             Drawable oldDrawable = imageView.getDrawable();
-            // The bitmap held in the view's tag is passed to nf_2.h().d before a new one is taken.
+            // The bitmap held in the view's tag is passed to nf_2.getBitmaps().release before a new one is taken.
             // The new bitmap is then stored in the same tag.
-            nf_2.h().d((Bitmap) imageView.getTag(R.id.thumbnailbar_child_bitmap_tag));
-            Bitmap bitmap = nf_2.h().a(bitmapWidth, bitmapHeight);
+            nf_2.getBitmaps().release((Bitmap) imageView.getTag(R.id.thumbnailbar_child_bitmap_tag));
+            Bitmap bitmap = nf_2.getBitmaps().obtain(bitmapWidth, bitmapHeight);
             imageView.setTag(R.id.thumbnailbar_child_bitmap_tag, bitmap);
             // The page index tag lets refreshPageImage find this view again.
             imageView.setTag(R.id.thumbnailbar_child_page_index_tag, pageIndex);
@@ -437,7 +437,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
             // The pipeline holds the view weakly, and showThumbnail does nothing once the view is
             // gone.
             WeakReference<ImageView> imageViewWeakRef = new WeakReference<>(imageView);
-            return PageRenderer.renderPage(renderRequest).observeOn(nf_2.u().b()).map(this.bitmapTransform).map(new PdfThumbnailBar.FadeInTransform(imageView.getResources(), fadeIn, startUptimeMs, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
+            return PageRenderer.renderPage(renderRequest).observeOn(nf_2.getThreads().getBackgroundScheduler()).map(this.bitmapTransform).map(new PdfThumbnailBar.FadeInTransform(imageView.getResources(), fadeIn, startUptimeMs, oldDrawable)).observeOn(AndroidSchedulers.mainThread()).subscribe((drawable) -> {
                 this.showThumbnail(imageViewWeakRef, animate, drawable);
             }, StaticThumbnailBar::logThumbnailError);
         } else {

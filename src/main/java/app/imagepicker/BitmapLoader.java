@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Process;
 
 import androidx.core.content.ContextCompat;
 
@@ -50,7 +51,7 @@ public class BitmapLoader {
     Preconditions.requireArgumentNotNull(imageUri, "imageUri");
 
     return Single.fromCallable(() -> loadBitmapOrThrow(context, imageUri))
-        .subscribeOn(nf_2.u().a(10));
+        .subscribeOn(nf_2.getThreads().getScheduler(Process.THREAD_PRIORITY_BACKGROUND));
   }
 
   /**

@@ -155,7 +155,7 @@ public class FontPickerView extends FrameLayout implements PropertyInspectorView
         if (activeFont == null) {
             // With no active font, the first available font is shown. That font is not added to
             // this.fonts. An empty available list makes get(0) throw.
-            activeFont = nf_2.t().getAvailableFonts().get(0);
+            activeFont = nf_2.getFontManager().getAvailableFonts().get(0);
         }
         // The initial label is set without reporting a selection to the listener.
         applyFont(activeFont, false);

@@ -165,7 +165,7 @@ public class FontPickerTest {
     @Test
     public void withoutActiveFontShowsFirstFontOfTheMachine() {
         FontPickerView picker = new FontPickerView(context, new ArrayList<>(), null, picked::add);
-        List<FontItem> machine = nf_2.t().getAvailableFonts();
+        List<FontItem> machine = nf_2.getFontManager().getAvailableFonts();
         assertEquals("Mono", label(picker));
         assertEquals(2, machine.size());
         assertEquals("Sans", machine.get(1).getName());

@@ -32,7 +32,7 @@ public final class nf_2 {
         return LICENSE;
     }
 
-    public static synchronized FontManager t() {
+    public static synchronized FontManager getFontManager() {
         if (fontManager == null) {
             fontManager = new FontManager();
         }
@@ -40,12 +40,12 @@ public final class nf_2 {
     }
 
     /** The background threads. */
-    public static Threads u() {
+    public static Threads getThreads() {
         return THREADS;
     }
 
     /** Bitmaps for reuse. */
-    public static Bitmaps h() {
+    public static Bitmaps getBitmaps() {
         return BITMAPS;
     }
 
@@ -56,7 +56,7 @@ public final class nf_2 {
         Threads() {}
 
         /** A scheduler whose daemon threads run at the given {@link Process} thread priority. */
-        public synchronized Scheduler a(int priority) {
+        public synchronized Scheduler getScheduler(int priority) {
             return schedulers.computeIfAbsent(priority, p -> Schedulers.from(Executors.newCachedThreadPool(task -> {
                 Thread thread = new Thread(() -> {
                     Process.setThreadPriority(p);
@@ -68,8 +68,8 @@ public final class nf_2 {
         }
 
         /** The scheduler for background work. */
-        public Scheduler b() {
-            return a(Process.THREAD_PRIORITY_BACKGROUND);
+        public Scheduler getBackgroundScheduler() {
+            return getScheduler(Process.THREAD_PRIORITY_BACKGROUND);
         }
     }
 
@@ -81,7 +81,7 @@ public final class nf_2 {
         Bitmaps() {}
 
         /** A kept bitmap of this size, or a new one. */
-        public synchronized Bitmap a(int width, int height) {
+        public synchronized Bitmap obtain(int width, int height) {
             for (Iterator<Bitmap> it = kept.iterator(); it.hasNext(); ) {
                 final Bitmap bitmap = it.next();
                 if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
@@ -93,7 +93,7 @@ public final class nf_2 {
         }
 
         /** Hands a bitmap back; null is ignored. It isn't recycled, since a view may still show it. */
-        public synchronized void d(@Nullable Bitmap bitmap) {
+        public synchronized void release(@Nullable Bitmap bitmap) {
             if (bitmap != null && kept.size() < MAX_KEPT && !kept.contains(bitmap)) {
                 kept.add(bitmap);
             }
