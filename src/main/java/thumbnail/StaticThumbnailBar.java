@@ -69,7 +69,6 @@ import galvatec.Configuration;
 
 import drawables.DrawableProvider;
 import drawables.PageDrawable;
-import drawables.PageDrawableProvider;
 import listeners.DocumentListener;
 import listeners.VisibilityChangedListener;
 
@@ -111,7 +110,7 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     public int pageSpacing;
     public int edgePadding;
     public boolean rightEdgeBinding;
-    public final List<PageDrawableProvider> drawableProviders;
+    public final List<DrawableProvider> drawableProviders;
     public GestureDetector gestureDetector;
     public PageRenderStyle pageStyle;
     public boolean redactionPreviewEnabled;
@@ -250,10 +249,10 @@ public class StaticThumbnailBar extends BaseViewGroup implements DocumentViews.T
     public final List<PageDrawable> collectDrawableProviders(Context context, int pageIndex) {
         List<PageDrawable> drawables = new ArrayList<>();
         if (this.document != null) {
-            Iterator<PageDrawableProvider> iterator = this.drawableProviders.iterator();
+            Iterator<DrawableProvider> iterator = this.drawableProviders.iterator();
 
             while (iterator.hasNext()) {
-                PageDrawableProvider drawableProvider = iterator.next();
+                DrawableProvider drawableProvider = iterator.next();
                 List<PageDrawable> drawablesForPage = drawableProvider.getDrawablesForPage(context, this.document, pageIndex);
                 // Null or empty results are skipped. Without a document the list is empty.
                 if (drawablesForPage != null && !drawablesForPage.isEmpty()) {
