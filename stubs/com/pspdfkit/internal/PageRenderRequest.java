@@ -12,9 +12,9 @@ import annotations2.AnnotationType;
 import drawables.PageDrawable;
 
 /**
- * Stand-in for the native engine's page render request, as its renderer stand-in {@link PageRenderer} takes it: the page, its
- * paper, the target bitmap (or the size of a new one) and the drawables to draw over it. The options for what the
- * stand-in doesn't draw (annotations, redaction previews) are taken and left aside.
+ * Stand-in for the native engine's page render request, as its renderer stand-in {@link PageRenderer} takes it: the
+ * page, its paper, the target bitmap (or the size of a new one) and the drawables to draw over it. The options for
+ * what the stand-in doesn't draw (annotations, redaction previews) are taken and left aside.
  */
 public final class PageRenderRequest {
     final InternalPdfDocument document;
